@@ -78,9 +78,10 @@ public class D_LoadingActivity extends MainActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.timer_text:
-                // mTimer is only created in startTimer; if the skip text is tapped before the
-                // timer starts, this line throws.
-                mTimer.cancel();
+                // mTimer is only created in startTimer, so the skip text can be tapped before it.
+                if (mTimer != null) {
+                    mTimer.cancel();
+                }
                 Intent intent = new Intent();
                 // The guide pages show whenever the version saved under "app_code" differs from
                 // the current version name, which means on first install and after each update.
@@ -98,12 +99,10 @@ public class D_LoadingActivity extends MainActivity implements View.OnClickListe
                 }
                 Intent mIntent = new Intent();
                 mIntent.setClass(this, D_MainPageActivity.class);
-                // These three extra keys must match the ones D_MainPageActivity reads with
-                // getClass() on itself; both sides use the same Class-of-Class calls, so they
-                // agree.
-                mIntent.putExtra(D_MainPageActivity.class.getClass().getSimpleName(), bannerEntity.getChannelId());
-                mIntent.putExtra(D_MainPageActivity.class.getClass().getCanonicalName(), bannerEntity.getVid());
-                mIntent.putExtra(D_MainPageActivity.class.getClass().getName(), bannerEntity.getDetailUrl());
+                // These three extra keys must match the ones D_MainPageActivity reads.
+                mIntent.putExtra(D_MainPageActivity.class.getSimpleName(), bannerEntity.getChannelId());
+                mIntent.putExtra(D_MainPageActivity.class.getCanonicalName(), bannerEntity.getVid());
+                mIntent.putExtra("detailUrl", bannerEntity.getDetailUrl());
                 startActivity(mIntent);
                 finish();
                 break;

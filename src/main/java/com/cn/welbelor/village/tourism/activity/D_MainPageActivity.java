@@ -55,7 +55,7 @@ public class D_MainPageActivity extends MainActivity implements BDLocationListen
         // The defaults are 0 and null when it is opened another way.
         typeId = getIntent().getIntExtra(getClass().getSimpleName(), 0);
         vid = getIntent().getStringExtra(getClass().getCanonicalName());
-        detailUrl = getIntent().getStringExtra(getClass().getName());
+        detailUrl = getIntent().getStringExtra("detailUrl");
         initView();
         loadData();
         D_ViewUtil.messageData(this,typeId,vid,detailUrl,null);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.cn.welbelor.village.tourism.VillageApplication;
+import com.cn.welbelor.village.tourism.activity.VillageApplication;
 import com.cn.welbelor.village.tourism.adapter.MyActiviteAdapter;
 import com.cn.welbelor.village.tourism.entity.HotActivityListModel;
 import com.cn.welbelor.village.tourism.entity.HotActivityModel;

@@ -23,7 +23,7 @@ import com.alipay.sdk.app.PayTask;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.cn.welbelor.village.tourism.R;
-import com.cn.welbelor.village.tourism.VillageApplication;
+import com.cn.welbelor.village.tourism.activity.VillageApplication;
 import com.cn.welbelor.village.tourism.activity.helper.PublicTopHelper;
 import com.cn.welbelor.village.tourism.adapter.ExitOrderAdapter;
 import com.cn.welbelor.village.tourism.adapter.OrderGoodsAdpter;

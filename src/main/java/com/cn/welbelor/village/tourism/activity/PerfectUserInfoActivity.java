@@ -19,7 +19,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.cn.welbelor.village.tourism.R;
-import com.cn.welbelor.village.tourism.VillageApplication;
+import com.cn.welbelor.village.tourism.activity.VillageApplication;
 import com.cn.welbelor.village.tourism.db.entity.User;
 import com.cn.welbelor.village.tourism.entity.LoginInforMationModel;
 import com.cn.welbelor.village.tourism.entity.MessageModel;

@@ -19,7 +19,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.baidu.location.BDLocation;
 import com.cn.welbelor.village.tourism.R;
-import com.cn.welbelor.village.tourism.VillageApplication;
+import com.cn.welbelor.village.tourism.activity.VillageApplication;
 import com.cn.welbelor.village.tourism.activity.helper.NoDateHelper;
 import com.cn.welbelor.village.tourism.dao.UserDao;
 import com.cn.welbelor.village.tourism.entity.FriendListModel;

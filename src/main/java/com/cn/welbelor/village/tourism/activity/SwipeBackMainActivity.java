@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cn.welbelor.village.tourism.R;
-import com.cn.welbelor.village.tourism.XXKApplication;
+import com.cn.welbelor.village.tourism.activity.XXKApplication;
 import com.cn.welbelor.village.tourism.httpapi.event.EventObject;
 import com.cn.welbelor.village.tourism.util.AppManager;
 import com.facebook.drawee.backends.pipeline.Fresco;

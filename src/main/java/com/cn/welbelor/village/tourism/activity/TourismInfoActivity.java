@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.cn.welbelor.village.tourism.R;
-import com.cn.welbelor.village.tourism.VillageApplication;
+import com.cn.welbelor.village.tourism.activity.VillageApplication;
 import com.cn.welbelor.village.tourism.adapter.FarmContentAdapter;
 import com.cn.welbelor.village.tourism.adapter.TourismInfoCommentListAdapter;
 import com.cn.welbelor.village.tourism.entity.CommBackMsgModel;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cn.welbelor.village.tourism.R;
-import com.cn.welbelor.village.tourism.VillageApplication;
+import com.cn.welbelor.village.tourism.activity.VillageApplication;
 import com.cn.welbelor.village.tourism.activity.helper.PublicTopHelper;
 import com.cn.welbelor.village.tourism.adapter.VillageListAdapter;
 import com.cn.welbelor.village.tourism.entity.HotPlayEntity;

@@ -19,7 +19,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.cn.welbelor.village.tourism.R;
-import com.cn.welbelor.village.tourism.VillageApplication;
+import com.cn.welbelor.village.tourism.activity.VillageApplication;
 import com.cn.welbelor.village.tourism.entity.VillageTravelListModel;
 import com.cn.welbelor.village.tourism.entity.VillageTravelModel;
 import com.cn.welbelor.village.tourism.network.BasicWork;

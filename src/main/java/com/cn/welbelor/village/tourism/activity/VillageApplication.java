@@ -47,7 +47,7 @@ public class VillageApplication extends Application {
 	private String userId; // 保存当前用户id
 	private User myuser;
 	private BDLocation mBdLocation;
-	private RequestQueue mRequestQueue;
+	private static RequestQueue mRequestQueue;
 	private BitmapCache mBitmapCache;
 	private List<String> dynamicPraise;//推荐动态是否点赞的标记
 	private ACache jsonCache;
@@ -201,7 +201,7 @@ public class VillageApplication extends Application {
 		this.mBdLocation = mBdLocation;
 	}
 
-	public RequestQueue getmRequestQueue() {
+	public static RequestQueue getmRequestQueue() {
 		return mRequestQueue;
 	}
 

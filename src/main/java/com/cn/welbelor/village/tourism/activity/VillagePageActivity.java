@@ -18,7 +18,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.baidu.mapapi.SDKInitializer;
 import com.cn.welbelor.village.tourism.R;
-import com.cn.welbelor.village.tourism.VillageApplication;
+import com.cn.welbelor.village.tourism.activity.VillageApplication;
 import com.cn.welbelor.village.tourism.adapter.ActivityPageListAdapter;
 import com.cn.welbelor.village.tourism.adapter.MainInforMainTAdapter;
 import com.cn.welbelor.village.tourism.adapter.MainInforMainVillageAdapter;

@@ -22,7 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.cn.welbelor.village.tourism.R;
-import com.cn.welbelor.village.tourism.VillageApplication;
+import com.cn.welbelor.village.tourism.activity.VillageApplication;
 import com.cn.welbelor.village.tourism.adapter.VillageImageTurnPalyAdapter;
 import com.cn.welbelor.village.tourism.entity.ClassModel;
 import com.cn.welbelor.village.tourism.entity.NursingBanner;

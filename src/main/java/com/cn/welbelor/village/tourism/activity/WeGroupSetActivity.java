@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.cn.welbelor.village.tourism.R;
-import com.cn.welbelor.village.tourism.VillageApplication;
+import com.cn.welbelor.village.tourism.activity.VillageApplication;
 import com.cn.welbelor.village.tourism.dao.UserSevice;
 import com.cn.welbelor.village.tourism.dao.UserSevice.FriendCallback;
 import com.cn.welbelor.village.tourism.db.entity.GroupInfoModel;

@@ -34,7 +34,11 @@ public class CommonAPinterface {
     public static final String GET_USER = "/api/User/GetUser";//获取用户
     public static final String EDITION = "/api/Edition/GetEditionModel";//获取APP版本信息
     public static final String FILE = "/File";//图片上传接口
-    public static final String VILLAGE_URL = "https://apitest.village.example";
+    /**
+     * API 地址：系统属性 village.api 可指向另一台服务器（如本机的替身服务器），默认为 App 请求的地址。
+     * Every API host of the app is read from here.
+     */
+    public static final String VILLAGE_URL = System.getProperty("village.api", "https://apitest.village-api.example");
     /**
      * Unlike VILLAGE_URL, this base ends with a slash, so image paths appended to it should not
      * start with one.

@@ -3,6 +3,7 @@ package com.cn.welbelor.village.tourism.httpapi;
 import android.content.Context;
 
 import com.cn.welbelor.village.tourism.activity.XXKApplication;
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import com.cn.welbelor.village.tourism.entity.CityEntity;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 
@@ -85,7 +86,7 @@ public class CityListApi {
     public static List<CityEntity> getCacheCityList(){
         // This full URL is the cache key, so it must match the full address that getCityList
         // requests or the lookup finds nothing.
-        String apiUrl = "https://apitest.example/api/City/GetCityList";
+        String apiUrl = CommonAPinterface.VILLAGE_URL + "/api/City/GetCityList";
         // The cached value is cast to a list of CityEntity without a check; any other type stored
         // under this key fails when an element is used.
         List<CityEntity> mCityList = (List<CityEntity>) XXKApplication.getInstance().getCacheObject(apiUrl, CityEntity.class, true);
@@ -98,7 +99,7 @@ public class CityListApi {
     public static boolean hasCityListCache(){
         // The key must stay identical to the one in getCacheCityList so that this check and the
         // read agree.
-        String apiUrl = "https://apitest.example/api/City/GetCityList";
+        String apiUrl = CommonAPinterface.VILLAGE_URL + "/api/City/GetCityList";
         return XXKApplication.getInstance().hasCache(apiUrl);
     }
 

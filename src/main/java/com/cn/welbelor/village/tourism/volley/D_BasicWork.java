@@ -10,6 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.cn.welbelor.village.tourism.activity.XXKApplication;
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import com.cn.welbelor.village.tourism.entity.D_AccessToken;
 import com.cn.welbelor.village.tourism.util.D_JsonUtil;
 import com.cn.welbelor.village.tourism.util.D_SystemUitl;
@@ -140,7 +141,7 @@ public class D_BasicWork<T> extends D_NetWorkNew<T> {
 	 * @param username  用户名
 	 */
 	public void getAccessToken(final Context mContext , final String username) {
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://apitest.tourism-app.example/Token",
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, CommonAPinterface.VILLAGE_URL + CommonAPinterface.TOKEN,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {

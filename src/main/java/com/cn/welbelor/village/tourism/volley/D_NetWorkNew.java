@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.Cache;
 import com.android.volley.RequestQueue;
 import com.cn.welbelor.village.tourism.activity.XXKApplication;
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import com.cn.welbelor.village.tourism.entity.D_AccessToken;
 import com.cn.welbelor.village.tourism.entity.D_BaseMessageModel;
 import com.cn.welbelor.village.tourism.util.D_JsonUtil;
@@ -210,7 +211,7 @@ public abstract class D_NetWorkNew<T> {
 	public void setLister(final CallBack<T> callbace) {
 		if(getType() == D_BasicWork.GET) {
 			if(isCache && netWorkUtils.isSaveCache()) {
-				String url = "https://apitest.tourism-app.example"  + getUrl();
+				String url = CommonAPinterface.VILLAGE_URL + getUrl();
 				if(hasCache(url)){
 					T responseObject;
 					responseObject = (T) getCacheObject(url,netWorkUtils.getMode(),netWorkUtils.isArray());
@@ -244,7 +245,7 @@ public abstract class D_NetWorkNew<T> {
 		this.request = request;
 		if(getType() == D_BasicWork.GET) {
 			if(isCache && netWorkUtils.isSaveCache()) {
-				String url = "https://apitest.tourism-app.example"  + getUrl();
+				String url = CommonAPinterface.VILLAGE_URL + getUrl();
 				if(hasCache(url)){
 					T responseObject;
 					responseObject = (T) getCacheObject(url,netWorkUtils.getMode(),netWorkUtils.isArray());

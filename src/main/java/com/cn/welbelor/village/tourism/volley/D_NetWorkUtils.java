@@ -13,6 +13,7 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.cn.welbelor.village.tourism.activity.XXKApplication;
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import com.cn.welbelor.village.tourism.entity.D_BaseMessageModel;
 import com.cn.welbelor.village.tourism.util.D_JsonUtil;
 
@@ -35,7 +36,7 @@ import org.codehaus.jackson.type.JavaType;
 public class D_NetWorkUtils<T>{
 
     private static final String DEFAULT_PARAMS_ENCODING = "UTF-8";
-    private static final String VILLAGE_URL = "https://apitest.village-api.example";
+    private static final String VILLAGE_URL = CommonAPinterface.VILLAGE_URL;
     private static final String SYSTEM_ERROR_CODE = "1000";
     private static final String ERROR_001 = "获取数据信息失败";
     private static final String ERROR_003 = "初始化失败,请重启APP";

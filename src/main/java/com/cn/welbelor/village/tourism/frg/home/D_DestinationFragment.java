@@ -289,9 +289,8 @@ public class D_DestinationFragment extends BaseFragment implements View.OnClickL
      * @param cityId
      */
     private void requestDestinationInfo(String cityId, LatLng location) {
-        // The four section calls get a null Activity rather than getActivity(). Their codes 22 to
-        // 25 pick the section branch in onRespnse and onFailure.
-        Activity activity = null;
+        // Codes 22 to 25 pick the section branch in onRespnse and onFailure.
+        Activity activity = getActivity();
         DestinationApi.getDestinationFinePlayList(activity, 22, cityId, this);
         DestinationApi.getDestinationActivityList(activity, 23, cityId, this);
         DestinationApi.getDestinationHomeStayList(activity, 24, cityId, location, this);

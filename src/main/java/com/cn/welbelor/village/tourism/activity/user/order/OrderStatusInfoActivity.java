@@ -86,8 +86,8 @@ public class OrderStatusInfoActivity extends SwipeBackMainActivity implements D_
     private void initView() {
         setBalckBtn();
         setTitleByHotel("退款详情");
-        loadDataLayout = findViewById(R.id.layout_data_load);
-        rvOrderStatus = findViewById(R.id.order_status_list);
+        loadDataLayout = (LoadDataLayout) findViewById(R.id.layout_data_load);
+        rvOrderStatus = (RecyclerView) findViewById(R.id.order_status_list);
         RecyclerView.LayoutManager manager = new LinearLayoutManager(this);
         rvOrderStatus.setLayoutManager(manager);
     }
@@ -107,13 +107,13 @@ public class OrderStatusInfoActivity extends SwipeBackMainActivity implements D_
             tourismRefundId = intent.getStringExtra("refund_id");
             findViewById(R.id.layout_order_info).setVisibility(View.GONE);
             orderId = intent.getStringExtra("order_id");
-            TextView tvOrderNum = findViewById(R.id.tv_tourism_order_num);
+            TextView tvOrderNum = (TextView) findViewById(R.id.tv_tourism_order_num);
             tvOrderNum.setText(orderId);
             String orderName = intent.getStringExtra("tourism_name");
-            TextView tvTourismName = findViewById(R.id.tv_tourism_order_info);
+            TextView tvTourismName = (TextView) findViewById(R.id.tv_tourism_order_info);
             tvTourismName.setText(orderName);
             String recoderName = intent.getStringExtra("tourism_date");
-            TextView tourismDate = findViewById(R.id.tv_tourism_good_use_time);
+            TextView tourismDate = (TextView) findViewById(R.id.tv_tourism_good_use_time);
             tourismDate.setText("使用时间: " + recoderName);
             // Request codes 32, 33 and 34 mark tourism, homestay and ticket refunds;
             // setOrderStatysInfo switches on the same numbers, so change them together.
@@ -125,10 +125,10 @@ public class OrderStatusInfoActivity extends SwipeBackMainActivity implements D_
             String refundStr = D_SystemUitl.getFloatFormatString(refundMoney);
 
             findViewById(R.id.layout_tourism_order_info).setVisibility(View.GONE);
-            TextView tvOrderNum = findViewById(R.id.tv_order_num);
+            TextView tvOrderNum = (TextView) findViewById(R.id.tv_order_num);
             // The final 1 is passed as it stands; only the order id part is coloured grey.
             TextVIewUtil.setTextViewFormatString(tvOrderNum, "订单号: " + orderId, orderId, getResources().getColor(R.color.tourism_grey), 1);
-            TextView tvOrderRefund = findViewById(R.id.tv_refund_money);
+            TextView tvOrderRefund = (TextView) findViewById(R.id.tv_refund_money);
             TextVIewUtil.setTextViewFormatString(tvOrderRefund, "退款金额: ￥" + refundStr, "￥" + refundStr, getResources().getColor(R.color.tourism_red), 1);
             if (orderType == HOMESTAY_ORDER_TYPE) {
                 OrderRefundApi.getHomeStayOrderRefundInfo(this, 33, orderId, this);
@@ -218,7 +218,7 @@ public class OrderStatusInfoActivity extends SwipeBackMainActivity implements D_
         // hidden.
         if (requestCode == 32){
             if (info.getRefundState() == 2) {
-                TextView tvTourOrderStatus = findViewById(R.id.tv_tourism_order_state);
+                TextView tvTourOrderStatus = (TextView) findViewById(R.id.tv_tourism_order_state);
                 tvTourOrderStatus.setText("退款成功");
                 orderStatusInfo3.setFinish(true);
                 orderStatusInfo3.setOrderRefundDate(endTime);
@@ -226,14 +226,14 @@ public class OrderStatusInfoActivity extends SwipeBackMainActivity implements D_
         } else if (requestCode== 33){
             if (info.getStatus() == 2) {
                 orderStatusInfo3.setFinish(true);
-                TextView tvOrderStatus = findViewById(R.id.tv_order_refund_status);
+                TextView tvOrderStatus = (TextView) findViewById(R.id.tv_order_refund_status);
                 tvOrderStatus.setText("退款成功");
                 orderStatusInfo3.setOrderRefundDate(endTime);
             }
         } else if (requestCode == 34) {
             if (info.getStatus() == 2) {
                 orderStatusInfo3.setFinish(true);
-                TextView tvOrderStatus = findViewById(R.id.tv_order_refund_status);
+                TextView tvOrderStatus = (TextView) findViewById(R.id.tv_order_refund_status);
                 tvOrderStatus.setText("退款成功");
                 orderStatusInfo3.setOrderRefundDate(endTime);
             }

@@ -1,0 +1,76 @@
+package com.cn.welbelor.village.tourism.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cn.welbelor.village.tourism.AppRun;
+import com.cn.welbelor.village.tourism.util.D_SystemUitl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** N1: the start screen, its ad, the edition check, skip and the guide on the first run. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    private static String next(D_LoadingActivity activity, long millis) {
+        AppRun.waitFor(() -> AppRun.nextStarted(activity) != null, millis);
+        Intent intent = AppRun.nextStarted(activity);
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void countdownOpensGuideOnFirstRunAndMainPageAfter() {
+        D_LoadingActivity first = Robolectric.buildActivity(D_LoadingActivity.class).setup().get();
+        assertEquals(D_SplashActivity.class.getName(), next(first, 15000));
+        assertTrue(AppRun.texts(first).contains("点击跳过"));
+
+        D_SystemUitl.setValueBySharedPreferences("app_code", first, "2.1.0");
+        shadowOf(first).clearNextStartedActivities();
+        D_LoadingActivity again = Robolectric.buildActivity(D_LoadingActivity.class).setup().get();
+        assertEquals(D_MainPageActivity.class.getName(), next(again, 15000));
+    }
+
+    @Test
+    public void skipBeforeTheTimerStartsGoesOn() {
+        D_LoadingActivity activity = Robolectric.buildActivity(D_LoadingActivity.class).setup().get();
+        activity.findViewById(R.id.timer_text).performClick();
+        assertEquals(D_SplashActivity.class.getName(), next(activity, 0));
+    }
+
+    @Test
+    public void forcedUpdateShowsTheDialogInsteadOfTheCountdown() {
+        AppRun.server().setLatestEdition(22, true);
+        try {
+            D_LoadingActivity activity = Robolectric.buildActivity(D_LoadingActivity.class).setup().get();
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(activity).contains("有新版本更新"), 15000));
+            assertNull(next(activity, 1500));
+        } finally {
+            AppRun.server().setLatestEdition(21, false);
+        }
+    }
+
+    @Test
+    public void adTapOpensItsScreenThroughTheMainPage() {
+        D_LoadingActivity activity = Robolectric.buildActivity(D_LoadingActivity.class).setup().get();
+        View ad = activity.findViewById(R.id.loadingImageView);
+        assertTrue(AppRun.waitFor(ad::isClickable, 15000));
+        ad.performClick();
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(D_MainPageActivity.class.getName(), main.getComponent().getClassName());
+
+        D_MainPageActivity page = Robolectric.buildActivity(D_MainPageActivity.class, main).setup().get();
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.cn.welbelor.village.tourism.activity.rural.Z_RuralDetailActivity", detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("Z_RuralDetailActivity"));
+    }
+}

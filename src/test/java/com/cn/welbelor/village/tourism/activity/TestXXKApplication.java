@@ -1,0 +1,31 @@
+package com.cn.welbelor.village.tourism.activity;
+
+import com.cn.welbelor.village.tourism.AppRun;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.soloader.SoLoader;
+
+/**
+ * The app's Application under Robolectric: Fresco's native libraries are Android binaries, so
+ * SoLoader runs in test mode and Fresco uses its Java memory and transcoder. It starts the backend
+ * stand-in first, so the app's API setting points at it.
+ */
+public class TestXXKApplication extends XXKApplication {
+    @Override
+    public void onCreate() {
+        // the backend stand-in runs before the app reads its API setting
+        AppRun.server();
+        SoLoader.setInTestMode();
+        super.onCreate();
+    }
+
+    @Override
+    protected ImagePipelineConfig frescoConfig() {
+        return ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .experiment().setNativeCodeDisabled(true)
+                .build();
+    }
+}

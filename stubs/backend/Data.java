@@ -1,0 +1,229 @@
+// 替身：村游后台 API 服务器的数据层（内存库，由 seed.json 播种），供 BackendServer / Api 使用。
+package backend;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.node.ArrayNode;
+import org.codehaus.jackson.node.ObjectNode;
+
+/**
+ * 内存数据：种子文件的每个顶层数组是一类数据（cities、villages、orders…），运行中收到的用户、订单、
+ * 评论、优惠券都加进这些数组。另有通用的查找、过滤、排序、分页、挑字段的方法。
+ */
+class Data {
+
+	static final ObjectMapper M = new ObjectMapper();
+
+	/** 种子文件的内容，运行中直接修改 */
+	final ObjectNode root;
+
+	Data(File seed) throws IOException {
+		root = (ObjectNode) M.readTree(seed);
+	}
+
+	/** 某类数据的数组，没有时建一个空的 */
+	ArrayNode arr(String kind) {
+		JsonNode n = root.get(kind);
+		if (n == null || !n.isArray()) {
+			n = root.putArray(kind);
+		}
+		return (ArrayNode) n;
+	}
+
+	List<ObjectNode> all(String kind) {
+		List<ObjectNode> list = new ArrayList<ObjectNode>();
+		for (Iterator<JsonNode> it = arr(kind).getElements(); it.hasNext();) {
+			list.add((ObjectNode) it.next());
+		}
+		return list;
+	}
+
+	List<ObjectNode> where(String kind, Predicate<ObjectNode> p) {
+		List<ObjectNode> list = all(kind);
+		list.removeIf(p.negate());
+		return list;
+	}
+
+	/** 按字段值（文本比较）找一条，找不到为 null */
+	ObjectNode find(String kind, String field, String value) {
+		if (value == null) {
+			return null;
+		}
+		for (ObjectNode n : all(kind)) {
+			if (value.equals(text(n, field))) {
+				return n;
+			}
+		}
+		return null;
+	}
+
+	/** 该类数据里某个数字字段的最大值加 1，作为新记录的编号 */
+	int nextId(String kind, String field) {
+		int max = 0;
+		for (ObjectNode n : all(kind)) {
+			max = Math.max(max, n.path(field).asInt());
+		}
+		return max + 1;
+	}
+
+	ObjectNode add(String kind, ObjectNode n) {
+		arr(kind).add(n);
+		return n;
+	}
+
+	// ---- 字段读取 ----
+
+	static String text(JsonNode n, String field) {
+		JsonNode v = n == null ? null : n.get(field);
+		return v == null || v.isNull() ? null : v.asText();
+	}
+
+	static double num(JsonNode n, String field) {
+		JsonNode v = n == null ? null : n.get(field);
+		if (v == null || v.isNull()) {
+			return 0;
+		}
+		return v.isNumber() ? v.asDouble() : parse(v.asText(), 0);
+	}
+
+	static double parse(String s, double def) {
+		try {
+			return s == null || s.trim().isEmpty() ? def : Double.parseDouble(s.trim());
+		} catch (NumberFormatException e) {
+			return def;
+		}
+	}
+
+	/** 数组字段里是否有一项（文本或对象的任一字段）等于 value */
+	static boolean contains(JsonNode n, String field, String value) {
+		for (JsonNode e : n.path(field)) {
+			if (e.isObject()) {
+				for (Iterator<JsonNode> it = e.getElements(); it.hasNext();) {
+					if (value.equals(it.next().asText())) {
+						return true;
+					}
+				}
+			} else if (value.equals(e.asText())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	// ---- 组装回复 ----
+
+	/**
+	 * 从记录里挑出字段组成新对象。spec 为 "name"（同名照抄）或 "out=in"（改名）；记录里没有的字段不写。
+	 */
+	static ObjectNode pick(JsonNode src, String... specs) {
+		ObjectNode out = M.createObjectNode();
+		for (String spec : specs) {
+			int eq = spec.indexOf('=');
+			String to = eq < 0 ? spec : spec.substring(0, eq);
+			String from = eq < 0 ? spec : spec.substring(eq + 1);
+			JsonNode v = src.get(from);
+			if (v != null) {
+				out.put(to, v);
+			}
+		}
+		return out;
+	}
+
+	static ArrayNode pickAll(List<? extends JsonNode> list, String... specs) {
+		ArrayNode a = M.createArrayNode();
+		for (JsonNode n : list) {
+			a.add(pick(n, specs));
+		}
+		return a;
+	}
+
+	static ArrayNode array(List<? extends JsonNode> list) {
+		ArrayNode a = M.createArrayNode();
+		a.addAll(new ArrayList<JsonNode>(list));
+		return a;
+	}
+
+	static ObjectNode copy(JsonNode n) {
+		try {
+			return (ObjectNode) M.readTree(M.writeValueAsString(n));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	// ---- 分页、排序 ----
+
+	/** 页码从 1 开始 */
+	static <T> List<T> page(List<T> list, int pageNum, int pageSize) {
+		return page0(list, Math.max(pageNum, 1) - 1, pageSize);
+	}
+
+	/** 页码从 0 开始 */
+	static <T> List<T> page0(List<T> list, int pageIndex, int pageSize) {
+		if (pageSize <= 0) {
+			pageSize = 20;
+		}
+		int from = Math.max(pageIndex, 0) * pageSize;
+		if (from >= list.size()) {
+			return new ArrayList<T>();
+		}
+		return new ArrayList<T>(list.subList(from, Math.min(list.size(), from + pageSize)));
+	}
+
+	static Comparator<ObjectNode> byNum(String field, boolean desc) {
+		Comparator<ObjectNode> c = Comparator.comparingDouble(n -> num(n, field));
+		return desc ? c.reversed() : c;
+	}
+
+	static Comparator<ObjectNode> byText(String field, boolean desc) {
+		Comparator<ObjectNode> c = Comparator.comparing(n -> String.valueOf(text(n, field)));
+		return desc ? c.reversed() : c;
+	}
+
+	/** 按与 (lat,lng) 的距离由近到远，记录的坐标字段为 lat / lng */
+	static Comparator<ObjectNode> byDistance(double lat, double lng) {
+		return Comparator.comparingDouble(n -> distanceKm(lat, lng, num(n, "lat"), num(n, "lng")));
+	}
+
+	static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+		double r = 6371.0;
+		double dLat = Math.toRadians(lat2 - lat1);
+		double dLng = Math.toRadians(lng2 - lng1);
+		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		return 2 * r * Math.asin(Math.sqrt(a));
+	}
+
+	/** "lat,lng" 文本转坐标，格式不对时为 null */
+	static double[] latLng(String s) {
+		if (s == null) {
+			return null;
+		}
+		String[] p = s.split(",");
+		if (p.length != 2) {
+			return null;
+		}
+		double lat = parse(p[0], Double.NaN), lng = parse(p[1], Double.NaN);
+		return Double.isNaN(lat) || Double.isNaN(lng) ? null : new double[] { lat, lng };
+	}
+
+	// ---- 时间 ----
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	static String today() {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+}

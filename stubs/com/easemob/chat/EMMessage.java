@@ -1,0 +1,48 @@
+// Stand-in for the Easemob IM SDK (com.easemob.chat.EMMessage): a chat message. No chat server is
+// reachable here, so no message is ever received.
+package com.easemob.chat;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class EMMessage {
+
+	public enum Type {
+		TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE
+	}
+
+	public enum Direct {
+		SEND, RECEIVE
+	}
+
+	public Direct direct;
+
+	private final Type type;
+	private final String from;
+	private final MessageBody body;
+	private final Map<String, Object> attributes = new HashMap<String, Object>();
+
+	EMMessage(Type type, Direct direct, String from, MessageBody body) {
+		this.type = type;
+		this.direct = direct;
+		this.from = from;
+		this.body = body;
+	}
+
+	public Type getType() {
+		return type;
+	}
+
+	public String getFrom() {
+		return from;
+	}
+
+	public MessageBody getBody() {
+		return body;
+	}
+
+	public boolean getBooleanAttribute(String name, boolean defaultValue) {
+		Object value = attributes.get(name);
+		return value instanceof Boolean ? (Boolean) value : defaultValue;
+	}
+}
