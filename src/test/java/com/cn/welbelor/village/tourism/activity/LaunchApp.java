@@ -43,9 +43,10 @@ public class LaunchApp {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             final Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             boolean main = activity instanceof D_MainPageActivity;
-            // the start screen moves on by itself (countdown); other screens are shown once settled
-            AppRun.waitFor(() -> AppRun.nextStarted(activity) != null, activity instanceof D_LoadingActivity ? 15000 : 4000);
+            // a screen is shown once settled; the start screen then moves on by itself (countdown)
+            AppRun.waitFor(() -> AppRun.nextStarted(activity) != null, 3000);
             shot(activity, screen);
+            AppRun.waitFor(() -> AppRun.nextStarted(activity) != null, activity instanceof D_LoadingActivity ? 15000 : 1000);
             if (main) {
                 break;
             }
@@ -64,6 +65,9 @@ public class LaunchApp {
     private static void shot(Activity activity, int screen) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        // images fade in from their first frame: draw once, let the fade run, then draw the shot
+        root.draw(new Canvas(bitmap));
+        AppRun.waitFor(() -> false, 500);
         root.draw(new Canvas(bitmap));
         File out = new File("target/launch/" + screen + "-" + activity.getClass().getSimpleName() + ".png");
         out.getParentFile().mkdirs();
