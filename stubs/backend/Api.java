@@ -142,7 +142,7 @@ class Api {
 			for (ObjectNode h : Data.page0(list, r.i("pageIndex", 0), r.i("pageSize", 20))) {
 				ObjectNode o = pick(h, "hid", "name", "imgUrl", "price");
 				if (!Double.isNaN(lat) && !Double.isNaN(lon)) {
-					o.put("juli", String.format("%.1fkm", Data.distanceKm(lat, lon, num(h, "lat"), num(h, "lng"))));
+					o.put("juli", String.format(java.util.Locale.ROOT, "%.1f", Data.distanceKm(lat, lon, num(h, "lat"), num(h, "lng"))));
 				}
 				out.add(o);
 			}
@@ -165,7 +165,7 @@ class Api {
 				o.put("price", nightly(room, in, out) / nights(in, out));
 				o.put("roomnum", String.valueOf(free));
 				o.put("roomState", free > 0 ? 1 : 0);
-				o.put("isReserveRoom", free > 0 ? "1" : "0");
+				o.put("isReserveRoom", free > 0 ? "Y" : "N");
 				o.put("homeStayName", text(h, "name"));
 				o.put("days", nights(in, out));
 				o.put("inday", in);
@@ -209,7 +209,7 @@ class Api {
 				throw new ApiError(400, "订单当前状态不能取消");
 			}
 			o.put("updateDate", Data.now());
-			return "取消成功";
+			return pick(o, HOTEL_ORDER_ITEM); // HotelOrderModel 形状
 		});
 		s.on("/api/HomestayOrder/PostDeleteprivate_hotel_order", r -> {
 			ObjectNode o = order("hotelOrders", r.need("orderid"));
@@ -217,7 +217,7 @@ class Api {
 				throw new ApiError(400, "订单当前状态不能删除");
 			}
 			o.put("deleted", true);
-			return "删除成功";
+			return pick(o, HOTEL_ORDER_ITEM);
 		});
 		s.on("/api/HomestayOrder/Getprivate_hotel_ReturnOrder", r -> refundView(order("hotelOrders", r.need("orderid"))));
 
@@ -329,7 +329,7 @@ class Api {
 			list.sort(Data.byText("addTime", true));
 			return pickAll(list, "title", "content", "imgUrl", "url", "addTime");
 		});
-		s.on("/api/QiNiu/GetUploadToken", r -> "backend-upload-" + UUID.randomUUID());
+		s.on("/api/QiNiu/GetUploadToken", r -> s.uploadToken());
 
 		// ---- 优惠券 ----
 		s.on("/api/Coupon/GetOrderCoupons", r -> {
@@ -399,8 +399,9 @@ class Api {
 			list.sort(Data.byText("registDate", true));
 			return pickAll(Data.page(list, r.i("pageNum", 1), r.i("pageSize", 20)), ACTIVITY_ORDER_ITEM);
 		});
-		s.on("/api/MyOrder/GetMyOrderVInfo", r -> pick(must("activityOrders", "ceID", r.need("ceid")), "cEName", "phoneNumber",
-				"totalOriginal", "totalRealPrice", "registDate", "isAccept", "lstGoods", "paymentMethod", "idCord", "address", "custom"));
+		s.on("/api/MyOrder/GetMyOrderVInfo", r -> pick(must("activityOrders", "ceID", r.need("ceid")), java.util.stream.Stream.concat(
+				java.util.Arrays.stream(ACTIVITY_ORDER_ITEM), java.util.stream.Stream.of("cEName", "phoneNumber", "totalOriginal", "isAccept",
+						"lstGoods", "paymentMethod", "idCord", "address", "custom")).toArray(String[]::new)));
 		s.on("/api/MyOrder/Post", r -> {
 			ObjectNode o = order("activityOrders", r.need("orderNum"));
 			requestRefund(o, "state", r.need("userID"), r.s("refundReason", ""));
@@ -626,7 +627,8 @@ class Api {
 		ArrayNode a = Data.M.createArrayNode();
 		for (ObjectNode c : list) {
 			ObjectNode u = d.find("users", "vid", text(c, "userId"));
-			ObjectNode o = pick(c, "commendId", "vid", "userId", "content", "star", "dataTime", "imgs", "beUserId", "beNickname");
+			// 评论的 vid 是评论自己的 id（App 按它认删除的评论，删除事件里的 commendId 也取它）
+			ObjectNode o = pick(c, "commendId", "vid=commendId", "userId", "content", "star", "dataTime", "imgs", "beUserId", "beNickname");
 			o.put("name", text(u, "nickname"));
 			o.put("smallHeadPhoto", text(u, "headphoto"));
 			a.add(o);
@@ -683,11 +685,13 @@ class Api {
 				"dateTime=activeDateTime", "activeBeginTime", "registerEndDate", "isSuggest", "actType", "state", "limitPersonNum", "needName",
 				"needPhone", "needID", "needAddress", "needOther", "otherName", "detailUrl", "billType", "billBeginDate", "billEndDate");
 		o.put("registrationCount", registered(a));
+		o.put("location", a.path("lng").asDouble() + "," + a.path("lat").asDouble()); // 详情页按 "经度,纬度" 打开地图
 		List<ObjectNode> mine = d.where("activityOrders", x -> text(a, "vid").equals(text(x, "activeId")) && userId != null
-				&& userId.equals(text(x, "userId")) && x.path("state").asInt() != 2);
-		o.put("ifSignUp", mine.isEmpty() ? 0 : 1);
+				&& userId.equals(text(x, "userId")) && x.path("state").asInt() == 0);
+		o.put("ifSignUp", mine.isEmpty() ? 1 : 0); // App（TourismDetail）把 0 读作"有未付款订单"，转去支付
 		if (!mine.isEmpty()) {
 			o.put("orderNum", text(mine.get(mine.size() - 1), "orderNum"));
+			o.put("ceID", mine.get(mine.size() - 1).path("ceID").asInt());
 		}
 		o.put("commendNum", comments(text(a, "vid"), "3").size());
 		ArrayNode dates = o.putArray("lstActivityDate");

@@ -95,18 +95,26 @@ public class BackendServer {
 	private final HttpServer http;
 	final Data data;
 	private final Map<String, Route> routes = new HashMap<String, Route>();
+	/** 旧版接口（不要令牌，不套信封） */
+	private final OldApi oldApi = new OldApi(this);
 	/** 令牌 -> {用户名（客户端模式为 null）, 到期毫秒} */
 	private final Map<String, Object[]> tokens = new HashMap<String, Object[]>();
 	private final Map<String, byte[]> images = new HashMap<String, byte[]>();
+	/** 七牛替身：key -> 上传的文件；发出的上传凭证 */
+	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+	private final java.util.Set<String> uploadTokens = new java.util.HashSet<String>();
 	/** 手机号 -> {验证码, 类型, 发送毫秒} */
 	final Map<String, Object[]> smsCodes = new HashMap<String, Object[]>();
 	private String lastSmsCode;
+	/** 测试用：下一次请求时答服务器错误的接口路径（小写） */
+	private final java.util.Set<String> failNext = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
 
 	private BackendServer(int port, File seed) throws IOException {
 		data = new Data(seed);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
 		new Api(this).register();
+		oldApi.register();
 	}
 
 	/** 在 127.0.0.1 的 port 端口（0 = 任一空闲端口）启动 */
@@ -149,6 +157,17 @@ public class BackendServer {
 		return c == null ? null : (String) c[0];
 	}
 
+	/** 测试用：某用户名（手机号或微信 openid）的用户的一个字段（没有时为 null） */
+	public synchronized String userField(String username, String field) {
+		ObjectNode u = data.find("users", "username", username);
+		return u == null ? null : Data.text(u, field);
+	}
+
+	/** 测试用：该接口的下一次请求答服务器错误（HTTP 500），用来走 App 的失败与重试 */
+	public void failNext(String path) {
+		failNext.add(path.toLowerCase());
+	}
+
 	/** 测试用：把订单标为已付款（支付替身永远不付款，只有测试可以这样做） */
 	public synchronized boolean markPaid(String orderNum) {
 		return new Api(this).pay(orderNum);
@@ -163,6 +182,11 @@ public class BackendServer {
 
 	void on(String path, Route r) {
 		routes.put(path.toLowerCase(), r);
+	}
+
+	/** 新版接口的处理（旧版接口借用） */
+	Route route(String path) {
+		return routes.get(path.toLowerCase());
 	}
 
 	synchronized void rememberSms(String phone, String code, String type) {
@@ -184,15 +208,24 @@ public class BackendServer {
 				send(ex, 200, "image/png", image(path.substring(5)));
 				return;
 			}
-			if (path.startsWith("/page/")) { // 种子里 detailUrl 等网页地址：简单的 HTML 页
+			if (path.startsWith("/qiniu/")) { // 七牛云存储替身：上传的图片存在本机（内存），按 key 取回
+				qiniu(ex, path.substring(7));
+				return;
+			}
+			if (path.startsWith("/page/") || path.startsWith("/my/")) { // 种子里 detailUrl 等网页地址、会员中心页：简单的 HTML 页
 				send(ex, 200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"></head><body><h3>乡村旅游</h3><p>"
-						+ path.substring(6) + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+						+ path.substring(path.indexOf('/', 1) + 1) + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			Req r = parse(ex);
 			log(r.method + " " + ex.getRequestURI() + (r.json != null ? " " + r.json : ""));
 			if (path.equalsIgnoreCase("/Token")) {
 				token(ex, r);
+				return;
+			}
+			Route old = oldApi.route(r.method, path);
+			if (old != null) {
+				json(ex, 200, Data.M.writeValueAsString(old.handle(r)));
 				return;
 			}
 			Route route = routes.get(path.toLowerCase());
@@ -207,6 +240,10 @@ public class BackendServer {
 			}
 			if (!authorized(ex)) {
 				json(ex, 401, "{\"Message\":\"Authorization has been denied for this request.\"}");
+				return;
+			}
+			if (failNext.remove(path.toLowerCase())) {
+				json(ex, 500, "{\"Message\":\"An error has occurred.\"}");
 				return;
 			}
 			ObjectNode env = Data.M.createObjectNode();
@@ -352,6 +389,50 @@ public class BackendServer {
 		}
 		Object[] t = tokens.get(h.substring(7).trim());
 		return t != null && (Long) t[1] > System.currentTimeMillis();
+	}
+
+	// ---- 七牛上传 ----
+
+	/** 七牛上传凭证（由 /api/QiNiu/GetUploadToken 发出） */
+	synchronized String uploadToken() {
+		String token = "backend-upload-" + UUID.randomUUID();
+		uploadTokens.add(token);
+		return token;
+	}
+
+	/** 测试用：以 key 上传的文件内容（没有时为 null） */
+	public synchronized byte[] uploaded(String key) {
+		return uploads.get(key);
+	}
+
+	/** POST /qiniu/upload?key&token，正文为文件内容：回复 {hash, key}；GET /qiniu/{key} 取回文件 */
+	private void qiniu(HttpExchange ex, String rest) throws IOException {
+		if ("GET".equals(ex.getRequestMethod())) {
+			byte[] b = uploads.get(URLDecoder.decode(rest, "UTF-8"));
+			if (b == null) {
+				json(ex, 404, "{\"error\":\"no such file or directory\"}");
+			} else {
+				send(ex, 200, "image/jpeg", b);
+			}
+			return;
+		}
+		Req r = new Req();
+		form(r, ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery());
+		byte[] body = readAll(ex.getRequestBody());
+		log("POST /qiniu/" + rest + " key=" + r.s("key") + " " + body.length + " bytes");
+		if (!"upload".equals(rest) || r.s("key") == null || body.length == 0) {
+			json(ex, 400, "{\"error\":\"invalid argument\"}");
+		} else if (!uploadTokens.contains(r.s("token"))) {
+			json(ex, 401, "{\"error\":\"bad token\"}");
+		} else if (uploads.containsKey(r.s("key")) && !java.util.Arrays.equals(uploads.get(r.s("key")), body)) {
+			json(ex, 614, "{\"error\":\"file exists\"}");
+		} else {
+			uploads.put(r.s("key"), body);
+			ObjectNode o = Data.M.createObjectNode();
+			o.put("hash", Integer.toHexString(java.util.Arrays.hashCode(body)));
+			o.put("key", r.s("key"));
+			json(ex, 200, Data.M.writeValueAsString(o));
+		}
 	}
 
 	// ---- 图片 ----

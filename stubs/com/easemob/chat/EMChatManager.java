@@ -1,5 +1,6 @@
 // Stand-in for the Easemob IM SDK (com.easemob.chat.EMChatManager). No chat server is reachable
-// here: there are no conversations, and only the chat options are kept in memory.
+// here: conversations live in memory only (a sent message stays in its conversation and is never
+// delivered or answered), and the chat options are kept in memory.
 package com.easemob.chat;
 
 public class EMChatManager {
@@ -7,6 +8,7 @@ public class EMChatManager {
 	private static EMChatManager instance;
 
 	private EMChatOptions chatOptions = new EMChatOptions();
+	private final java.util.Map<String, EMConversation> conversations = new java.util.HashMap<String, EMConversation>();
 
 	private EMChatManager() {
 	}
@@ -28,8 +30,22 @@ public class EMChatManager {
 		}
 	}
 
-	/** There are no stored conversations, so there is nothing to clear. */
-	public boolean clearConversation(String username) {
+	public synchronized EMConversation getConversation(String username) {
+		EMConversation c = conversations.get(username);
+		if (c == null) {
+			c = new EMConversation(username);
+			conversations.put(username, c);
+		}
+		return c;
+	}
+
+	/** Keeps the message in the receiver's conversation; nothing is sent anywhere. */
+	public void sendMessage(EMMessage message) {
+		getConversation(message.getTo()).addMessage(message);
+	}
+
+	public synchronized boolean clearConversation(String username) {
+		conversations.remove(username);
 		return true;
 	}
 

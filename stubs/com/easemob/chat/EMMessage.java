@@ -19,7 +19,8 @@ public class EMMessage {
 
 	private final Type type;
 	private final String from;
-	private final MessageBody body;
+	private MessageBody body;
+	private String to;
 	private final Map<String, Object> attributes = new HashMap<String, Object>();
 
 	EMMessage(Type type, Direct direct, String from, MessageBody body) {
@@ -27,6 +28,22 @@ public class EMMessage {
 		this.direct = direct;
 		this.from = from;
 		this.body = body;
+	}
+
+	public static EMMessage createSendMessage(Type type) {
+		return new EMMessage(type, Direct.SEND, null, null);
+	}
+
+	public void addBody(MessageBody body) {
+		this.body = body;
+	}
+
+	public void setReceipt(String to) {
+		this.to = to;
+	}
+
+	public String getTo() {
+		return to;
 	}
 
 	public Type getType() {

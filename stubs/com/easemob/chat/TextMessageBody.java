@@ -5,7 +5,7 @@ public class TextMessageBody extends MessageBody {
 
 	private final String message;
 
-	TextMessageBody(String message) {
+	public TextMessageBody(String message) {
 		this.message = message;
 	}
 

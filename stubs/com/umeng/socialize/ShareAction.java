@@ -1,5 +1,5 @@
 // Stand-in for Umeng Share (com.umeng.socialize.ShareAction). No share service is reachable here:
-// share() reports an error for the chosen platform to the listeners.
+// share() keeps what was shared (last()) and reports an error for the chosen platform to the listeners.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -68,7 +68,35 @@ public class ShareAction {
 		return this;
 	}
 
+	private static ShareAction last;
+
+	/** The share asked for last, or null. */
+	public static ShareAction last() {
+		return last;
+	}
+
+	public SHARE_MEDIA getPlatform() {
+		return platform;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public String getTargetUrl() {
+		return targetUrl;
+	}
+
+	public UMImage getImage() {
+		return image;
+	}
+
 	public void share() {
+		last = this;
 		final SHARE_MEDIA target = platform;
 		final List<UMShareListener> toCall = new ArrayList<UMShareListener>(listeners);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {

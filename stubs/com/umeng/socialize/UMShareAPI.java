@@ -1,6 +1,7 @@
 // Stand-in for Umeng Share (com.umeng.socialize.UMShareAPI). No third-party app or sign-in service is
 // reachable here: no platform app counts as installed, removing an authorization always succeeds
-// (there is none), and asking for the user's platform info fails.
+// (there is none), and asking for the user's platform info fails. Only a test's own call
+// (setPlatformUser) may make a platform count as installed and answer with a signed-in user.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class UMShareAPI {
 
@@ -18,6 +20,7 @@ public class UMShareAPI {
 	private static final int ACTION_GET_PROFILE = 2;
 
 	private static UMShareAPI instance;
+	private static final Map<SHARE_MEDIA, Map<String, String>> platformUsers = new HashMap<SHARE_MEDIA, Map<String, String>>();
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -31,8 +34,19 @@ public class UMShareAPI {
 		return instance;
 	}
 
+	/** For tests only: the platform counts as installed and signs in as this user (null: not any more). */
+	public static synchronized void setPlatformUser(SHARE_MEDIA platform, Map<String, String> user) {
+		if (user == null) {
+			platformUsers.remove(platform);
+		} else {
+			platformUsers.put(platform, new HashMap<String, String>(user));
+		}
+	}
+
 	public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-		return false;
+		synchronized (UMShareAPI.class) {
+			return platformUsers.containsKey(platform);
+		}
 	}
 
 	public void deleteOauth(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
@@ -51,9 +65,17 @@ public class UMShareAPI {
 		if (listener == null) {
 			return;
 		}
+		final Map<String, String> user;
+		synchronized (UMShareAPI.class) {
+			user = platformUsers.containsKey(platform) ? new HashMap<String, String>(platformUsers.get(platform)) : null;
+		}
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
+				if (user != null) {
+					listener.onComplete(platform, ACTION_GET_PROFILE, user);
+					return;
+				}
 				listener.onError(platform, ACTION_GET_PROFILE,
 						new IllegalStateException(platform + " sign-in is not available"));
 			}

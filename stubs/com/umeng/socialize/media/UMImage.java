@@ -10,4 +10,8 @@ public class UMImage {
 	public UMImage(Context context, int resourceId) {
 		this.resourceId = resourceId;
 	}
+
+	public int getResourceId() {
+		return resourceId;
+	}
 }

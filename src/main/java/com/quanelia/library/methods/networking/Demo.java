@@ -1,5 +1,6 @@
 package com.quanelia.library.methods.networking;
 
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Message;
@@ -38,7 +39,7 @@ public class Demo extends Activity {
 		});
 	}
 	private String key = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDLXoPqiWVtHWob5mTQ0ApVcqhwI4/iuSdRT31D0pVCJmwzLPuZp1hUfzNoXShwJLgAeKjYaOMY64hhSPpqPqG5Yw5vrSTOKt9hBZLUzlZrrBLGI9U7Nsjxw3fTM7gOyqD0Cr/xkGC+afm8FG/vmVbVcuRhUyjyecAUW4ZsDzQm6wIDAQAB";
-	private String url = "http://192.168.1.199:60084/api";
+	private String url = CommonAPinterface.VILLAGE_URL + "/api";
 	private String privateKey = "YOUR_RSA_PRIVATE_KEY";
 	/**
 	 * 获取网络数据

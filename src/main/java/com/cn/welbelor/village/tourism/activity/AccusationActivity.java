@@ -1,5 +1,6 @@
 package com.cn.welbelor.village.tourism.activity;
 
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -326,7 +327,7 @@ public class AccusationActivity extends BaseActivity {
 			loadingDialog.setText("正在举报...");
 			loadingDialog.show();
 		}
-		mRequestQueue.add(new JsonObjectPostRequest(Request.Method.POST,"http://api2.tourism.example/api/Report", new Response.Listener<JSONObject>() {
+		mRequestQueue.add(new JsonObjectPostRequest(Request.Method.POST,CommonAPinterface.VILLAGE_URL + "/api/Report", new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -372,7 +373,7 @@ public class AccusationActivity extends BaseActivity {
 			@Override
 			public void run() {
 				try {
-					UploadImagMsgModel imagMsgModel = NetOperation.uploadFile("http://api2.tourism.example/api/File", "report_user_img.jpg", inputStream);
+					UploadImagMsgModel imagMsgModel = NetOperation.uploadFile(CommonAPinterface.VILLAGE_URL + "/api/File", "report_user_img.jpg", inputStream);
 					if(imagMsgModel!=null)
 					{
 						if(VillageInfoUtil.isSame(imagMsgModel.getState(),"1"))

@@ -197,8 +197,6 @@ public class ApplayWayActivity extends SwipeBackMainActivity implements View.OnC
         }else if(request==19){
             Toast.makeText(this, err,Toast.LENGTH_SHORT).show();
         }
-        // Runs for every request code, so errors for codes 5 and 19 are shown twice.
-        XXKApplication.getInstance().showToast(err);
     }
 
     @Override

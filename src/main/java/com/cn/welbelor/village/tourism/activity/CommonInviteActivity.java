@@ -1,5 +1,6 @@
 package com.cn.welbelor.village.tourism.activity;
 
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -486,7 +487,7 @@ public class CommonInviteActivity extends BaseFragmentActivity {
 					try {
 						ArrayList<DL.FormFile> files = new ArrayList<DL.FormFile>(photoUrl.size());
 						int i = 0;
-						final String url = "http://image.upload-host.example/api/File";
+						final String url = CommonAPinterface.VILLAGE_URL + "/api/File";
 						for (; i < photoUrl.size(); i++) {
 							files.add(new DL.FormFile("club" + i + ".jpg", photoUrl.get(i).getBigphotoUrl(), "Filedata", null,
 									true));

@@ -1,5 +1,6 @@
 package com.cn.welbelor.village.tourism.activity;
 
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -323,7 +324,7 @@ public class CreateClubActivity extends BaseFragmentActivity implements
 					int i = 0;
 					ArrayList<DL.FormFile> files = new ArrayList<DL.FormFile>(
 							photos.size());
-					String url = "http://image.tourism.example/api/File/File";
+					String url = CommonAPinterface.VILLAGE_URL + "/api/File/File";
 
 					for (i = 0; i < photos.size(); i++) {
 						files.add(new DL.FormFile("club" + i + ".jpg", photos.get(

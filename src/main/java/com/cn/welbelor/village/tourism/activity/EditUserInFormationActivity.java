@@ -1,5 +1,6 @@
 package com.cn.welbelor.village.tourism.activity;
 
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -846,7 +847,7 @@ public class EditUserInFormationActivity extends BaseFragmentActivity implements
 	private boolean uploadFile(InputStream is, int tag) {
 		boolean succes = false;
 		try {
-			UploadImagMsgModel mag = NetOperation.uploadFile("http://image.host.example/api/File", HEAD_IMG_NAME, is);
+			UploadImagMsgModel mag = NetOperation.uploadFile(CommonAPinterface.VILLAGE_URL + "/api/File", HEAD_IMG_NAME, is);
 			if ("1".equals(mag.getState())) {
 				saveImageUrl(tag, mag.getImglist().get(0));
 				uriList.remove(tag);

@@ -23,6 +23,7 @@ import com.cn.welbelor.village.tourism.entity.MessageModel;
 import com.cn.welbelor.village.tourism.net.AccessNetManager;
 import com.cn.welbelor.village.tourism.net.ClientForMyInforMation;
 import com.cn.welbelor.village.tourism.net.ClientForUpateSetting;
+import com.cn.welbelor.village.tourism.util.AppManager;
 import com.cn.welbelor.village.tourism.util.BaiDuLBSUtil;
 import com.cn.welbelor.village.tourism.util.HXHelper;
 import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
@@ -210,7 +211,7 @@ public class LoadingActivity extends Activity {
 				if( editionModel == null){					
 					loadingPage();
 				}
-				else if ( editionModel.getState() == "1"||"1".equals(editionModel.getState()) ){
+				else if (editionModel.getState() == 1) {
 					
 					final UpdateDialog.Builder ubuilder = new UpdateDialog.Builder(LoadingActivity.this);
 					ubuilder.setTitle(R.string.update_app_dialog);
@@ -232,12 +233,9 @@ public class LoadingActivity extends Activity {
 
 						@Override
 						public void onClick(DialogInterface dialogInterface, int arg1) {		
-							// An empty or non-"1" forced flag lets the user continue; "1" closes
+							// A forced flag other than 1 lets the user continue; 1 closes
 							// the app when the update is declined.
-							if(TextUtils.isEmpty(editionModel.getIsForced())){
-								loadingPage();
-							}							
-							else if ( editionModel.getIsForced() == "1"|| "1".equals(editionModel.getIsForced())){						
+							if (editionModel.getIsForced() == 1) {						
 								LoadingActivity.this.finish();
 							}
 							else{

@@ -1,5 +1,6 @@
 package com.cn.welbelor.village.tourism.activity;
 
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -384,7 +385,7 @@ public class MyDynamincAddActivity extends BaseFragmentActivity {
 					try {
 						ArrayList<DL.FormFile> files = new ArrayList<DL.FormFile>(
 								photos.size());
-						String url = "http://image.upload.example/api/File";
+						String url = CommonAPinterface.VILLAGE_URL + "/api/File";
 						int i;
 						for (i = 0; i < photos.size(); i++) {
 							// Each local file is sent as club<i>.jpg under the form field

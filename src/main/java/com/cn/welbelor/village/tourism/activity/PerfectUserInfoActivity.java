@@ -1,5 +1,6 @@
 package com.cn.welbelor.village.tourism.activity;
 
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -442,7 +443,7 @@ public class PerfectUserInfoActivity extends FragmentActivity {
 	 */
 	private void uploadFile(InputStream is) {
 		try {
-			UploadImagMsgModel mag = NetOperation.uploadFile("http://upload.example/api/File", "head_user_img.jpg", is);
+			UploadImagMsgModel mag = NetOperation.uploadFile(CommonAPinterface.VILLAGE_URL + "/api/File", "head_user_img.jpg", is);
 			if (VillageInfoUtil.isSame(mag.getState(), "1")) {
 				imgUrl = ((UserPhotoModel) mag.getImglist().get(0)).getBigphotoUrl();
 				mHandler.sendEmptyMessage(1);

@@ -124,9 +124,9 @@ public class SettingForVilageTourismActivity extends BaseActivity {
 					Toast.makeText(SettingForVilageTourismActivity.this, "暂无更新！",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					// The server marks an available update with state "1"; any other state is
+					// The server marks an available update with state 1; any other state is
 					// reported as no update.
-					if (editionModel.getState() == "1" || "1".equals(editionModel.getState())) {
+					if (editionModel.getState() == 1) {
 						UpdateDialog.Builder ubuilder = new UpdateDialog.Builder(SettingForVilageTourismActivity.this);
 						ubuilder.setTitle(R.string.update_app_dialog);
 						ubuilder.setMessage(editionModel.getDescription());

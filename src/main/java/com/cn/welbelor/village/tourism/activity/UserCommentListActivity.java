@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cn.welbelor.village.tourism.activity.home.HomeFacilityDetail;
 import com.cn.welbelor.village.tourism.activity.home.SpecialDetailActivity;
+import com.cn.welbelor.village.tourism.activity.rural.Z_RuralDetailActivity;
 import com.cn.welbelor.village.tourism.adapter.UserCommentItemAdapter;
 import com.cn.welbelor.village.tourism.adapter.homeadapter.TourismCommentsAdapter;
 import com.cn.welbelor.village.tourism.entity.UserCommentEntity;
@@ -298,7 +299,7 @@ public class UserCommentListActivity extends SwipeBackMainActivity implements D_
         EventObject obj = new EventObject();
         // Other screens that show the same comments are told of the deletion by id so they can
         // update their own lists.
-        obj.addReceiver(HomeFacilityDetail.class,TourismCommentsFragment.class,SpecialDetailActivity.class);
+        obj.addReceiver(HomeFacilityDetail.class,TourismCommentsFragment.class,SpecialDetailActivity.class,Z_RuralDetailActivity.class);
         obj.addStringValue("commendId",userCommentEntity.getVid());
         EventObject.postEventObject(obj,"event_delete_comemnt");
         // When the last row has been deleted, the page counter goes back to 1 and the screen falls

@@ -1,5 +1,6 @@
 package com.cn.welbelor.village.tourism.activity;
 
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -32,6 +33,7 @@ import com.cn.welbelor.village.tourism.frg.OccupationFragment;
 import com.cn.welbelor.village.tourism.net.ClientForMyInforMation;
 import com.cn.welbelor.village.tourism.net.NetOperation;
 import com.cn.welbelor.village.tourism.util.ActivityUtil;
+import com.cn.welbelor.village.tourism.util.AppManager;
 import com.cn.welbelor.village.tourism.util.FileUtils;
 import com.cn.welbelor.village.tourism.util.ImageUtil;
 import com.cn.welbelor.village.tourism.util.IntentUtil;
@@ -498,7 +500,7 @@ public class WriteTravelActivity extends BaseFragmentActivity {
 		UploadImagMsgModel model = null;
 		try {
 			model = NetOperation.uploadFile(
-					"http://image.tourism.example/api/File",
+					CommonAPinterface.VILLAGE_URL + "/api/File",
 					"travel_image.jpg", is);
 		} catch (Exception e) {
 			e.printStackTrace();

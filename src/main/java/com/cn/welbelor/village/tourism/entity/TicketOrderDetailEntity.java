@@ -14,6 +14,7 @@ public class TicketOrderDetailEntity {
      */
     private List<TicketOrderEntity> ticketRegisteRecord;
     private List<TourismTicketEntity> ticketGoods;
+    private int orderStatus;//订单状态 0待付款 1待出行 2已取消 3退款 4已完成
     
     public List<TicketOrderEntity> getTicketRegisteRecord() {
         return ticketRegisteRecord;
@@ -29,6 +30,14 @@ public class TicketOrderDetailEntity {
     
     public void setTicketGoods(final List<TourismTicketEntity> ticketGoods) {
         this.ticketGoods = ticketGoods;
+    }
+    
+    public int getOrderStatus() {
+        return orderStatus;
+    }
+    
+    public void setOrderStatus(final int orderStatus) {
+        this.orderStatus = orderStatus;
     }
     
     /**

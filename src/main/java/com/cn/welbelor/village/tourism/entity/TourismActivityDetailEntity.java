@@ -33,6 +33,7 @@ public class TourismActivityDetailEntity implements Parcelable {
      * depending on the check they use.
      */
     private String orderNum;//订单编号  如果 不等于"" ，则要跳转参加活动的票据页面
+    private int ceID;//该订单的记录id（订单详情按它查询）
     
     private int state;//活动状态   0未开始，1报名中，2报名已满
     private int limitPersonNum;//限制报名人数
@@ -193,6 +194,14 @@ public class TourismActivityDetailEntity implements Parcelable {
     
     public void setOrderNum(final String orderNum) {
         this.orderNum = orderNum;
+    }
+    
+    public int getCeID() {
+        return ceID;
+    }
+    
+    public void setCeID(final int ceID) {
+        this.ceID = ceID;
     }
     
     public int getState() {

@@ -1,5 +1,6 @@
 package com.cn.welbelor.village.tourism.net;
 
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -56,7 +57,7 @@ public class ClientForCache {
 	public MainViewModel getMainViewModelForCache( String city,String tags,String district)
 			 throws Exception {
 		MainViewModel mainViewModel = null;
-		String mainViewUrl = "http://api.village-tourism.example/api/main";
+		String mainViewUrl = CommonAPinterface.VILLAGE_URL + "/api/main";
 		List<NameValuePair> mainViewModelPairs = new ArrayList<NameValuePair>();
 		mainViewModelPairs.add(new BasicNameValuePair("city", city));
 		mainViewModelPairs.add(new BasicNameValuePair("tags", tags));
@@ -78,7 +79,7 @@ public class ClientForCache {
 	public MainViewModel getMainViewModel( String city,String tags,String district)
 			 throws Exception {
 		MainViewModel mainViewModel = null;
-		String mainViewUrl = "http://api.village-tourism.example/api/main";
+		String mainViewUrl = CommonAPinterface.VILLAGE_URL + "/api/main";
 		List<NameValuePair> mainViewModelPairs = new ArrayList<NameValuePair>();
 		mainViewModelPairs.add(new BasicNameValuePair("city", city));
 		mainViewModelPairs.add(new BasicNameValuePair("tags", tags));
@@ -108,7 +109,7 @@ public class ClientForCache {
 	 */
 	public ActivieListModel getActivieListModel(String city,String pageNum,String type,String location,String sortType) throws Exception{
 		ActivieListModel activeList = null;
-		String activeListUrl = "http://api.village-tourism.example/api/active";
+		String activeListUrl = CommonAPinterface.VILLAGE_URL + "/api/active";
 		List<NameValuePair> mainActivieModelPairs = new ArrayList<NameValuePair>();
 		mainActivieModelPairs.add(new BasicNameValuePair("city", city));
 		mainActivieModelPairs.add(new BasicNameValuePair("pageNum", pageNum));
@@ -141,7 +142,7 @@ public class ClientForCache {
 	 */
 	public ActivieListModel getActivieListModelCache(String city,String pageNum,String type,String location,String sortType) throws Exception{
 		ActivieListModel activeList = null;
-		String activeListUrl = "http://api.village-tourism.example/api/active";
+		String activeListUrl = CommonAPinterface.VILLAGE_URL + "/api/active";
 		List<NameValuePair> mainActivieModelPairs = new ArrayList<NameValuePair>();
 		mainActivieModelPairs.add(new BasicNameValuePair("city", city));
 		mainActivieModelPairs.add(new BasicNameValuePair("pageNum", pageNum));
@@ -169,7 +170,7 @@ public class ClientForCache {
 	 */
 	public String getPayStringInfo(String subject,String body,String price,String userid,String out_trade_no) throws Exception{
 		MessageModel payForOrderDemoModel = null;
-		String payForOrderUrl = "http://api.village-tourism.example/api/Alipay";
+		String payForOrderUrl = CommonAPinterface.VILLAGE_URL + "/api/Alipay";
 		List<NameValuePair> mainActivieModelPairs = new ArrayList<NameValuePair>();
 		mainActivieModelPairs.add(new BasicNameValuePair("subject", subject));
 		mainActivieModelPairs.add(new BasicNameValuePair("body", body));

@@ -1,5 +1,6 @@
 package com.cn.welbelor.village.tourism.net;
 
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import android.content.Context;
 import android.net.ParseException;
 import android.text.TextUtils;
@@ -42,8 +43,8 @@ public class ClientForClubCache {
 	private static File file = null;
 	private static ACache mACache = null;
 	// 接口公共url
-	private static final String clubUrl = "http://api.village-tourism.example/api/Club";
-	private static final String clubUrlPost = "http://api.village-tourism.example/api/ClubPost";
+	private static final String clubUrl = CommonAPinterface.VILLAGE_URL + "/api/Club";
+	private static final String clubUrlPost = CommonAPinterface.VILLAGE_URL + "/api/ClubPost";
 
 	public static ClientForClubCache getInstance(Context mContext) {
 		if (operationForHomeSickness == null) {

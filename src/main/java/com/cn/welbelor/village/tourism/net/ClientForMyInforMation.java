@@ -1,5 +1,6 @@
 package com.cn.welbelor.village.tourism.net;
 
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import android.text.TextUtils;
 
 import com.cn.welbelor.village.tourism.db.entity.CreateClubModel;
@@ -73,7 +74,7 @@ public class ClientForMyInforMation {
 		nameValuePairs.add(new BasicNameValuePair("Nickname", nickname));
 		nameValuePairs.add(new BasicNameValuePair("Sex", sex));
 		nameValuePairs.add(new BasicNameValuePair("PhotoUrl", photoUrl));
-		String json = NetOperation.httpPost("http://api.tourapp.example/api/Regist", nameValuePairs);
+		String json = NetOperation.httpPost(CommonAPinterface.VILLAGE_URL + "/api/Regist", nameValuePairs);
 		LoginInforMationModel loginInforMationModel = objectMapper.readValue(
 				json, LoginInforMationModel.class);
 		return loginInforMationModel;
@@ -94,7 +95,7 @@ public class ClientForMyInforMation {
 		nameValuePairs.add(new BasicNameValuePair("UserName", username));
 		nameValuePairs.add(new BasicNameValuePair("Pwd", pwd));
 		nameValuePairs.add(new BasicNameValuePair("location", location));
-		String json = NetOperation.httpPost("http://api.tourapp.example/api/login", nameValuePairs);
+		String json = NetOperation.httpPost(CommonAPinterface.VILLAGE_URL + "/api/login", nameValuePairs);
 		LoginInforMationModel loginInforMationModel = objectMapper.readValue(
 				json, LoginInforMationModel.class);
 		return loginInforMationModel;
@@ -116,7 +117,7 @@ public class ClientForMyInforMation {
 		userInforValuePairs.add(new BasicNameValuePair("userid", userid));
 		userInforValuePairs.add(new BasicNameValuePair("visitorUserId",
 				visitorUserId));
-		String json = NetOperation.httpGet("http://api.tourapp.example/api/user", userInforValuePairs);
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/user", userInforValuePairs);
 		LoginInforMationModel loginInforMationModel = objectMapper.readValue(
 				json, LoginInforMationModel.class);
 		return loginInforMationModel;
@@ -133,7 +134,7 @@ public class ClientForMyInforMation {
 			throws Exception {
 		List<NameValuePair> attentionInforValuePairs = new ArrayList<NameValuePair>();
 		attentionInforValuePairs.add(new BasicNameValuePair("userid", userid));
-		String json = NetOperation.httpGet("http://api.tourapp.example/api/attention",
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/attention",
 				attentionInforValuePairs);
 		AttentionInforModel attentionInforModel = objectMapper.readValue(json,
 				AttentionInforModel.class);
@@ -155,7 +156,7 @@ public class ClientForMyInforMation {
 				.add(new BasicNameValuePair("typeID", typeID));
 		addOrRemoveAttentionValuePairs.add(new BasicNameValuePair(
 				"attentionUserID", attentionUserID));
-		String json = NetOperation.httpPost("http://api.tourapp.example/api/attention",
+		String json = NetOperation.httpPost(CommonAPinterface.VILLAGE_URL + "/api/attention",
 				addOrRemoveAttentionValuePairs);
 		MessageModel inforMationModel = objectMapper.readValue(json,
 				MessageModel.class);
@@ -177,7 +178,7 @@ public class ClientForMyInforMation {
 				.add(new BasicNameValuePair("userId", userId));
 		isAttentionByUserIdValuePairs.add(new BasicNameValuePair(
 				"attentionUserId", attentionUserId));
-		String json = NetOperation.httpGet("http://api.tourapp.example/api/attention",
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/attention",
 				isAttentionByUserIdValuePairs);
 		MessageModel inforMationModel = objectMapper.readValue(json,
 				MessageModel.class);
@@ -199,7 +200,7 @@ public class ClientForMyInforMation {
 				userId));
 		myVisitorInforModelValuePairs.add(new BasicNameValuePair("pageNum",
 				pageNum));
-		String json = NetOperation.httpGet("http://api.tourapp.example/api/Visitor",
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/Visitor",
 				myVisitorInforModelValuePairs);
 		VisitorModel visitorModel = objectMapper.readValue(json,
 				VisitorModel.class);
@@ -221,7 +222,7 @@ public class ClientForMyInforMation {
 				.add(new BasicNameValuePair("userId", userId));
 		myFansInforModelValuePairs.add(new BasicNameValuePair("pageNum",
 				pageNum));
-		String json = NetOperation.httpGet("http://api.tourapp.example/api/Fans",
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/Fans",
 				myFansInforModelValuePairs);
 		FansModel fansModel = objectMapper.readValue(json, FansModel.class);
 		return fansModel;
@@ -240,7 +241,7 @@ public class ClientForMyInforMation {
 		blackListInforValuePairs.add(new BasicNameValuePair("userId", userId));
 		blackListInforValuePairs
 				.add(new BasicNameValuePair("pageNum", pageNum));
-		String json = NetOperation.httpGet("http://api.tourapp.example/api/BlackList",
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/BlackList",
 				blackListInforValuePairs);
 		BackListModel backListModel = objectMapper.readValue(json,
 				BackListModel.class);
@@ -264,7 +265,7 @@ public class ClientForMyInforMation {
 				"attentionUserID", attentionUserID));
 		addOrRemoveBlackListValuePairs
 				.add(new BasicNameValuePair("typeID", typeID));
-		String json = NetOperation.httpPost("http://api.tourapp.example/api/BlackList",
+		String json = NetOperation.httpPost(CommonAPinterface.VILLAGE_URL + "/api/BlackList",
 				addOrRemoveBlackListValuePairs);
 		MessageModel inforMationModel = objectMapper.readValue(json,
 				MessageModel.class);
@@ -286,7 +287,7 @@ public class ClientForMyInforMation {
 				pageNum));
 		myDynamicModelInforValuePairs
 				.add(new BasicNameValuePair("userId", userId));
-		String json = NetOperation.httpGet("http://api.tourapp.example/api/dyn",
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/dyn",
 				myDynamicModelInforValuePairs);
 		MyDynamicModel myDynamicModel = objectMapper.readValue(json,
 				MyDynamicModel.class);
@@ -309,7 +310,7 @@ public class ClientForMyInforMation {
 		allDynamicModelValuePairs.add(new BasicNameValuePair("location",
 				locations));
 		allDynamicModelValuePairs.add(new BasicNameValuePair("userid", userid));
-		String json = NetOperation.httpGet("http://api.tourapp.example/api/DynAll",
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/DynAll",
 				allDynamicModelValuePairs);
 		MyDynamicModel myDynamicModel = objectMapper.readValue(json,
 				MyDynamicModel.class);
@@ -329,7 +330,7 @@ public class ClientForMyInforMation {
 		List<NameValuePair> dynamicEntityValuePairs = new ArrayList<NameValuePair>();
 		dynamicEntityValuePairs.add(new BasicNameValuePair("id", dynamicId));
 		dynamicEntityValuePairs.add(new BasicNameValuePair("userid", userid));
-		String json = NetOperation.httpGet("http://api.tourapp.example/api/dyn",
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/dyn",
 				dynamicEntityValuePairs);
 		DynamicEntity dynamicEntity = objectMapper.readValue(json,
 				DynamicEntity.class);
@@ -346,7 +347,7 @@ public class ClientForMyInforMation {
 		List<NameValuePair> dynamicValuePairs = new ArrayList<NameValuePair>();
 		dynamicValuePairs.add(new BasicNameValuePair("DynID", DynID));
 		String json = NetOperation
-				.httpDelect("http://api.tourapp.example/api/dyn", dynamicValuePairs);
+				.httpDelect(CommonAPinterface.VILLAGE_URL + "/api/dyn", dynamicValuePairs);
 		return TextUtils.isEmpty(json) ? null : objectMapper.readValue(json,
 				MessageModel.class);
 	}
@@ -362,7 +363,7 @@ public class ClientForMyInforMation {
 		List<NameValuePair> delectInvitationValuePairs = new ArrayList<NameValuePair>();
 		delectInvitationValuePairs.add(new BasicNameValuePair("invitationID",
 				invitationID));
-		String json = NetOperation.httpDelect("http://api.tourapp.example/api/Invitation",
+		String json = NetOperation.httpDelect(CommonAPinterface.VILLAGE_URL + "/api/Invitation",
 				delectInvitationValuePairs);
 		return TextUtils.isEmpty(json) ? null : objectMapper.readValue(json,
 				MessageModel.class);
@@ -383,7 +384,7 @@ public class ClientForMyInforMation {
 				.add(new BasicNameValuePair("userId", userId));
 		myActiveModelInforValuePairs.add(new BasicNameValuePair("pageNum",
 				pageNum));
-		String json = NetOperation.httpGet("http://api.tourapp.example/api/active",
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/active",
 				myActiveModelInforValuePairs);
 		HotActivityModel activieListModel = objectMapper.readValue(json,
 				HotActivityModel.class);
@@ -424,7 +425,7 @@ public class ClientForMyInforMation {
 		String putjson = objectMapper
 				.writeValueAsString(updateMyInformationEntity);
 		Logger.i("network", putjson);
-		String json = NetOperation.httpPost("http://api.tourapp.example/api/user", putjson);
+		String json = NetOperation.httpPost(CommonAPinterface.VILLAGE_URL + "/api/user", putjson);
 		LoginInforMationModel mationModel = objectMapper.readValue(json,
 				LoginInforMationModel.class);
 		return mationModel;
@@ -440,7 +441,7 @@ public class ClientForMyInforMation {
 	public MessageModel inSertDynByUserId(InsertDynModel insertDynModel)
 			throws Exception {
 		String putJson = objectMapper.writeValueAsString(insertDynModel);
-		String json = NetOperation.httpPost("http://api.tourapp.example/api/dyn", putJson);
+		String json = NetOperation.httpPost(CommonAPinterface.VILLAGE_URL + "/api/dyn", putJson);
 		MessageModel inforMationModel = objectMapper.readValue(json,
 				MessageModel.class);
 		return inforMationModel;
@@ -456,7 +457,7 @@ public class ClientForMyInforMation {
 	public MessageModel createClubByUserId(CreateClubModel createClubModel)
 			throws Exception {
 		String putJson = objectMapper.writeValueAsString(createClubModel);
-		String json = NetOperation.httpPost("http://api.tourapp.example/api/Group", putJson);
+		String json = NetOperation.httpPost(CommonAPinterface.VILLAGE_URL + "/api/Group", putJson);
 		MessageModel inforMationModel = objectMapper.readValue(json,
 				MessageModel.class);
 		return inforMationModel;
@@ -472,7 +473,7 @@ public class ClientForMyInforMation {
 	public MessageModel addTravel(TravelPostModel travelPostModel)
 			throws Exception {
 		String putJson = objectMapper.writeValueAsString(travelPostModel);
-		String json = NetOperation.httpPost("http://api.tourapp.example/api/Travel", putJson);
+		String json = NetOperation.httpPost(CommonAPinterface.VILLAGE_URL + "/api/Travel", putJson);
 		MessageModel inforMationModel = objectMapper.readValue(json,
 				MessageModel.class);
 		return inforMationModel;
@@ -488,7 +489,7 @@ public class ClientForMyInforMation {
 	public MessageModel inSertInvitationByUserId(
 			InsertInvitation insertInvitation) throws Exception {
 		String putJson = objectMapper.writeValueAsString(insertInvitation);
-		String json = NetOperation.httpPost("http://api.tourapp.example/api/Invitation", putJson);
+		String json = NetOperation.httpPost(CommonAPinterface.VILLAGE_URL + "/api/Invitation", putJson);
 		MessageModel inforMationModel = objectMapper.readValue(json,
 				MessageModel.class);
 		return inforMationModel;
@@ -509,7 +510,7 @@ public class ClientForMyInforMation {
 		myInvitationValuePairs.add(new BasicNameValuePair("userID", userID));
 		myInvitationValuePairs.add(new BasicNameValuePair("pageNum", pageNum));
 		myInvitationValuePairs.add(new BasicNameValuePair("type", type));
-		String json = NetOperation.httpGet("http://api.tourapp.example/api/Invitation",
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/Invitation",
 				myInvitationValuePairs);
 		InvitationList invitationList = objectMapper.readValue(json,
 				InvitationList.class);
@@ -536,7 +537,7 @@ public class ClientForMyInforMation {
 		myInvitationValuePairs.add(new BasicNameValuePair("type", type + ""));
 		myInvitationValuePairs.add(new BasicNameValuePair("invitationType",
 				invitationType + ""));
-		String json = NetOperation.httpGet("http://api.tourapp.example/api/Invitation",
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/Invitation",
 				myInvitationValuePairs);
 		InvitationList invitationList = objectMapper.readValue(json,
 				InvitationList.class);
@@ -557,7 +558,7 @@ public class ClientForMyInforMation {
 		myInvitationValuePairs.add(new BasicNameValuePair("invitationID",
 				invitationID));
 		myInvitationValuePairs.add(new BasicNameValuePair("userid", userid));
-		String json = NetOperation.httpGet("http://api.tourapp.example/api/Invitation",
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/Invitation",
 				myInvitationValuePairs);
 		InvitationModel invitationModel = objectMapper.readValue(json,
 				InvitationModel.class);
@@ -581,7 +582,7 @@ public class ClientForMyInforMation {
 				userid));
 		acceptOrRejectInvitationPairs.add(new BasicNameValuePair("invitationID",
 				invitationID));
-		String json = NetOperation.httpGet("http://api.tourapp.example/api/Invitation",
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/Invitation",
 				acceptOrRejectInvitationPairs);
 		MessageModel messageModel = objectMapper.readValue(json,
 				MessageModel.class);
@@ -606,7 +607,7 @@ public class ClientForMyInforMation {
 		nearbyForPeopleInforValuePairs.add(new BasicNameValuePair("location",
 				location));
 		nearbyForPeopleInforValuePairs.add(new BasicNameValuePair("sex", sex));
-		String json = NetOperation.httpGet("http://api.tourapp.example/api/user",
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/user",
 				nearbyForPeopleInforValuePairs);
 		AroundUserModle aroundUserModle = objectMapper.readValue(json,
 				AroundUserModle.class);
@@ -628,7 +629,7 @@ public class ClientForMyInforMation {
 				.add(new BasicNameValuePair("userid", userId));
 		nearbyForPeopleInforValuePairs.add(new BasicNameValuePair("sex",
 				allUser));
-		String json = NetOperation.httpGet("http://api.tourapp.example/api/Friend",
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/Friend",
 				nearbyForPeopleInforValuePairs);
 		FriendListModel friendListModel = objectMapper.readValue(json,
 				FriendListModel.class);
@@ -649,7 +650,7 @@ public class ClientForMyInforMation {
 		editionModelInforValuePairs.add(new BasicNameValuePair("editionNum",
 				editionNum));
 		editionModelInforValuePairs.add(new BasicNameValuePair("type", type));
-		String json = NetOperation.httpGet("http://api.tourapp.example/api/Edition",
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/Edition",
 				editionModelInforValuePairs);
 		return TextUtils.isEmpty(json) ? null : objectMapper.readValue(json,
 				EditionModel.class);
@@ -670,7 +671,7 @@ public class ClientForMyInforMation {
 		editionModelInforValuePairs.add(new BasicNameValuePair("key", key));
 		String s = TextUtils.isEmpty(pageNumber)?"1":pageNumber;
 		editionModelInforValuePairs.add(new BasicNameValuePair("pageNum", s));
-		String json = NetOperation.httpGet("http://api.tourapp.example/api/user/SearchUserList",
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/user/SearchUserList",
 				editionModelInforValuePairs);
 		UserListEntity userListEntity = objectMapper.readValue(json,
 				UserListEntity.class);
@@ -690,7 +691,7 @@ public class ClientForMyInforMation {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("userid", userid));
 		nameValuePairs.add(new BasicNameValuePair("pageNum", pageNum));
-		String json = NetOperation.httpGet("http://api.tourapp.example/api/user", nameValuePairs);
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/user", nameValuePairs);
 		return TextUtils.isEmpty(json) ? null : objectMapper.readValue(json,
 				WealthRankingModelList.class);
 	}
@@ -709,7 +710,7 @@ public class ClientForMyInforMation {
 		nameValuePairs.add(new BasicNameValuePair("userid", userid));
 		nameValuePairs.add(new BasicNameValuePair("pageSize", pageSize));
 		nameValuePairs.add(new BasicNameValuePair("pageNum", pageNum));
-		String json = NetOperation.httpGet("http://api.tourapp.example/api/Commend", nameValuePairs);
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/Commend", nameValuePairs);
 		MyCommendModelList list = null;
 		return TextUtils.isEmpty(json) ? null : (list = objectMapper.readValue(
 				json, MyCommendModelList.class)).getMyCommendList();

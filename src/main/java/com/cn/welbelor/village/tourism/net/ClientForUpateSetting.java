@@ -1,5 +1,6 @@
 package com.cn.welbelor.village.tourism.net;
 
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import android.text.TextUtils;
 
 import com.cn.welbelor.village.tourism.entity.BackgroundModelList;
@@ -36,7 +37,7 @@ public class ClientForUpateSetting {
         nameValuePairs.add(new BasicNameValuePair("pwd", pwd));
         nameValuePairs.add(new BasicNameValuePair("rePwd", rePwd));
         nameValuePairs.add(new BasicNameValuePair("verification", verification));
-        String json=NetOperation.httpPost("http://api.tour-service.example/api/UpdatePwd",nameValuePairs);
+        String json=NetOperation.httpPost(CommonAPinterface.VILLAGE_URL + "/api/UpdatePwd",nameValuePairs);
         if (TextUtils.isEmpty(json)) {
 			return null;
 		}
@@ -49,7 +50,7 @@ public class ClientForUpateSetting {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("phoneNum", phoneNum));
         nameValuePairs.add(new BasicNameValuePair("type", type));
-        String json=NetOperation.httpPost("http://api.tour-service.example/api/ShortMessage",nameValuePairs);
+        String json=NetOperation.httpPost(CommonAPinterface.VILLAGE_URL + "/api/ShortMessage",nameValuePairs);
         if (TextUtils.isEmpty(json)) {
 			return null;
 		}
@@ -62,7 +63,7 @@ public class ClientForUpateSetting {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("phoneNum", phoneNum));
         nameValuePairs.add(new BasicNameValuePair("verification", verification));
-        String json=NetOperation.httpGet("http://api.tour-service.example/api/ShortMessage", nameValuePairs);
+        String json=NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/ShortMessage", nameValuePairs);
         if (TextUtils.isEmpty(json)) {
 			return null;
 		}
@@ -76,7 +77,7 @@ public class ClientForUpateSetting {
         nameValuePairs.add(new BasicNameValuePair("type", type));
         nameValuePairs.add(new BasicNameValuePair("state", state));
         String json = NetOperation.httpPost(
-                "http://api.tour-service.example/api/Setting",
+                CommonAPinterface.VILLAGE_URL + "/api/Setting",
                 nameValuePairs);
         if (TextUtils.isEmpty(json)) {
 			return null;
@@ -90,7 +91,7 @@ public class ClientForUpateSetting {
         nameValuePairs.add(new BasicNameValuePair("userId", userId));
         nameValuePairs.add(new BasicNameValuePair("type", type));
         String json = NetOperation.httpPost(
-                "http://api.tour-service.example/api/Mession",
+                CommonAPinterface.VILLAGE_URL + "/api/Mession",
                 nameValuePairs);
         if (TextUtils.isEmpty(json)) {
 			return null;
@@ -102,7 +103,7 @@ public class ClientForUpateSetting {
     public MessionList getAssignmentInforByUserId(String userid) throws Exception {
     	List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
     	nameValuePairs.add(new BasicNameValuePair("userid", userid));
-    	String json = NetOperation.httpGet("http://api.tour-service.example/api/Mession", nameValuePairs);
+    	String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/Mession", nameValuePairs);
     	if (TextUtils.isEmpty(json)) {
     		return null;
     	}
@@ -113,7 +114,7 @@ public class ClientForUpateSetting {
     public MessageModel getCustomNickNameByUserId(String userid)throws Exception {
     	List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
     	nameValuePairs.add(new BasicNameValuePair("userid", userid));
-    	String json= NetOperation.httpGet("http://api.tour-service.example/api/CustomUser", nameValuePairs);
+    	String json= NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/CustomUser", nameValuePairs);
     	if (TextUtils.isEmpty(json)) {
 			return null;
 		}
@@ -125,7 +126,7 @@ public class ClientForUpateSetting {
     	List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
     	nameValuePairs.add(new BasicNameValuePair("userID", userID));
     	nameValuePairs.add(new BasicNameValuePair("custom", custom));
-    	String json= NetOperation.httpPost("http://api.tour-service.example/api/CustomUser", nameValuePairs);
+    	String json= NetOperation.httpPost(CommonAPinterface.VILLAGE_URL + "/api/CustomUser", nameValuePairs);
     	if (TextUtils.isEmpty(json)) {
 			return null;
 		}
@@ -136,7 +137,7 @@ public class ClientForUpateSetting {
     public MessageModel addAdviceByUserId(String contents)throws Exception {
     	List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
     	nameValuePairs.add(new BasicNameValuePair("contents", contents));
-    	String json= NetOperation.httpPost("http://api.tour-service.example/api/Advice", nameValuePairs);
+    	String json= NetOperation.httpPost(CommonAPinterface.VILLAGE_URL + "/api/Advice", nameValuePairs);
     	if (TextUtils.isEmpty(json)) {
 			return null;
 		}
@@ -149,7 +150,7 @@ public class ClientForUpateSetting {
     	List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
     	nameValuePairs.add(new BasicNameValuePair("userId", userId));
     	nameValuePairs.add(new BasicNameValuePair("backgroundUrl", backgroundUrl));
-    	String json= NetOperation.httpPost("http://api.tour-service.example/api/Background", nameValuePairs);
+    	String json= NetOperation.httpPost(CommonAPinterface.VILLAGE_URL + "/api/Background", nameValuePairs);
     	if (TextUtils.isEmpty(json)) {
     		return null;
     	}
@@ -158,7 +159,7 @@ public class ClientForUpateSetting {
 	}
     
     public BackgroundModelList getBackgroundImg() throws Exception {
-    	String json= NetOperation.httpGet("http://api.tour-service.example/api/Background");
+    	String json= NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/Background");
     	if (TextUtils.isEmpty(json)) {
     		return null;
     	}

@@ -1,5 +1,6 @@
 package com.cn.welbelor.village.tourism.net;
 
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import com.cn.welbelor.village.tourism.entity.ActivieInforModel;
 import com.cn.welbelor.village.tourism.entity.CityInfoModel;
 import com.cn.welbelor.village.tourism.entity.CommBackMsgModel;
@@ -48,7 +49,7 @@ public class ClientForVillage {
 		mainViewModelPairs.add(new BasicNameValuePair("pageNum", pageNum));
 		if(location != null && !"".equals(location))
 		mainViewModelPairs.add(new BasicNameValuePair("location", location));
-		String json = NetOperation.httpGet("http://api.tour-service.example/api/village", mainViewModelPairs);
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/village", mainViewModelPairs);
 		VillageListViewModel hotVillage = objectMapper.readValue(json, VillageListViewModel.class);
 		return hotVillage;
 	}
@@ -59,7 +60,7 @@ public class ClientForVillage {
 		mainViewModelPairs.add(new BasicNameValuePair("pageNum", pageNum));
 		if(location != null && !"".equals(location))
 		mainViewModelPairs.add(new BasicNameValuePair("location", location));
-		String json = NetOperation.httpGet("http://api.tour-service.example/api/play", mainViewModelPairs);
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/play", mainViewModelPairs);
 		PlayListViewModel playListViewModel = objectMapper.readValue(json, PlayListViewModel.class);
 		return playListViewModel;
 	}
@@ -68,7 +69,7 @@ public class ClientForVillage {
 		List<NameValuePair> mainViewModelPairs = new ArrayList<NameValuePair>();
 		mainViewModelPairs.add(new BasicNameValuePair("id", id));
 		mainViewModelPairs.add(new BasicNameValuePair("userid", userid));
-		String json = NetOperation.httpGet("http://api.tour-service.example/api/village/1", mainViewModelPairs);
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/village/1", mainViewModelPairs);
 		VillageModel villageModel = objectMapper.readValue(json, VillageModel.class);
 		return villageModel;
 	}
@@ -76,7 +77,7 @@ public class ClientForVillage {
 	public VillageWanListModel getVillageWanModel(String id)throws Exception{
 		List<NameValuePair> mainViewModelPairs = new ArrayList<NameValuePair>();
 		mainViewModelPairs.add(new BasicNameValuePair("VillageID", id));
-		String json = NetOperation.httpGet("http://api.tour-service.example/api/Village", mainViewModelPairs);
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/Village", mainViewModelPairs);
 		VillageWanListModel villageWanListModel = objectMapper.readValue(json, VillageWanListModel.class);
 		return villageWanListModel;
 	}
@@ -85,7 +86,7 @@ public class ClientForVillage {
 		List<NameValuePair> mainActivieModelPairs = new ArrayList<NameValuePair>();
 		mainActivieModelPairs.add(new BasicNameValuePair("userId", userId));
 		mainActivieModelPairs.add(new BasicNameValuePair("id", activieId));
-		String json = NetOperation.httpGet("http://api.tour-service.example/api/Activity",mainActivieModelPairs);
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/Activity",mainActivieModelPairs);
 		ActivieInforModel activieInforModel = objectMapper.readValue(json, ActivieInforModel.class);
 		return activieInforModel;
 		
@@ -95,19 +96,19 @@ public class ClientForVillage {
 		List<NameValuePair> tourismInfoModelPairs = new ArrayList<NameValuePair>();
 		tourismInfoModelPairs.add(new BasicNameValuePair("id", id));
 		tourismInfoModelPairs.add(new BasicNameValuePair("userid", userid));
-		String json = NetOperation.httpGet("http://api.tour-service.example/api/play", tourismInfoModelPairs);
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/play", tourismInfoModelPairs);
 		TourismInfoModel tourismInfoModel = objectMapper.readValue(json, TourismInfoModel.class);
 		return tourismInfoModel;
 	}
 	
 	public TagInfoModel getTagInfoModel()throws Exception{
-		String json = NetOperation.httpGet("http://api.tour-service.example/api/tags");
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/tags");
 		TagInfoModel tagInfoModel = objectMapper.readValue(json,TagInfoModel.class);
 		return tagInfoModel;
 	}
 	
 	public CityInfoModel getCityInfoModel()throws Exception{
-		String json = NetOperation.httpGet("http://api.tour-service.example/api/city");
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/city");
 		CityInfoModel cityInfoModel = objectMapper.readValue(json, CityInfoModel.class);
 		return cityInfoModel;
 	}
@@ -115,7 +116,7 @@ public class ClientForVillage {
 	public DistrisctInfoModel getDistrisctInfoModel(String cityid)throws Exception{
 		List<NameValuePair> distrisctNameValuePairs = new ArrayList<NameValuePair>();
 		distrisctNameValuePairs.add(new BasicNameValuePair("cityid", cityid));
-		String json = NetOperation.httpGet("http://api.tour-service.example/api/city", distrisctNameValuePairs);
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/city", distrisctNameValuePairs);
 		DistrisctInfoModel distrisctInfoModel = objectMapper.readValue(json, DistrisctInfoModel.class);
 		return distrisctInfoModel;
 	}
@@ -123,7 +124,7 @@ public class ClientForVillage {
 	public SearchInfoListModel getSearchInfoListModel(String key)throws Exception{
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("key", key));
-		String json = NetOperation.httpPost("http://api.tour-service.example/api/search", nameValuePairs);
+		String json = NetOperation.httpPost(CommonAPinterface.VILLAGE_URL + "/api/search", nameValuePairs);
 		SearchInfoListModel searchInfoListModel = objectMapper.readValue(json, SearchInfoListModel.class);
 		return searchInfoListModel;
 	}
@@ -137,7 +138,7 @@ public class ClientForVillage {
 		nameValuePairs.add(new BasicNameValuePair("star", star));
 		nameValuePairs.add(new BasicNameValuePair("beUserId", beUserId));
 		nameValuePairs.add(new BasicNameValuePair("beNickname", beNickname));
-		String json = NetOperation.httpPost("http://api.tour-service.example/api/Commend", nameValuePairs);
+		String json = NetOperation.httpPost(CommonAPinterface.VILLAGE_URL + "/api/Commend", nameValuePairs);
 		CommBackMsgModel commBackMsgModel = objectMapper.readValue(json, CommBackMsgModel.class);
 		return commBackMsgModel;
 	}
@@ -148,19 +149,19 @@ public class ClientForVillage {
 		commentaryListValuePairs.add(new BasicNameValuePair("villageId", villageId));
 		commentaryListValuePairs.add(new BasicNameValuePair("commendType", commendType));
 		commentaryListValuePairs.add(new BasicNameValuePair("pageNum", pageNum));
-		String json = NetOperation.httpGet("http://api.tour-service.example/api/Commend", commentaryListValuePairs);
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/Commend", commentaryListValuePairs);
 		CommentaryListModel commentaryListModel = objectMapper.readValue(json, CommentaryListModel.class);
 		return commentaryListModel;
 	}
 	
 	public CommBackMsgModel putJoinInfoToNet (List<NameValuePair> nameValuePairs)throws Exception{
-		String json = NetOperation.httpPost("http://api.tour-service.example/api/Praise", nameValuePairs);
+		String json = NetOperation.httpPost(CommonAPinterface.VILLAGE_URL + "/api/Praise", nameValuePairs);
 		CommBackMsgModel commBackMsgModel = objectMapper.readValue(json, CommBackMsgModel.class);
 		return commBackMsgModel;
 	}
 
 	public CommBackMsgModel putInviteInfoToNet (List<NameValuePair> nameValuePairs)throws Exception{
-		String json = NetOperation.httpGet("http://api.tour-service.example/api/Invitation", nameValuePairs);
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/Invitation", nameValuePairs);
 		CommBackMsgModel commBackMsgModel = objectMapper.readValue(json, CommBackMsgModel.class);
 		return commBackMsgModel;
 	}
@@ -173,7 +174,7 @@ public class ClientForVillage {
 		if(!hot && location != null && !"".equals(location))
 		mainViewModelPairs.add(new BasicNameValuePair("location", location));
 		mainViewModelPairs.add(new BasicNameValuePair("tagid", tagid));
-		String json = NetOperation.httpGet("http://api.tour-service.example/api/Tags", mainViewModelPairs);
+		String json = NetOperation.httpGet(CommonAPinterface.VILLAGE_URL + "/api/Tags", mainViewModelPairs);
 		TagListViewModel tagslistViewModel = objectMapper.readValue(json, TagListViewModel.class);
 		return tagslistViewModel;
 	}
@@ -185,7 +186,7 @@ public class ClientForVillage {
 		addOrRemovePraiseModelPairs.add(new BasicNameValuePair("CommendID", CommendID));
 		addOrRemovePraiseModelPairs.add(new BasicNameValuePair("TypeID", TypeID));
 		addOrRemovePraiseModelPairs.add(new BasicNameValuePair("perationType", perationType));
-		String json = NetOperation.httpPost("http://api.tour-service.example/api/Praise", addOrRemovePraiseModelPairs);
+		String json = NetOperation.httpPost(CommonAPinterface.VILLAGE_URL + "/api/Praise", addOrRemovePraiseModelPairs);
 		MessageModel messageModel = objectMapper.readValue(json, MessageModel.class);
 		return messageModel;
 	}

@@ -1,5 +1,6 @@
 package com.cn.welbelor.village.tourism.net;
 
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -31,7 +32,7 @@ import org.codehaus.jackson.map.ObjectMapper;
  */
 public class NetWorkUtils<T> {
 
-	private static final String VILLAGE_URL = "https://api2.village-app.example/api";
+	private static final String VILLAGE_URL = CommonAPinterface.VILLAGE_URL + "/api";
 	private static final String DEFAULT_PARAMS_ENCODING = "UTF-8";
 	private static final String ERROR_001 = "获取数据失败";
 	private static final String ERROR_002 = "网络连接失败";

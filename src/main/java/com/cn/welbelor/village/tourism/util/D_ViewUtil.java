@@ -13,21 +13,24 @@ import android.widget.TextView;
 
 import com.cn.welbelor.village.tourism.activity.WebViewActivity;
 import com.cn.welbelor.village.tourism.activity.home.HomeFacilityDetail;
+import com.cn.welbelor.village.tourism.activity.home.SpecialDetailActivity;
 import com.cn.welbelor.village.tourism.activity.rural.RuralSelectedPlayDetailActivity;
 import com.cn.welbelor.village.tourism.activity.rural.Z_RuralDetailActivity;
 import com.cn.welbelor.village.tourism.activity.ticket.TicketDatail;
 import com.cn.welbelor.village.tourism.activity.tourism.TourismDetail;
+import com.cn.welbelor.village.tourism.entity.SpecialEntity;
 
 /**
  * 界面工具：加载对话框、表情文字、横幅和推送消息的跳转
  */
 public class D_ViewUtil {
-    /** 频道：1 乡村，2 精选玩法，3 活动，4 民宿，5 门票 */
+    /** 频道：1 乡村，2 精选玩法，3 活动，4 民宿，5 门票，6 专题 */
     public static final int CHANNEL_VILLAGE = 1;
     public static final int CHANNEL_FINE_PLAY = 2;
     public static final int CHANNEL_ACTIVITY = 3;
     public static final int CHANNEL_HOMESTAY = 4;
     public static final int CHANNEL_TICKET = 5;
+    public static final int CHANNEL_TOPIC = 6;
 
     /**
      * 加载中对话框
@@ -77,7 +80,15 @@ public class D_ViewUtil {
                 target = TicketDatail.class;
                 break;
         }
-        if (target != null && !TextUtils.isEmpty(vid)) {
+        if (channelId == CHANNEL_TOPIC && !TextUtils.isEmpty(vid)) {
+            // 专题详情页读取 Parcelable 的专题（id 与标题）
+            SpecialEntity special = new SpecialEntity();
+            special.setProjectID(vid);
+            special.setProjectName(title);
+            Intent intent = new Intent(activity, SpecialDetailActivity.class);
+            intent.putExtra(SpecialDetailActivity.class.getSimpleName(), special);
+            activity.startActivity(intent);
+        } else if (target != null && !TextUtils.isEmpty(vid)) {
             Intent intent = new Intent(activity, target);
             intent.putExtra(target.getSimpleName(), vid);
             activity.startActivity(intent);

@@ -192,11 +192,14 @@ public class CouponSelectPopupwindow implements View.OnClickListener, D_NetWorkN
     @Override
     public void onFailure(String err, int request, String errcode) {
         if (request == 9) {
+            final float failedPrices = searchPrices;
+            // 失败后清掉已查询的金额，重试（或再次打开）时按同一金额重新请求
+            searchPrices = -1;
             loadDataLayout.setLoadFailResultInfo(err, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     loadDataLayout.setLoadingData();
-                    requestCouponList(searchPrices);
+                    requestCouponList(failedPrices);
                 }
             });
         }

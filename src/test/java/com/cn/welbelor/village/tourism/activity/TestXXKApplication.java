@@ -6,6 +6,10 @@ import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.SoLoader;
 
+import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The app's Application under Robolectric: Fresco's native libraries are Android binaries, so
  * SoLoader runs in test mode and Fresco uses its Java memory and transcoder. It starts the backend
@@ -16,8 +20,20 @@ public class TestXXKApplication extends XXKApplication {
     public void onCreate() {
         // the backend stand-in runs before the app reads its API setting
         AppRun.server();
+        freshEventBus();
         SoLoader.setInTestMode();
         super.onCreate();
+    }
+
+    /** Screens of earlier tests in this JVM stay registered on the old bus: each test gets its own. */
+    private static void freshEventBus() {
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.cn.welbelor.village.tourism.activity.helper;
 
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -300,7 +301,7 @@ public class ImagesWallHelper {
 			public void run() {
 				try {
 					boolean err = false;
-					String url = "http://image.upload.example/api/File/File";// 请求地址
+					String url = CommonAPinterface.VILLAGE_URL + "/api/File/File";// 请求地址
 					ArrayList<DL.FormFile> files = new ArrayList<DL.FormFile>();
 					SparseIntArray sa = new SparseIntArray();
 					int x = 0;

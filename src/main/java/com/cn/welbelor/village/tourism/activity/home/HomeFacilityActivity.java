@@ -385,7 +385,7 @@ public class HomeFacilityActivity extends SwipeBackMainActivity implements View.
                 break;
             case R.id.address_search:
                 Intent intent1 = new Intent(this,TourismSeachActivity.class);
-                intent1.putExtra("seachtype",3);
+                intent1.putExtra("search_type",3);
                 startActivity(intent1);
                 break;
 
@@ -491,7 +491,8 @@ public class HomeFacilityActivity extends SwipeBackMainActivity implements View.
             loadDataLayout.setLoadFailResultInfo(err, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    loadDataLayout.setLoadingData();
+                    requestHomeStayList(1, 0);
                 }
             });
         if (request == 2) {

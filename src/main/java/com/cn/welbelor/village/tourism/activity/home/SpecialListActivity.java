@@ -115,10 +115,8 @@ public class SpecialListActivity extends SwipeBackMainActivity implements D_NetW
         List <SpecialEntity> entities = (List <SpecialEntity>)obj;
         if (what == START_REQUEST) {
             setHideALL();//隐藏掉"暂无数据或者断网的layout"
-            // This logs entities.size() before the null check below, so a null response on the
-            // first load fails here.
-            XXKApplication.showLog("responseSize:"+entities.size());
             if (entities!=null&&!entities.isEmpty()){
+                XXKApplication.showLog("responseSize:"+entities.size());
                 // The list is created only once. The adapter built below holds this same instance,
                 // so refresh and load-more must change it in place rather than replace it.
                 if (entityList ==null)  entityList= new ArrayList<>(entities.size());

@@ -137,9 +137,13 @@ public class TourLiveListActivity extends SwipeBackMainActivity implements D_Net
         } else if (requestType == 2) {  //刷新、下拉刷新
             pullToRefreshRecyclerView.setOnRefreshComplete();
             if (lives != null && !lives.isEmpty()) {
-                // liveList and adapter are set only by a non-empty first load; if that never
-                // happened, a refresh that returns data throws NullPointerException here.
-                if (!liveList.isEmpty()) liveList.clear();
+                // Without a non-empty first load the refreshed page becomes the first one.
+                if (liveList == null) {
+                    setHideALL();
+                    liveList = new ArrayList<TourismLiveEntity>();
+                    adapter = new TourLiveAdapter(liveList);
+                    pullToRefreshRecyclerView.setAdapter(adapter);
+                } else if (!liveList.isEmpty()) liveList.clear();
                 liveList.addAll(lives);
                 adapter.notifyDataSetChanged();
                 if (lives.size() < PAGE_SIZE) {

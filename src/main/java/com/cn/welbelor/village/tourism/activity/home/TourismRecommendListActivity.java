@@ -157,9 +157,14 @@ public class TourismRecommendListActivity extends SwipeBackMainActivity implemen
 		}else if(request == 2){
 			refreshRecyclerView.setOnRefreshComplete();
 			if(tourisms != null && !tourisms.isEmpty()){
-				// Assumes the first load has already created tourismList and adapter; a refresh
-				// before any data arrives would throw NullPointerException here.
-				if(!tourismList.isEmpty()){
+				// Without a non-empty first load the refreshed page becomes the first one.
+				if(tourismList == null){
+					loadDataLayout.hideLoadData();
+					refreshRecyclerView.setVisibility(View.VISIBLE);
+					tourismList = new ArrayList<TourismActivityEntity>();
+					adapter = new TourismAdapter(this, tourismList);
+					refreshRecyclerView.setAdapter(adapter);
+				}else if(!tourismList.isEmpty()){
 					tourismList.clear();
 				}
 				tourismList.addAll(tourisms);

@@ -279,8 +279,10 @@ public class Z_RuralDetailActivity extends SwipeBackMainActivity implements D_Ne
                 setNoNetworkOrNoData(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        setLoadingDataVISIBLE();
+                        requestVillageDetailInfo(vid);
                     }
-                }, "NO_DATA", R.mipmap.no_data, 101);
+                }, "暂无数据", R.mipmap.no_data, 101);
             }
         }
     }
@@ -295,6 +297,8 @@ public class Z_RuralDetailActivity extends SwipeBackMainActivity implements D_Ne
             setNoNetworkOrNoData(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    setLoadingDataVISIBLE();
+                    requestVillageDetailInfo(vid);
                 }
             }, err, R.mipmap.fail_img, 102);
         }

@@ -259,10 +259,10 @@ public class TourismDetail extends SwipeBackMainActivity implements View.OnClick
                             if (position == 1) {
                                 XXKApplication.showLog("orderNum:"+tourismEntity.getOrderNum());
                                 Intent mIntent = new Intent(TourismDetail.this, D_TourismOrderInforActivity.class);
-                                mIntent.putExtra(D_TourismOrderInforActivity.class.getSimpleName(), tourismEntity.getOrderNum());
+                                mIntent.putExtra(D_TourismOrderInforActivity.class.getSimpleName(), tourismEntity.getCeID() + "");
                                 // The order screen reads this extra under its canonical class
-                                // name, with the value 0, alongside the order number keyed by its
-                                // simple name.
+                                // name, with the value 0, alongside the order record id (ceID)
+                                // keyed by its simple name.
                                 mIntent.putExtra(D_TourismOrderInforActivity.class.getCanonicalName(), 0);
                                 startActivity(mIntent);
                                 // This page is closed after jumping to the order, so returning

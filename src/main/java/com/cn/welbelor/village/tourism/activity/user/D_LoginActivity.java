@@ -153,6 +153,7 @@ public class D_LoginActivity extends SwipeBackMainActivity implements View.OnCli
             D_SystemUitl.setValueBySharedPreferences("password",this,password_string);
             D_SystemUitl.setValueBySharedPreferences("nickname",this,loginInforMationModel.getNickname());
             D_SystemUitl.setValueBySharedPreferences("headphoto",this,loginInforMationModel.getHeadphoto());
+            D_SystemUitl.setValueBySharedPreferences("userid",this,loginInforMationModel.getVid());
             D_SystemUitl.clearValueBySharedPreferences("time",this);
             D_SystemUitl.clearValueBySharedPreferences("expires_in",this);
             D_SystemUitl.clearValueBySharedPreferences("acceesstoken",this);
@@ -191,7 +192,7 @@ public class D_LoginActivity extends SwipeBackMainActivity implements View.OnCli
                 params_regist.put("cityID", map.get("city"));
                 params_regist.put("photoUrl",map.get("profile_image_url"));
                 params_regist.put("nickname", map.get("screen_name"));
-                params_regist.put("sex",map.get("gender")=="1"?"女":"男");
+                params_regist.put("sex","1".equals(map.get("gender"))?"女":"男");
                 dialog.show();
                 LoginOrRegistApi.loginByThird(params,D_LoginActivity.this,2,D_LoginActivity.this);
             }

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.cn.welbelor.village.tourism.activity.R;
 import com.cn.welbelor.village.tourism.activity.SwipeBackMainActivity;
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import com.cn.welbelor.village.tourism.util.AppManager;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -47,7 +48,7 @@ public class D_VIPCenterActivity extends SwipeBackMainActivity {
                 openFileChooser(uploadMsg);
             }
         });
-        vip_center_wv.loadUrl("http://192.168.2.16:8088/my/index.html");
+        vip_center_wv.loadUrl(CommonAPinterface.VILLAGE_URL + "/my/index.html");
         vip_center_wv.registerHandler("goHtmlUrl", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {

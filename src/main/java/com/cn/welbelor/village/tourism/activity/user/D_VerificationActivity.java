@@ -127,9 +127,10 @@ public class D_VerificationActivity extends SwipeBackMainActivity implements D_N
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    // This does not cancel a timer that is still running. A second what=1 before
-                    // the first countdown reaches zero leaves both timers decrementing the same
-                    // counter.
+                    // A timer still running is cancelled first, so only one decrements the counter.
+                    if (mTimer != null) {
+                        mTimer.cancel();
+                    }
                     jishi = 60;
                     mTimer = new Timer();
                     mTimer.schedule(new TimerTask() {
@@ -145,9 +146,7 @@ public class D_VerificationActivity extends SwipeBackMainActivity implements D_N
                     }, 0, 1000);
                     break;
                 case 2:
-                    // Only an exact 0 unlocks the button. If the counter skips past 0, for example
-                    // when two timers run together, the countdown goes negative and never
-                    // re-enables.
+                    // Only an exact 0 unlocks the button.
                     if (msg.arg1 == 0) {
                         verification_btn.setClickable(true);
                         verification_btn.setBackgroundColor(ContextCompat.getColor(D_VerificationActivity.this, R.color.tourism_blue));

@@ -436,9 +436,9 @@ public class D_DestinationFragment extends BaseFragment implements View.OnClickL
         if (requestCode == 17476 && resultCode == Activity.RESULT_OK) {
             String newCityId = data.getStringExtra("city_id");
             String newCity = data.getStringExtra("city_name");
-            // Both the name and the id must differ before anything is saved and reloaded. Choosing
-            // the current city again leaves everything unchanged.
-            if (!newCity.equals(city) && !newCityId.equals(cityId)) {
+            // A change of the name or of the id is saved and reloaded. Choosing the current city
+            // again leaves everything unchanged.
+            if (!newCity.equals(city) || !newCityId.equals(cityId)) {
                 D_SystemUitl.setValueBySharedPreferences("app_location_city", getActivity(), newCity);
                 D_SystemUitl.setValueBySharedPreferences("app_location_id", getActivity(), newCityId);
                 city = newCity;

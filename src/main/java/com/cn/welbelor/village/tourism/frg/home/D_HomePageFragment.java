@@ -207,7 +207,7 @@ public class D_HomePageFragment extends BaseFragment implements View.OnClickList
             public void onItemClick(int position) {
                 // Item clicks read from bannerList, which is the same list passed to setPages, so
                 // positions line up with the pages shown.
-                if (bannerList != null && bannerList.size() >= 0){
+                if (bannerList != null && position < bannerList.size()){
                     D_ViewUtil.messageData(getActivity(), bannerList.get(position).getChannelId(), bannerList.get(position)
                             .getVid(), bannerList.get(position).getDetailUrl(), bannerList.get(position).getTitle());
                 }

@@ -2,6 +2,7 @@ package com.cn.welbelor.village.tourism.httpapi.user;
 
 import android.content.Context;
 
+import com.cn.welbelor.village.tourism.entity.D_BaseMessageModel;
 import com.cn.welbelor.village.tourism.entity.TicketOrderDetailEntity;
 import com.cn.welbelor.village.tourism.entity.user.order.TicketOrderModel;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
@@ -80,8 +81,8 @@ public class TicketOrderApi {
 
     public static void exitTicketOrder(Context context, int c, HashMap<String, String> map, D_NetWorkNew.CallBack callBack) {
 
-        // The refund reply is parsed as Object, so the callback gets no typed model.
-        D_NetWorkNew net = new D_NetWorkNew<Object>(context, Object.class,false,false) {
+        // The refund reply is handed over as the whole envelope, like the tourism refund.
+        D_NetWorkNew net = new D_NetWorkNew<D_BaseMessageModel>(context, D_BaseMessageModel.class,false,false) {
             @Override
             protected int getType() {
                 return 2;

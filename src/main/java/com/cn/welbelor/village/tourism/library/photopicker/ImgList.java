@@ -30,11 +30,23 @@ public class ImgList implements Serializable {
 		return originalImg;
 	}
 
+	public void setOriginalImg(String originalImg) {
+		this.originalImg = originalImg;
+	}
+
 	public String getFromStr() {
 		return fromStr;
 	}
 
+	public void setFromStr(String fromStr) {
+		this.fromStr = fromStr;
+	}
+
 	public String getImgPix() {
 		return imgPix;
+	}
+
+	public void setImgPix(String imgPix) {
+		this.imgPix = imgPix;
 	}
 }

@@ -445,7 +445,9 @@ public class D_HotelOrderInforActivity extends SwipeBackMainActivity implements 
                 // cancel request is sent.
                 dialog.dismiss();
                 XXKApplication.getInstance().showToast("删除成功");
-                // After a delete there is nothing left to show, so the screen closes.
+                // After a delete there is nothing left to show, so the screen closes; the lists
+                // reload on the event.
+                EventObject.postEvent("event_order_cancel");
                 finish();
                 break;
             case 3:

@@ -10,12 +10,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bigkoo.alertview.AlertView;
+import com.bigkoo.alertview.OnItemClickListener;
 import com.cn.welbelor.village.tourism.activity.ApplayWayActivity;
 import com.cn.welbelor.village.tourism.activity.R;
 import com.cn.welbelor.village.tourism.activity.SwipeBackMainActivity;
 import com.cn.welbelor.village.tourism.activity.XXKApplication;
 import com.cn.welbelor.village.tourism.entity.TicketOrderDetailEntity;
 import com.cn.welbelor.village.tourism.entity.TourismTicketEntity;
+import com.cn.welbelor.village.tourism.httpapi.event.EventObject;
 import com.cn.welbelor.village.tourism.httpapi.user.TicketOrderApi;
 import com.cn.welbelor.village.tourism.util.CreateQRImageTest;
 import com.cn.welbelor.village.tourism.util.D_SystemUitl;
@@ -27,8 +30,8 @@ import java.util.List;
 
 /**
  * 门票订单详情: loads one ticket order by its order number (GET /api/Ticket/GetMyOrderByOrderid)
- * and shows the buyer, the tickets bought and the amounts, with the payment entry of an unpaid
- * order or the QR code and refund entry of a paid one.
+ * and shows the buyer, the tickets bought and the amounts, with the actions of its state: pay or
+ * cancel an unpaid order, the QR code and refund request of a paid one, the refund progress.
  */
 public class D_TicketOrderInforActivity extends SwipeBackMainActivity implements D_NetWorkNew.CallBack {
 
@@ -46,6 +49,8 @@ public class D_TicketOrderInforActivity extends SwipeBackMainActivity implements
     private ImageView zxing_img;
     private RelativeLayout message_status_btn;
     private TextView message_status_btn_text;
+    private RelativeLayout message_status_btn_1;
+    private TextView message_status_btn_text_1;
     private WeakReference<CreateQRImageTest> weakReference;
 
     /**
@@ -85,6 +90,8 @@ public class D_TicketOrderInforActivity extends SwipeBackMainActivity implements
         zxing_img = (ImageView) findViewById(R.id.zxing_img);
         message_status_btn = (RelativeLayout) findViewById(R.id.message_status_btn);
         message_status_btn_text = (TextView) findViewById(R.id.message_status_btn_text);
+        message_status_btn_1 = (RelativeLayout) findViewById(R.id.message_status_btn_1);
+        message_status_btn_text_1 = (TextView) findViewById(R.id.message_status_btn_text_1);
         loadingData();
     }
 
@@ -99,10 +106,16 @@ public class D_TicketOrderInforActivity extends SwipeBackMainActivity implements
 
     @Override
     public void onRespnse(Object response, int request) {
+        if (request == 2) {
+            // 取消成功: the lists and this screen reload on the event.
+            XXKApplication.getInstance().showToast("取消成功");
+            EventObject.postEvent("event_order_cancel");
+            return;
+        }
         TicketOrderDetailEntity detail = (TicketOrderDetailEntity) response;
         List<TicketOrderDetailEntity.TicketOrderEntity> records = detail == null ? null : detail.getTicketRegisteRecord();
         if (records != null && !records.isEmpty()) {
-            bindView(records.get(0), detail.getTicketGoods());
+            bindView(detail.getOrderStatus(), records.get(0), detail.getTicketGoods());
         } else {
             setNoNetworkOrNoData(null, "查无数据.", R.mipmap.no_data, NO_DATA);
         }
@@ -110,6 +123,10 @@ public class D_TicketOrderInforActivity extends SwipeBackMainActivity implements
 
     @Override
     public void onFailure(String err, int request, String errCode) {
+        if (request == 2) {
+            XXKApplication.getInstance().showToast(err);
+            return;
+        }
         setNoNetworkOrNoData(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,7 +141,11 @@ public class D_TicketOrderInforActivity extends SwipeBackMainActivity implements
 
     }
 
-    private void bindView(final TicketOrderDetailEntity.TicketOrderEntity order, List<TourismTicketEntity> goods) {
+    /**
+     * The order state picks the actions (states of the ticket order list): 0 pay or cancel,
+     * 1 the check-in QR code and the refund request, 3 the refund and its progress.
+     */
+    private void bindView(int orderStatus, final TicketOrderDetailEntity.TicketOrderEntity order, List<TourismTicketEntity> goods) {
         ticket_order_num.setText("订单号:" + order.getOrderNum());
         ticket_name.setText(order.getTicketName());
 
@@ -145,43 +166,75 @@ public class D_TicketOrderInforActivity extends SwipeBackMainActivity implements
         pay_type.setText("在线支付");
         pay_money_type_1.setText("优惠金额:￥" + D_SystemUitl.getFloatFormatString((float) order.getDiscountMoney()));
         pay_money_type.setText("实付金额:￥" + D_SystemUitl.getFloatFormatString((float) order.getRechargeMoney()));
-        pay_money_time.setText("下单时间:" + order.getRechargeDate());
+        pay_money_time.setText(order.getRechargeDate() == null ? "" : "支付时间:" + order.getRechargeDate());
 
-        // The detail carries no order state: an unpaid order has no payment method yet; refund
-        // states are those of the order list (2 refunded, 3 refused). Any other paid order is
-        // waiting for travel and shows its check-in QR code and the refund entry.
-        if (order.getPaymentMethod() == 0) {
-            ticket_statu.setText("待付款");
-            zxing_img.setVisibility(View.GONE);
-            message_status_btn.setVisibility(View.VISIBLE);
-            message_status_btn_text.setText("立即支付");
-            message_status_btn.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // Payment type 3 is a ticket order; the payment screen takes over this page.
-                    ApplayWayActivity.startApplayWay(D_TicketOrderInforActivity.this, 3, order.getOrderNum(),
-                            order.getTicketName(), D_SystemUitl.getFloatFormatString((float) order.getRechargeMoney()));
-                    finish();
-                }
-            });
-        } else if (order.getRefundState() == 2 || order.getRefundState() == 3) {
-            ticket_statu.setText(order.getRefundState() == 2 ? "退款完成" : "拒绝退款");
-            zxing_img.setVisibility(View.GONE);
-            message_status_btn.setVisibility(View.GONE);
-        } else {
-            ticket_statu.setText("待出行");
-            zxing_img.setVisibility(View.VISIBLE);
-            weakReference = new WeakReference<CreateQRImageTest>(new CreateQRImageTest());
-            weakReference.get().createQRImage(order.getOrderNum(), zxing_img);
-            message_status_btn.setVisibility(View.VISIBLE);
-            message_status_btn_text.setText("申请退款");
-            message_status_btn.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // Type 5 is the ticket refund of the exit-order screen.
-                    D_TourismExitOrderactivity.startExitOrderActivity(D_TicketOrderInforActivity.this, order.getOrderNum(), 5);
-                }
-            });
+        zxing_img.setVisibility(View.GONE);
+        message_status_btn.setVisibility(View.GONE);
+        message_status_btn_1.setVisibility(View.GONE);
+        switch (orderStatus) {
+            case 0:
+                ticket_statu.setText("待付款");
+                message_status_btn.setVisibility(View.VISIBLE);
+                message_status_btn_text.setText("立即支付");
+                message_status_btn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Payment type 3 is a ticket order; the payment screen takes over this page.
+                        ApplayWayActivity.startApplayWay(D_TicketOrderInforActivity.this, 3, order.getOrderNum(),
+                                order.getTicketName(), D_SystemUitl.getFloatFormatString((float) order.getRechargeMoney()));
+                        finish();
+                    }
+                });
+                message_status_btn_1.setVisibility(View.VISIBLE);
+                message_status_btn_text_1.setText("取消订单");
+                message_status_btn_1.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        new AlertView("取消订单", "是否取消?", null, null, new String[]{"取消", "确定"},
+                                D_TicketOrderInforActivity.this, AlertView.Style.Alert, new OnItemClickListener() {
+                            @Override
+                            public void onItemClick(Object o, int position) {
+                                if (position == 1) {
+                                    TicketOrderApi.cancelTicketOrderInfo(D_TicketOrderInforActivity.this, 2, order.getOrderNum(), D_TicketOrderInforActivity.this);
+                                }
+                            }
+                        }).setCancelable(true).show();
+                    }
+                });
+                break;
+            case 1:
+                ticket_statu.setText("待出行");
+                zxing_img.setVisibility(View.VISIBLE);
+                weakReference = new WeakReference<CreateQRImageTest>(new CreateQRImageTest());
+                weakReference.get().createQRImage(order.getOrderNum(), zxing_img);
+                message_status_btn.setVisibility(View.VISIBLE);
+                message_status_btn_text.setText("申请退款");
+                message_status_btn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Type 5 is the ticket refund of the exit-order screen.
+                        D_TourismExitOrderactivity.startExitOrderActivity(D_TicketOrderInforActivity.this, order.getOrderNum(), 5);
+                    }
+                });
+                break;
+            case 2:
+                ticket_statu.setText("已取消");
+                break;
+            case 3:
+                // 退款状态 0提交申请 1审核中 2退款完成 3拒绝退款
+                ticket_statu.setText(order.getRefundState() == 2 ? "退款完成" : order.getRefundState() == 3 ? "拒绝退款" : "退款中");
+                message_status_btn.setVisibility(View.VISIBLE);
+                message_status_btn_text.setText("退款详情");
+                message_status_btn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        OrderStatusInfoActivity.startOrderStatus(D_TicketOrderInforActivity.this, 3, order.getOrderNum(), (float) order.getRechargeMoney());
+                    }
+                });
+                break;
+            case 4:
+                ticket_statu.setText("已完成");
+                break;
         }
         setHideALL();
     }

@@ -32,7 +32,7 @@ import java.util.HashMap;
  * chooses which API receives the request.
  */
 public class D_TourismExitOrderactivity extends SwipeBackMainActivity implements View.OnClickListener,D_NetWorkNew.CallBack {
-    public final static String ORDERINFO_ORDERNUM = "orderNum";
+    public final static String ORDERINFO_ORDERNUM = "order_id";
     private String orderNum;
     private RadioButton type_1_rbtn;
     private RadioButton type_2_rbtn;
@@ -49,8 +49,7 @@ public class D_TourismExitOrderactivity extends SwipeBackMainActivity implements
     private Dialog dialog;
     private String od;
     /**
-     * Puts the extras under "order_id" and "order_type", not under ORDERINFO_ORDERNUM, so only
-     * getData() reads what this launcher sends.
+     * Puts the extras under ORDERINFO_ORDERNUM ("order_id") and "order_type".
      */
     public static void startExitOrderActivity(Activity activity, String order_id,int order_type) {
         Intent intent = new Intent(activity, D_TourismExitOrderactivity.class);
@@ -65,8 +64,6 @@ public class D_TourismExitOrderactivity extends SwipeBackMainActivity implements
         setTitleByHotel("退款申请");
         setBalckBtn();
         Intent intent = getIntent();
-        // This value is always overwritten by getData(), which reads "order_id". It only matters
-        // if getData() stops setting orderNum.
         orderNum = intent.getStringExtra(ORDERINFO_ORDERNUM);
         type_1_rbtn = (RadioButton) this.findViewById(R.id.type_1_rbtn);
         type_2_rbtn = (RadioButton) this.findViewById(R.id.type_2_rbtn);
@@ -254,8 +251,8 @@ public class D_TourismExitOrderactivity extends SwipeBackMainActivity implements
 
     @Override
     public void onRespnse(Object response, int request) {
-        // A null response counts as failure. A non-null response is cast to D_BaseMessageModel, so
-        // any other type would throw.
+        // A null response counts as failure. Both refund requests (tourism and ticket) hand over
+        // the whole envelope as D_BaseMessageModel.
         if (response!=null) {
             D_BaseMessageModel d_baseMessageModel= (D_BaseMessageModel) response;
             // Only state 200 fires "event_order_cancel" so order lists can react, and then closes

@@ -3,11 +3,12 @@ package com.cn.welbelor.village.tourism.library.photopicker.intent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.cn.welbelor.village.tourism.library.photopicker.PhotoPickerActivity;
 import com.cn.welbelor.village.tourism.library.photopicker.SelectModel;
 
 /**
  * 打开图片选择界面的 Intent，选择结果以 "select_result"(ArrayList&lt;ImgList&gt;) 返回。
- * 本工程中没有图片选择界面，这里只带上选择参数。
+ * 打开的是 PhotoPickerActivity。
  */
 public class PhotoPickerIntent extends Intent {
 
@@ -16,7 +17,7 @@ public class PhotoPickerIntent extends Intent {
 	public static final String EXTRA_SELECT_MODEL = "select_count_mode";
 
 	public PhotoPickerIntent(Context context) {
-		super();
+		super(context, PhotoPickerActivity.class);
 	}
 
 	/**

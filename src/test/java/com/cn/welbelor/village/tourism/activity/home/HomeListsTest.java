@@ -1,0 +1,131 @@
+package com.cn.welbelor.village.tourism.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import com.cn.welbelor.village.tourism.AppRun;
+import com.cn.welbelor.village.tourism.activity.ImageBrowseActivity;
+import com.cn.welbelor.village.tourism.activity.R;
+import com.cn.welbelor.village.tourism.activity.WebViewActivity;
+import com.cn.welbelor.village.tourism.entity.SpecialEntity;
+import com.cn.welbelor.village.tourism.entity.TourismActivityEntity;
+import com.cn.welbelor.village.tourism.entity.TourismLiveEntity;
+import com.cn.welbelor.village.tourism.httpapi.ImageJavaScriptInterface;
+import com.cn.welbelor.village.tourism.library.refresh.PullToRefreshRecyclerView;
+import com.umeng.socialize.ShareAction;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** N38 topics, N39 micro-journal, N40 tour live; F31 and F31b (a reply before any first data). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeListsTest {
+
+    private static RecyclerView list(android.app.Activity activity, int id, int count) {
+        RecyclerView view = ((PullToRefreshRecyclerView) activity.findViewById(id)).getRecyclerView();
+        assertTrue(AppRun.waitFor(() -> view.getAdapter() != null && view.getAdapter().getItemCount() == count, 10000));
+        AppRun.waitFor(() -> false, 100);
+        return view;
+    }
+
+    @Test
+    public void topicsListAndDetail() {
+        SpecialListActivity topics = Robolectric.buildActivity(SpecialListActivity.class).setup().get();
+        list(topics, R.id.micro_recyclerview, 4).getChildAt(1).performClick();
+        Intent page = shadowOf(topics).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("/page/topic/2"));
+
+        SpecialEntity topic = new SpecialEntity();
+        topic.setProjectID("2");
+        topic.setProjectName("冬日赏雪去哪儿");
+        Intent start = new Intent().putExtra("SpecialDetailActivity", topic);
+        SpecialDetailActivity detail = Robolectric.buildActivity(SpecialDetailActivity.class, start).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("山野摄影"), 10000));
+        assertTrue(AppRun.texts(detail).contains("专注自然摄影十年"));
+
+        detail.findViewById(R.id.share_btn).performClick();
+        PopupWindow popup = shadowOf(detail.getApplication()).getLatestPopupWindow();
+        ((GridView) ((ViewGroup) popup.getContentView()).getChildAt(1)).performItemClick(null, 1, 1);
+        assertEquals("冬日赏雪去哪儿", ShareAction.last().getTitle());
+        assertTrue(ShareAction.last().getTargetUrl().endsWith("/page/topic/2"));
+
+        // the topic page's images open the image browser at the tapped one
+        WebView web = (WebView) detail.findViewById(R.id.webView);
+        ImageJavaScriptInterface images = (ImageJavaScriptInterface) shadowOf(web).getJavascriptInterface("imagehandler");
+        images.addImageUrl("http://127.0.0.1/img/a.png");
+        images.addImageUrl("http://127.0.0.1/img/b.png");
+        images.openImage("http://127.0.0.1/img/b.png");
+        Intent browse = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ImageBrowseActivity.class.getName(), browse.getComponent().getClassName());
+        assertEquals(1, browse.getIntExtra("position", -1));
+        assertEquals(2, browse.getStringArrayListExtra("image_urls").size());
+    }
+
+    @Test
+    public void microJournalList() {
+        MicroJournalListActivity journals = Robolectric.buildActivity(MicroJournalListActivity.class).setup().get();
+        list(journals, R.id.micro_recyclerview, 4).getChildAt(1).performClick();
+        Intent page = shadowOf(journals).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("/page/magazine/2"));
+        assertEquals("乡村微刊·第11期", page.getStringExtra("title"));
+    }
+
+    @Test
+    public void tourLiveListAndDetails() {
+        TourLiveListActivity lives = Robolectric.buildActivity(TourLiveListActivity.class).setup().get();
+        RecyclerView view = list(lives, R.id.tour_refresh_recyclerview, 3);
+        view.getChildAt(0).performClick();
+        Intent first = shadowOf(lives).getNextStartedActivity();
+        TourLiveDetailActivity pictures = Robolectric.buildActivity(TourLiveDetailActivity.class, first).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(pictures).contains("夜色里的古镇（第3条）"), 10000));
+        assertTrue(AppRun.texts(pictures).contains("直播详情"));
+
+        view.getChildAt(1).performClick();
+        Intent second = shadowOf(lives).getNextStartedActivity();
+        TourLiveDetailActivity video = Robolectric.buildActivity(TourLiveDetailActivity.class, second).setup().get();
+        AppRun.waitFor(() -> false, 300);
+        String texts = AppRun.texts(video);
+        assertTrue(texts, texts.contains("张家界雪后云海") && texts.contains("直播简介") && texts.contains("5120次播放"));
+        assertTrue(shadowOf((WebView) video.findViewById(R.id.video_webview)).getLastLoadedUrl().endsWith("/page/live/2"));
+    }
+
+    @Test
+    public void refreshRepliesBeforeAnyFirstData() {
+        TourLiveListActivity lives = Robolectric.buildActivity(TourLiveListActivity.class).setup().get();
+        TourismLiveEntity live = new TourismLiveEntity();
+        live.setTitle("刷新来的直播");
+        lives.onRespnse(Collections.emptyList(), 1);
+        lives.onRespnse(new ArrayList<>(Collections.singletonList(live)), 2);
+        assertEquals(1, ((PullToRefreshRecyclerView) lives.findViewById(R.id.tour_refresh_recyclerview)).getRecyclerView()
+                .getAdapter().getItemCount());
+
+        TourismRecommendListActivity recommended = Robolectric.buildActivity(TourismRecommendListActivity.class).setup().get();
+        List<TourismActivityEntity> activities = new ArrayList<>(Collections.singletonList(new TourismActivityEntity()));
+        recommended.onRespnse(Collections.emptyList(), 1);
+        recommended.onRespnse(activities, 2);
+        assertEquals(1, ((PullToRefreshRecyclerView) recommended.findViewById(R.id.pull_recyclerview)).getRecyclerView()
+                .getAdapter().getItemCount());
+
+        SpecialListActivity topics = Robolectric.buildActivity(SpecialListActivity.class).setup().get();
+        topics.onRespnse(null, 1);
+        assertTrue(AppRun.texts(topics).contains("暂无数据,可点击重试"));
+    }
+}

@@ -1,0 +1,66 @@
+package com.cn.welbelor.village.tourism.activity.rural;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.cn.welbelor.village.tourism.AppRun;
+import com.cn.welbelor.village.tourism.activity.R;
+import com.cn.welbelor.village.tourism.activity.UserCommentListActivity;
+import com.cn.welbelor.village.tourism.activity.XXKApplication;
+import com.cn.welbelor.village.tourism.frg.home.DestinationTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** N8 and N37: a village with its travel tips and first comments; retry (F9); deleting (F12). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RuralDetailTest {
+
+    public static Activity village(String vid) {
+        return Robolectric.buildActivity(Z_RuralDetailActivity.class,
+                new Intent().putExtra(Z_RuralDetailActivity.class.getSimpleName(), vid)).setup().get();
+    }
+
+    @Test
+    public void showsTheVillageAndRetriesAfterAFailure() {
+        Activity gone = village("99");
+        assertTrue(AppRun.waitFor(() -> gone.findViewById(R.id.no_network_btn).getVisibility() == View.VISIBLE, 5000));
+        gone.findViewById(R.id.no_network_btn).performClick();
+        assertEquals(View.VISIBLE, gone.findViewById(R.id.loading_view).getVisibility());
+        assertTrue(AppRun.waitFor(() -> gone.findViewById(R.id.no_network_btn).getVisibility() == View.VISIBLE, 5000));
+
+        Activity detail = village("1");
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("油菜花开的时候来最美"), 5000));
+        assertTrue(AppRun.texts(detail), AppRun.texts(detail).contains("位置:长沙市望城区白箬铺镇") && AppRun.texts(detail).contains("乡村美食"));
+        detail.findViewById(R.id.tv_village_destion).performClick();
+        Intent tips = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VillageTravelActivity.class.getName(), tips.getComponent().getClassName());
+        Activity travel = Robolectric.buildActivity(VillageTravelActivity.class, tips).setup().get();
+        assertTrue(AppRun.texts(travel), AppRun.texts(travel).contains("长沙—光明村") && AppRun.texts(travel).contains("村内环线步道约4公里"));
+    }
+
+    @Test
+    public void deletingMyCommentInTheFullListRemovesItFromTheVillage() {
+        XXKApplication.getInstance().setUserId("1");
+        Activity detail = village("1");
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("油菜花开的时候来最美"), 5000));
+
+        Activity all = Robolectric.buildActivity(UserCommentListActivity.class,
+                new Intent().putExtra("extra_type", 1).putExtra("extra_type_id", "1")).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(all).contains("带孩子来摘草莓"), 5000));
+        ((View) DestinationTest.withText(all.getWindow().getDecorView(), "油菜花开的时候来最美，农家菜很好吃！").getParent().getParent().getParent()).performClick();
+        DestinationTest.withText(all.getWindow().getDecorView(), "确定").performClick();
+        assertTrue(AppRun.waitFor(() -> !AppRun.texts(all).contains("油菜花开的时候来最美"), 5000));
+        assertTrue(AppRun.waitFor(() -> !AppRun.texts(detail).contains("油菜花开的时候来最美"), 2000));
+        assertTrue(AppRun.texts(detail).contains("带孩子来摘草莓"));
+    }
+}

@@ -1,0 +1,47 @@
+package com.cn.welbelor.village.tourism.activity.rural;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cn.welbelor.village.tourism.AppRun;
+import com.cn.welbelor.village.tourism.activity.R;
+import com.cn.welbelor.village.tourism.frg.home.DestinationTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** N7: the city's villages, narrowed by a tag from the category menu, opening a village. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RuralListTest {
+
+    @Test
+    public void tagNarrowsTheListAndAVillageOpens() {
+        Activity list = Robolectric.buildActivity(Z_RuralListActivity.class, new Intent().putExtra("type", "1")).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("光明村"), 5000));
+
+        DestinationTest.withText(list.getWindow().getDecorView(), "全部 ▼").performClick();
+        ListView groups = (ListView) list.findViewById(R.id.listView1);
+        AppRun.waitFor(() -> groups.getChildCount() == 4, 5000);
+        groups.performItemClick(groups.getChildAt(2), 2, 2); // 玩法
+        AppRun.waitFor(() -> false, 200);
+        ListView tags = (ListView) list.findViewById(R.id.listView2);
+        tags.performItemClick(tags.getChildAt(1), 1, 1); // 采摘
+        assertTrue(AppRun.waitFor(() -> !AppRun.texts(list).contains("光明村"), 5000));
+        assertTrue(AppRun.texts(list), AppRun.texts(list).contains("浔龙河村"));
+
+        View row = (View) DestinationTest.withText(list.getWindow().getDecorView(), "浔龙河村").getParent();
+        row.findViewById(R.id.rural_img).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals("4", detail.getStringExtra(Z_RuralDetailActivity.class.getSimpleName()));
+    }
+}

@@ -1,0 +1,274 @@
+package com.cn.welbelor.village.tourism.activity.user.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cn.welbelor.village.tourism.AppRun;
+import com.cn.welbelor.village.tourism.activity.D_MainPageActivity;
+import com.cn.welbelor.village.tourism.activity.R;
+import com.cn.welbelor.village.tourism.activity.user.D_UserOrderListActivity;
+import com.cn.welbelor.village.tourism.adapter.ViewPagerAdapter;
+import com.cn.welbelor.village.tourism.library.refresh.PullToRefreshRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** N20 my orders, N21 order detail, N22 cancel and delete, N23 refund, N24 refund progress. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OrdersTest {
+
+    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static <T extends Activity> T start(Class<T> cls) {
+        return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    /** The texts of one state page of an order list screen. */
+    private static String page(Activity list, int pagerId, int page) {
+        ViewPager pager = (ViewPager) list.findViewById(pagerId);
+        View root = ((ViewPagerAdapter) pager.getAdapter()).getItem(page).getView();
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static View row(Activity list, int pagerId, int page, int row) {
+        ViewPager pager = (ViewPager) list.findViewById(pagerId);
+        View root = ((ViewPagerAdapter) pager.getAdapter()).getItem(page).getView();
+        RecyclerView rows = ((PullToRefreshRecyclerView) root.findViewById(R.id.collect_hotel_list_view)).getRecyclerView();
+        return rows.getChildAt(row);
+    }
+
+    /** Taps the visible view showing the text (an AlertView button, a status button). */
+    private static void tap(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myOrdersListEachKindByState() {
+        D_MainPageActivity main = start(D_MainPageActivity.class);
+        Booking.login(main);
+        Booking.activity(main);
+        Booking.ticket(main);
+        Booking.homestay(main, "2026-10-01", "2026-10-03");
+        String paidTrip = Booking.activity(main), paidTicket = Booking.ticket(main), paidStay = Booking.homestay(main, "2026-10-05", "2026-10-06");
+        AppRun.server().markPaid(paidTrip);
+        AppRun.server().markPaid(paidTicket);
+        AppRun.server().markPaid(paidStay);
+
+        main = start(D_MainPageActivity.class);
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        AppRun.waitFor(() -> false, 300);
+        main.findViewById(R.id.order_btn).performClick();
+        D_UserOrderListActivity kinds = next(main, D_UserOrderListActivity.class);
+
+        kinds.findViewById(R.id.tourism_order_btn).performClick();
+        D_TourismOrderActivity trips = next(kinds, D_TourismOrderActivity.class);
+        assertTrue(AppRun.waitFor(() -> page(trips, R.id.order_tourism_list_vp, 1).contains("待出行"), 10000));
+        assertTrue(page(trips, R.id.order_tourism_list_vp, 0).contains("光明村草莓采摘亲子游 | 待付款 | 2026-12-19 | 共2张票 | ￥136.00 | 立即支付 | "));
+        assertTrue(!page(trips, R.id.order_tourism_list_vp, 0).contains("待出行"));
+
+        kinds.findViewById(R.id.hotel_order_btn).performClick();
+        D_HotelOrderActivity stays = next(kinds, D_HotelOrderActivity.class);
+        assertTrue(AppRun.waitFor(() -> page(stays, R.id.order_hotel_list_vp, 0).contains("待确认"), 10000));
+        // all states; only the unpaid one can be paid
+        String all = page(stays, R.id.order_hotel_list_vp, 0);
+        assertTrue(all, all.contains("光明村山居 | 待确认 | 标准大床房 | 2026-10-05 |  至  | 2026-10-06 | 订1间 住1晚 | ￥168.0 | 光明村山居")
+                && all.contains("光明村山居 | 待付款 | 标准大床房 | 2026-10-01 |  至  | 2026-10-03 | 订1间 住2晚 | ￥376.0 | 立即支付 | "));
+
+        kinds.findViewById(R.id.ticket_order_btn).performClick();
+        D_TicketOrderActivity tickets = next(kinds, D_TicketOrderActivity.class);
+        assertTrue(AppRun.waitFor(() -> page(tickets, R.id.order_ticket_list_vp, 1).contains("待出行"), 10000));
+        assertTrue(page(tickets, R.id.order_ticket_list_vp, 0).contains("岳麓山 | 待付款 | 2026-12-20出行 | 共2张门票"));
+    }
+
+    @Test
+    public void orderDetailShowsTheOrderAndItsQrCode() {
+        D_TourismOrderActivity ctx = start(D_TourismOrderActivity.class);
+        Booking.login(ctx);
+        String trip = Booking.activity(ctx), ticket = Booking.ticket(ctx);
+        AppRun.server().markPaid(trip);
+        AppRun.server().markPaid(ticket);
+
+        D_TourismOrderActivity trips = start(D_TourismOrderActivity.class);
+        assertTrue(AppRun.waitFor(() -> page(trips, R.id.order_tourism_list_vp, 1).contains("待出行"), 10000));
+        row(trips, R.id.order_tourism_list_vp, 1, 0).performClick();
+        D_TourismOrderInforActivity tripInfo = next(trips, D_TourismOrderInforActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(tripInfo).contains(trip), 10000));
+        assertTrue(AppRun.texts(tripInfo), AppRun.texts(tripInfo).startsWith("旅游订单详情 | 待出行 | " + trip + " | 光明村草莓采摘亲子游 | 姓        名:张三"));
+        assertTrue(AppRun.texts(tripInfo).contains("成人票 | 使用时间:2026-12-19 | 购买数量:2张"));
+        assertTrue(((ImageView) tripInfo.findViewById(R.id.zxing_img)).getDrawable() != null);
+
+        D_TicketOrderActivity tickets = start(D_TicketOrderActivity.class);
+        assertTrue(AppRun.waitFor(() -> page(tickets, R.id.order_ticket_list_vp, 1).contains("待出行"), 10000));
+        row(tickets, R.id.order_ticket_list_vp, 1, 0).performClick();
+        D_TicketOrderInforActivity ticketInfo = next(tickets, D_TicketOrderInforActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(ticketInfo).contains("申请退款"), 10000));
+        assertTrue(AppRun.texts(ticketInfo).startsWith("门票订单详情 | 待出行 | 订单号:" + ticket + " | 岳麓山 | 成人票  购买数量:1张 | 儿童票  购买数量:1张"));
+        assertEquals(View.VISIBLE, ticketInfo.findViewById(R.id.zxing_img).getVisibility());
+
+        // F11: the activity's unpaid order opens its detail by the record id, as TourismDetail sends it
+        String unpaid = Booking.activity(ctx);
+        Intent fromActivity = new Intent(ctx, D_TourismOrderInforActivity.class)
+                .putExtra(D_TourismOrderInforActivity.class.getSimpleName(), Booking.activityDetail(ctx, "1").getCeID() + "")
+                .putExtra(D_TourismOrderInforActivity.class.getCanonicalName(), 0);
+        D_TourismOrderInforActivity toPay = Robolectric.buildActivity(D_TourismOrderInforActivity.class, fromActivity).setup().get();
+        assertTrue(AppRun.texts(toPay), AppRun.waitFor(() -> AppRun.texts(toPay).contains("待付款 | " + unpaid), 10000));
+    }
+
+    @Test
+    public void cancelAndDeleteRefreshTheLists() {
+        D_HotelOrderActivity ctx = start(D_HotelOrderActivity.class);
+        Booking.login(ctx);
+        Booking.homestay(ctx, "2026-09-01", "2026-09-02");
+        Booking.ticket(ctx);
+
+        D_HotelOrderActivity stays = start(D_HotelOrderActivity.class);
+        assertTrue(AppRun.waitFor(() -> page(stays, R.id.order_hotel_list_vp, 0).contains("2026-09-01"), 10000));
+        row(stays, R.id.order_hotel_list_vp, 0, 0).performClick();
+        D_HotelOrderInforActivity stay = next(stays, D_HotelOrderInforActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(stay).contains("立即支付 | 取消订单"), 10000));
+        // the dialog's "取消" sends nothing
+        stay.findViewById(R.id.message_status_btn_1).performClick();
+        tap(stay, "取消");
+        AppRun.waitFor(() -> false, 500);
+        assertTrue(AppRun.texts(stay).contains("待付款"));
+        stay.findViewById(R.id.message_status_btn_1).performClick();
+        tap(stay, "确定");
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(stay).contains("预定取消") && AppRun.texts(stay).contains("再次预定 | 删除订单"), 10000));
+        assertTrue(AppRun.waitFor(() -> page(stays, R.id.order_hotel_list_vp, 0).startsWith("光明村山居 | 预定取消"), 10000));
+        stay.findViewById(R.id.message_status_btn_1).performClick();
+        tap(stay, "确定");
+        assertTrue(AppRun.waitFor(stay::isFinishing, 10000));
+        assertTrue(AppRun.waitFor(() -> !page(stays, R.id.order_hotel_list_vp, 0).contains("2026-09-01"), 10000));
+
+        D_TicketOrderActivity tickets = start(D_TicketOrderActivity.class);
+        assertTrue(AppRun.waitFor(() -> page(tickets, R.id.order_ticket_list_vp, 0).contains("待付款"), 10000));
+        int unpaid = page(tickets, R.id.order_ticket_list_vp, 0).split("待付款").length;
+        row(tickets, R.id.order_ticket_list_vp, 0, 0).performClick();
+        D_TicketOrderInforActivity ticket = next(tickets, D_TicketOrderInforActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(ticket).contains("取消订单 | 立即支付"), 10000));
+        tap(ticket, "取消订单");
+        tap(ticket, "确定");
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(ticket).contains("已取消"), 10000));
+        assertTrue(!AppRun.texts(ticket).contains("立即支付"));
+        assertTrue(AppRun.waitFor(() -> page(tickets, R.id.order_ticket_list_vp, 0).split("待付款").length == unpaid - 1, 10000));
+    }
+
+    @Test
+    public void refundRequestsAndTheirProgress() {
+        D_TourismOrderActivity ctx = start(D_TourismOrderActivity.class);
+        Booking.login(ctx);
+        String trip = Booking.activity(ctx), ticket = Booking.ticket(ctx), stay = Booking.homestay(ctx, "2026-08-03", "2026-08-04");
+        AppRun.server().markPaid(trip);
+        AppRun.server().markPaid(ticket);
+        AppRun.server().markPaid(stay);
+
+        // tourism (N23 type 3): nothing is sent without a reason or text
+        D_TourismOrderActivity trips = start(D_TourismOrderActivity.class);
+        assertTrue(AppRun.waitFor(() -> page(trips, R.id.order_tourism_list_vp, 1).contains("待出行"), 10000));
+        row(trips, R.id.order_tourism_list_vp, 1, 0).performClick();
+        D_TourismOrderInforActivity tripInfo = next(trips, D_TourismOrderInforActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(tripInfo).contains("取消订单"), 10000));
+        tap(tripInfo, "取消订单");
+        D_TourismExitOrderactivity exit = next(tripInfo, D_TourismExitOrderactivity.class);
+        exit.findViewById(R.id.exit_or_btn).performClick();
+        assertEquals("请选择申请类型或填写申请内容", ShadowToast.getTextOfLatestToast());
+        exit.findViewById(R.id.type_4_rbtn).performClick();
+        ((TextView) exit.findViewById(R.id.eixt_or_edit)).setText("临时有事");
+        exit.findViewById(R.id.exit_or_btn).performClick();
+        assertTrue(AppRun.waitFor(exit::isFinishing, 10000));
+        ((ViewPager) trips.findViewById(R.id.order_tourism_list_vp)).setCurrentItem(4);
+        assertTrue(AppRun.waitFor(() -> page(trips, R.id.order_tourism_list_vp, 4).contains("退款中"), 10000));
+        tap(trips, "退款详情");
+        OrderStatusInfoActivity tripRefund = next(trips, OrderStatusInfoActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(tripRefund).contains("提交成功"), 10000));
+        assertTrue(AppRun.texts(tripRefund), AppRun.texts(tripRefund).startsWith("退款详情 | " + trip + " | 退款中 | 光明村草莓采摘亲子游"));
+
+        // ticket (type 5, F10): the reply is read as the envelope and the detail reloads
+        D_TicketOrderActivity tickets = start(D_TicketOrderActivity.class);
+        assertTrue(AppRun.waitFor(() -> page(tickets, R.id.order_ticket_list_vp, 1).contains("待出行"), 10000));
+        row(tickets, R.id.order_ticket_list_vp, 1, 0).performClick();
+        D_TicketOrderInforActivity ticketInfo = next(tickets, D_TicketOrderInforActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(ticketInfo).contains("申请退款"), 10000));
+        tap(ticketInfo, "申请退款");
+        D_TourismExitOrderactivity ticketExit = next(ticketInfo, D_TourismExitOrderactivity.class);
+        ticketExit.findViewById(R.id.type_3_rbtn).performClick();
+        ticketExit.findViewById(R.id.exit_or_btn).performClick();
+        assertTrue(AppRun.waitFor(ticketExit::isFinishing, 10000));
+        assertTrue(ShadowToast.showedToast("成功"));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(ticketInfo).contains("退款中"), 10000));
+        tap(ticketInfo, "退款详情");
+        OrderStatusInfoActivity ticketRefund = next(ticketInfo, OrderStatusInfoActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(ticketRefund).contains("提交成功"), 10000));
+        assertTrue(AppRun.texts(ticketRefund).startsWith("退款详情 | 订单号: " + ticket + " | 退款中 | 退款金额: ￥0.01"));
+
+        // homestay: cancelling a paid stay asks for its refund
+        D_HotelOrderActivity stays = start(D_HotelOrderActivity.class);
+        assertTrue(AppRun.waitFor(() -> page(stays, R.id.order_hotel_list_vp, 0).contains("2026-08-03"), 10000));
+        row(stays, R.id.order_hotel_list_vp, 0, 0).performClick();
+        D_HotelOrderInforActivity stayInfo = next(stays, D_HotelOrderInforActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(stayInfo).contains("待确认"), 10000));
+        tap(stayInfo, "取消订单");
+        tap(stayInfo, "确定");
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(stayInfo).contains("已取消(退款中)"), 10000));
+        tap(stayInfo, "退款详情");
+        OrderStatusInfoActivity stayRefund = next(stayInfo, OrderStatusInfoActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(stayRefund).contains("提交成功"), 10000));
+        assertTrue(AppRun.texts(stayRefund).startsWith("退款详情 | 订单号: " + stay + " | 退款中 | 退款金额: ￥168.00"));
+    }
+}
