@@ -9,12 +9,18 @@ import android.widget.TextView;
 import com.cn.welbelor.village.tourism.activity.R;
 
 /**
- * 我的收藏-民宿列表适配器（暂无数据源，行数由 setCount 设定）
+ * 我的收藏-民宿列表适配器（暂无数据源，行数由 setCount 设定）；其它收藏列表只换行上的类别名
  */
 public class CollectHotelListAdapter extends PtrrvBaseAdapter<CollectHotelListAdapter.ViewHolder> {
+    private final String type;
 
     public CollectHotelListAdapter(Activity activity) {
+        this(activity, "民宿");
+    }
+
+    protected CollectHotelListAdapter(Activity activity, String type) {
         super(activity);
+        this.type = type;
     }
 
     @Override
@@ -25,7 +31,7 @@ public class CollectHotelListAdapter extends PtrrvBaseAdapter<CollectHotelListAd
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.collect_type.setText("民宿");
+        holder.collect_type.setText(type);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
