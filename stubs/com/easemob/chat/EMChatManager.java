@@ -39,6 +39,11 @@ public class EMChatManager {
 		return c;
 	}
 
+	/** Every conversation kept so far, by the other user's name. */
+	public synchronized java.util.Hashtable<String, EMConversation> getAllConversations() {
+		return new java.util.Hashtable<String, EMConversation>(conversations);
+	}
+
 	/** Keeps the message in the receiver's conversation; nothing is sent anywhere. */
 	public void sendMessage(EMMessage message) {
 		getConversation(message.getTo()).addMessage(message);

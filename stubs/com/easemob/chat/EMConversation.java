@@ -10,6 +10,15 @@ public class EMConversation {
 		this.username = username;
 	}
 
+	public String getUserName() {
+		return username;
+	}
+
+	/** The newest message, or null when there is none. */
+	public EMMessage getLastMessage() {
+		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+	}
+
 	public java.util.List<EMMessage> getAllMessages() {
 		return messages;
 	}

@@ -12,6 +12,11 @@ import org.robolectric.shadows.ShadowViewGroup;
 @Implements(TabHost.class)
 public class RealTabHost extends ShadowViewGroup {
 
+    /** The framework's TabActivity (Robolectric's shadow hands out a TabHost of its own, never set up). */
+    @Implements(android.app.TabActivity.class)
+    public static class RealTabActivity extends org.robolectric.shadows.ShadowActivityGroup {
+    }
+
     /** The framework's TabSpec, for the same reason. */
     @Implements(TabHost.TabSpec.class)
     public static class RealTabSpec {

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.cn.welbelor.village.tourism.activity.home.HomeFacilityDetail;
 import com.cn.welbelor.village.tourism.activity.rural.Z_RuralDetailActivity;
 import com.cn.welbelor.village.tourism.adapter.PhotoSelectItemAdapter;
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import com.cn.welbelor.village.tourism.frg.TourismCommentsFragment;
 import com.cn.welbelor.village.tourism.httpapi.QiNiuApi;
 import com.cn.welbelor.village.tourism.httpapi.UserCommentApi;
@@ -345,7 +346,7 @@ public class UserPublishCommentActivity extends SwipeBackMainActivity implements
             try {
                 uploadSuccess++;
                 String key = jsonObject.getString("key");
-                uploadUrls.add("http://image.media-host.example/" + key);
+                uploadUrls.add(CommonAPinterface.VILLAGE_URL + "/qiniu/" + key);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

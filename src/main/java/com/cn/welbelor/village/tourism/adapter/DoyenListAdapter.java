@@ -55,6 +55,8 @@ public class DoyenListAdapter extends BaseAdapter {
 					.findViewById(R.id.travel_img);
 			holder.travelNameText = (TextView) convertView
 					.findViewById(R.id.travelNameText);
+			holder.travelContentText = (TextView) convertView
+					.findViewById(R.id.travelContentText);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -64,8 +66,6 @@ public class DoyenListAdapter extends BaseAdapter {
         holder.travel_img.setImageUrl(data.get(position).getPhotoUrl(),
                 mImageLoader);
         holder.travelNameText.setText(data.get(position).getTitle());
-        // travelContentText is never assigned from the layout, so this line throws
-        // NullPointerException whenever it runs.
         holder.travelContentText.setText(data.get(position).getContents());
 		return convertView;
 	}

@@ -1,9 +1,11 @@
 package com.cn.welbelor.village.tourism.entity;
 
+import java.io.Serializable;
+
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class MasterSuggestModel {
+public class MasterSuggestModel implements Serializable {
 
     private String contents;
     private String photoUrl;

@@ -31,7 +31,7 @@ public class ForgetPasswordTest {
         ForgetPasswordActivity first = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         first.findViewById(R.id.sub_btn).performClick();
         assertEquals("用户名不能为空,且用户名必须为手机号码!", ShadowToast.getTextOfLatestToast());
-        ((EditText) first.findViewById(R.id.my_username_edit)).setText("13900000009");
+        ((EditText) first.findViewById(R.id.my_username_edit)).setText("13900000019");
         first.findViewById(R.id.sub_btn).performClick();
         assertTrue(AppRun.waitFor(() -> toast("该手机号未注册"), 5000));
         ((EditText) first.findViewById(R.id.my_username_edit)).setText("13800000002");

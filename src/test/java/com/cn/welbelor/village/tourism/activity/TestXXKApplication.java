@@ -1,6 +1,7 @@
 package com.cn.welbelor.village.tourism.activity;
 
 import com.cn.welbelor.village.tourism.AppRun;
+import com.cn.welbelor.village.tourism.db.DbOpenHelper;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
@@ -21,6 +22,7 @@ public class TestXXKApplication extends XXKApplication {
         // the backend stand-in runs before the app reads its API setting
         AppRun.server();
         freshEventBus();
+        freshLocalDb();
         SoLoader.setInTestMode();
         super.onCreate();
     }
@@ -29,6 +31,17 @@ public class TestXXKApplication extends XXKApplication {
     private static void freshEventBus() {
         try {
             Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The local database (contacts, note names) stays open in DbOpenHelper's singleton on the first test's files: each test gets its own. */
+    private static void freshLocalDb() {
+        try {
+            Field instance = DbOpenHelper.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         } catch (ReflectiveOperationException e) {

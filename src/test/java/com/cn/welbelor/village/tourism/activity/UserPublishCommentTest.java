@@ -1,5 +1,6 @@
 package com.cn.welbelor.village.tourism.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import com.cn.welbelor.village.tourism.activity.rural.RuralDetailTest;
 import com.cn.welbelor.village.tourism.activity.user.D_LoginActivity;
 import com.cn.welbelor.village.tourism.entity.UserCommentEntity;
 import com.cn.welbelor.village.tourism.library.photopicker.PhotoPickerActivity;
+import com.cn.welbelor.village.tourism.library.photopicker.PhotoPreviewActivity;
 import com.cn.welbelor.village.tourism.widget.RatingBarView;
 
 import org.junit.Test;
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.List;
 
 /** N36: a rated comment with two photos on a village; photos go to storage, the comment shows. */
@@ -80,10 +84,23 @@ public class UserPublishCommentTest {
         Intent chosen = new Intent();
         ClipData clip = ClipData.newRawUri("", photo(publish, "a.png", Color.RED));
         clip.addItem(new ClipData.Item(photo(publish, "b.png", Color.BLUE)));
+        clip.addItem(new ClipData.Item(photo(publish, "c.png", Color.GREEN)));
         chosen.setClipData(clip);
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, chosen);
         shadowOf(publish).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertTrue(AppRun.texts(publish), AppRun.texts(publish).contains("已选择2张,最多可选择9张"));
+        assertTrue(AppRun.texts(publish), AppRun.texts(publish).contains("已选择3张,最多可选择9张"));
+
+        // a chosen photo opens the preview, where one is taken out again
+        assertTrue(AppRun.waitFor(() -> grid.getChildCount() == 4, 2000));
+        grid.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult look = shadowOf(publish).getNextStartedActivityForResult();
+        Activity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, look.intent).setup().get();
+        assertTrue(AppRun.texts(preview), AppRun.texts(preview).contains("1/3"));
+        preview.findViewById(R.id.tv_preview_delete).performClick();
+        assertTrue(AppRun.texts(preview), AppRun.texts(preview).contains("1/2"));
+        preview.findViewById(R.id.tv_preview_back).performClick();
+        shadowOf(publish).receiveResult(look.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertEquals(3, grid.getAdapter().getCount());
 
         publish.findViewById(R.id.custom_btn_text).performClick();
         assertTrue(AppRun.waitFor(publish::isFinishing, 10000));
@@ -96,7 +113,12 @@ public class UserPublishCommentTest {
         List<String> imgs = mine.getImgs();
         assertEquals(2, imgs.size());
         for (String url : imgs) {
-            assertNotNull(url, AppRun.server().uploaded(url.substring(url.lastIndexOf('/') + 1)));
+            // the saved address serves the stored photo
+            byte[] stored = AppRun.server().uploaded(url.substring(url.lastIndexOf('/') + 1));
+            assertNotNull(url, stored);
+            try (InputStream in = new URL(url).openStream()) {
+                assertArrayEquals(url, stored, in.readAllBytes());
+            }
         }
     }
 }

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cn.welbelor.village.tourism.library.photopicker.ImgList;
+import com.cn.welbelor.village.tourism.library.photopicker.PhotoPreviewActivity;
 
 import java.util.ArrayList;
 
 /**
  * 打开图片预览界面的 Intent，预览后保留的图片以 "preview_result"(ArrayList&lt;ImgList&gt;) 返回。
- * 本工程中没有图片预览界面，这里只带上预览参数。
+ * 打开的是 PhotoPreviewActivity。
  */
 public class PhotoPreviewIntent extends Intent {
 
@@ -17,7 +18,7 @@ public class PhotoPreviewIntent extends Intent {
 	public static final String EXTRA_PHOTOS = "extra_photos";
 
 	public PhotoPreviewIntent(Context context) {
-		super();
+		super(context, PhotoPreviewActivity.class);
 	}
 
 	/**

@@ -1,0 +1,56 @@
+package com.cn.welbelor.village.tourism.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cn.welbelor.village.tourism.AppRun;
+import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
+import com.cn.welbelor.village.tourism.view.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** O20 (older generation): from the contacts to my fans and my follows; unfollowing someone takes them off the list. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FollowTest {
+
+    @Test
+    public void fansAndFollowsAndUnfollow() {
+        AppRun.server();
+        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "3");
+        VillageApplication.getInstance().setUserId("3");
+        WeContactsActivity contacts = Robolectric.buildActivity(WeContactsActivity.class).setup().get();
+        contacts.findViewById(R.id.we_fans).performClick();
+        MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(fans).contains("乡村旅人"), 10000));
+
+        contacts.findViewById(R.id.we_follow).performClick();
+        MyFollowActivity follows = Robolectric.buildActivity(MyFollowActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
+        ListView rows = ((PullToRefreshListView) follows.findViewById(R.id.follow_list_view)).getRefreshableView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(follows).contains("乡村旅人") && rows.getChildCount() >= 2, 10000));
+        // 取消关注乡村旅人以外的那一位（名字可能是备注名）
+        String other = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = (TextView) rows.getChildAt(i).findViewById(R.id.user_name);
+            if (name != null && !"乡村旅人".equals(name.getText().toString())) {
+                other = name.getText().toString();
+                rows.getChildAt(i).findViewById(R.id.attention_state).performClick();
+            }
+        }
+        String unfollowed = other;
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn) != null, 3000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> !AppRun.texts(follows).contains(unfollowed), 10000));
+        assertTrue(AppRun.texts(follows).contains("乡村旅人"));
+    }
+}

@@ -1,0 +1,49 @@
+package com.cn.welbelor.village.tourism.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.cn.welbelor.village.tourism.AppRun;
+import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** O21 (older generation): giving a gift costs eggs; a gift beyond the balance is refused on the phone. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GiftTest {
+
+    @Test
+    public void giftWithinTheBalanceIsGiven() {
+        AppRun.server();
+        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "2");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GiftActivity.class).putExtra("receiveUserID", "3");
+        GiftActivity gifts = Robolectric.buildActivity(GiftActivity.class, open).setup().get();
+        GridView grid = (GridView) gifts.findViewById(R.id.giftGridView);
+        assertTrue(AppRun.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3, 10000));
+        assertTrue(AppRun.texts(gifts).contains("您的账户余额:20鸡蛋"));
+
+        grid.performItemClick(null, 1, 1); // 土鸡蛋 30
+        ShadowDialog.getLatestDialog().findViewById(R.id.submitButton).performClick();
+        assertEquals("您的账户余额不足", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
+
+        grid.performItemClick(null, 0, 0); // 鲜花 10
+        ShadowDialog.getLatestDialog().findViewById(R.id.submitButton).performClick();
+        assertTrue(AppRun.waitFor(() -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppRun.texts(gifts).contains("您的账户余额:10鸡蛋"));
+        GiftActivity again = Robolectric.buildActivity(GiftActivity.class, open).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(again).contains("您的账户余额:10鸡蛋"), 10000));
+    }
+}

@@ -1,0 +1,88 @@
+package com.cn.welbelor.village.tourism.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.cn.welbelor.village.tourism.AppRun;
+import com.cn.welbelor.village.tourism.BookRun;
+import com.cn.welbelor.village.tourism.frg.MyInforMaionRegistFrg;
+import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** O2: the older log-in page: log in (a wrong password refused), register with a text code and a profile. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OlderLoginTest {
+
+    private static void login(MyLoginUserActivity page, String user, String password) {
+        ((EditText) page.findViewById(R.id.my_username_edit)).setText(user);
+        ((EditText) page.findViewById(R.id.my_password_edit)).setText(password);
+        page.findViewById(R.id.my_login_go_btn).performClick();
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedThenTheUserLogsIn() {
+        MyLoginUserActivity page = Robolectric.buildActivity(MyLoginUserActivity.class).setup().get();
+        login(page, "13800000002", "123456");
+        assertTrue(AppRun.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(!page.isFinishing());
+
+        login(page, "13800000002", "abc123");
+        assertTrue(AppRun.waitFor(page::isFinishing, 10000));
+        assertEquals(12, shadowOf(page).getResultCode());
+        assertEquals("2", VillageInfoUtil.getValueBySharedPreferences("user_id", page));
+        assertEquals("1", AppRun.server().userField("13800000002", "setting2"));
+    }
+
+    @Test
+    public void registerWithTheTextCodeAndTheProfile() {
+        MyLoginUserActivity page = Robolectric.buildActivity(MyLoginUserActivity.class).setup().get();
+        page.findViewById(R.id.my_login_tab_regist).performClick();
+        View form = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyInforMaionRegistFrg).findFirst().get().getView();
+        EditText phone = (EditText) form.findViewById(R.id.my_username_edit);
+        phone.setText("1390000");
+        form.findViewById(R.id.my_regist_captcha_send_btn).performClick();
+        assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
+
+        phone.setText("13900000009");
+        form.findViewById(R.id.my_regist_captcha_send_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.server().smsCode("13900000009") != null, 10000));
+        ((EditText) form.findViewById(R.id.my_password_edit)).setText("qwe123");
+        ((EditText) form.findViewById(R.id.my_regist_captcha)).setText(AppRun.server().smsCode("13900000009"));
+        ((CheckBox) form.findViewById(R.id.my_regist_protocol)).setChecked(true);
+        form.findViewById(R.id.my_regist_go_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.nextStarted(page) != null, 10000));
+        Intent next = AppRun.nextStarted(page);
+        assertEquals(PerfectUserInfoActivity.class.getName(), next.getComponent().getClassName());
+
+        PerfectUserInfoActivity profile = Robolectric.buildActivity(PerfectUserInfoActivity.class, next).setup().get();
+        profile.findViewById(R.id.layout_sex).performClick();
+        AppRun.waitFor(() -> false, 100);
+        BookRun.tap(BookRun.dialog(), "女");
+        profile.findViewById(R.id.layout_nickname).performClick();
+        Intent edit = shadowOf(profile).getNextStartedActivityForResult().intent;
+        MyInfoEditSignaturActivity name = Robolectric.buildActivity(MyInfoEditSignaturActivity.class, edit).setup().get();
+        ((EditText) name.findViewById(R.id.edit_text_input)).setText("山里人");
+        name.findViewById(R.id.edit_text_confirm).performClick();
+        shadowOf(profile).receiveResult(edit, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        profile.findViewById(R.id.sub_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.server().userField("13900000009", "vid") != null, 10000));
+        assertEquals("山里人", AppRun.server().userField("13900000009", "nickname"));
+        assertEquals("女", AppRun.server().userField("13900000009", "sex"));
+        assertTrue(AppRun.waitFor(() -> VillageInfoUtil.getValueBySharedPreferences("user_id", profile) != null
+                && !VillageInfoUtil.getValueBySharedPreferences("user_id", profile).isEmpty(), 10000));
+    }
+}
