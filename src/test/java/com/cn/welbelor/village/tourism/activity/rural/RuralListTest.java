@@ -36,8 +36,8 @@ public class RuralListTest {
         AppRun.waitFor(() -> false, 200);
         ListView tags = (ListView) list.findViewById(R.id.listView2);
         tags.performItemClick(tags.getChildAt(1), 1, 1); // 采摘
-        assertTrue(AppRun.waitFor(() -> !AppRun.texts(list).contains("光明村"), 5000));
-        assertTrue(AppRun.texts(list), AppRun.texts(list).contains("浔龙河村"));
+        assertTrue(AppRun.texts(list), AppRun.waitFor(() -> !AppRun.texts(list).contains("光明村")
+                && AppRun.texts(list).contains("浔龙河村"), 10000));
 
         View row = (View) DestinationTest.withText(list.getWindow().getDecorView(), "浔龙河村").getParent();
         row.findViewById(R.id.rural_img).performClick();

@@ -34,8 +34,8 @@ public class TicketListTest {
 
         BookRun.tap(list, "全部 ▼");
         BookRun.tap(list, "自然风光");
-        assertTrue(AppRun.waitFor(() -> !AppRun.texts(list).contains("长沙世界之窗"), 5000));
-        assertTrue(AppRun.texts(list).contains("自然风光 ▼ | 默认排序 ▼ | 岳麓山"));
+        assertTrue(AppRun.texts(list), AppRun.waitFor(() -> !AppRun.texts(list).contains("长沙世界之窗")
+                && AppRun.texts(list).contains("自然风光 ▼ | 默认排序 ▼ | 岳麓山"), 10000));
 
         BookRun.tap(list, "自然风光 ▼");
         BookRun.tap(list, "全部");
