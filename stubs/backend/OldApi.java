@@ -47,9 +47,19 @@ class OldApi {
 		// 意见反馈：contents
 		on("POST", "/api/Advice", r -> message(r, "/api/Advice/AdviceByUserId"));
 		// 旧版首页（BasicWork 的 {state:200, message, body:"JSON 文本"}）：首页横幅、热门乡村/活动/专题/玩法
-		on("GET", "/api/main", r -> basic(mainView()));
+		// net/NetWorkUtils（城市页，参数 city）读不带信封的 MainViewModel；BasicWork（provinceID）读信封
+		on("GET", "/api/main", r -> r.p.containsKey("city") ? mainView() : basic(mainView()));
+		// 旧版标签分组（TagsWork，自定义菜单）：{tags: [{name, tags: [{tagId, tagName}]}]}
+		on("GET", "/api/Tags", r -> {
+			ObjectNode o = Data.M.createObjectNode();
+			o.put("tags", Data.pickAll(server.data.all("tagGroups"), "name", "tags"));
+			return o; // network/NetWork 经 net/NetWorkUtils 读不带信封的 TagList
+		});
 		// 旧版乡村列表：city, tag, sortType, location, pageNum, pageSize（type 是客户端的数据类型，不筛选）
 		on("GET", "/api/village", r -> {
+			if (r.s("id") != null) { // 旧版乡村详情（VillageModel）：id, userid
+				return basic(villageInfo(r.s("id"), r.s("userid")));
+			}
 			r.p.remove("type");
 			if ("all".equals(r.s("tag"))) { // 分类菜单的“全部”
 				r.p.remove("tag");
@@ -61,6 +71,39 @@ class OldApi {
 			}
 			ObjectNode o = Data.M.createObjectNode();
 			o.put("hotVillage", list);
+			return basic(o);
+		});
+		// 旧版活动列表（HotActivityListModel）：city（空格为不限）, isSuggest（1 只要推荐）, pageNum, pageSize
+		on("GET", "/api/Activity", r -> {
+			if (r.s("id") != null) { // 旧版活动详情（ActivieInforModel）：id, userid
+				ObjectNode a = server.data.find("activities", "vid", r.s("id"));
+				if (a == null) {
+					throw new ApiError(404, "活动不存在");
+				}
+				ObjectNode o = Data.pick(a, "vid", "title=name", "imageUrl=image", "costs", "location", "address", "activityInfo", "phoneNumber",
+						"activeBeginTime", "dateTime=registerEndDate", "registerEndDate", "state", "isSuggest", "actType", "limitPersonNum", "registrationCount=registered");
+				o.put("lstActivityDate", a.path("dates"));
+				o.put("lstActivityGoods", a.path("goods"));
+				o.putObject("clubModel").put("clubID", 0);
+				o.putArray("images");
+				o.putArray("lstDesc");
+				o.putArray("commentaryModel");
+				o.putArray("lstUserRegister");
+				return basic(o);
+			}
+			String city = r.s("city", "").trim();
+			java.util.List<ObjectNode> list = server.data.where("activities", a -> (city.isEmpty() || city.equals(a.path("cityId").asText()))
+					&& (r.i("isSuggest", 0) != 1 || a.path("isSuggest").asInt() == 1));
+			ObjectNode o = Data.M.createObjectNode();
+			o.put("lst", Data.pickAll(Data.page(list, r.i("pageNum", 1), r.i("pageSize", 20)),
+					"vid", "name", "image", "costs", "location", "activeBeginTime", "activeDateTime=registerEndDate", "state", "isSuggest", "registrationCount=registered"));
+			return basic(o);
+		});
+		// 旧版专题列表（HotTopicListModel）：pageNum, pageSize
+		on("GET", "/api/Project", r -> {
+			ObjectNode o = Data.M.createObjectNode();
+			o.put("lst", Data.pickAll(Data.page(server.data.all("topics"), r.i("pageNum", 1), r.i("pageSize", 20)),
+					"projectID", "projectName", "photoUrl", "desc=masterDescription", "userHeadPhoto"));
 			return basic(o);
 		});
 		// 旧版玩法列表：city, tag（标签 id）, pageNum, pageSize
@@ -174,12 +217,112 @@ class OldApi {
 			return m;
 		});
 		on("POST", "/api/Consumption", this::giveGift);
+		// 邀约（BasicWork 读，套信封）：不带参数为邀约类别；带 pageNum 为列表，btID 非 0 时按类别筛选
+		on("GET", "/api/Invitation", r -> {
+			ObjectNode m = Data.M.createObjectNode();
+			if (r.s("pageNum") == null) {
+				m.put("lst", Data.array(server.data.all("inviteTypes")));
+				return basic(m);
+			}
+			ArrayNode list = m.putArray("invitation");
+			int page = (int) Data.parse(r.s("pageNum"), 1), size = (int) Data.parse(r.s("pageSize", "20"), 20);
+			List<ObjectNode> found = server.data.where("invitations",
+					i -> "0".equals(r.s("btID", "0")) || r.s("btID").equals(i.path("btID").asText()));
+			for (ObjectNode i : found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size))) {
+				ObjectNode o = Data.pick(i, "invitationID", "userID", "theme", "contents", "invitationAddress", "longitude",
+						"beginTime", "cost", "peopleNum", "createDate");
+				ObjectNode user = server.data.find("users", "vid", i.path("userID").asText());
+				o.put("nickname", user == null ? "" : user.path("nickname").asText());
+				o.put("headUrl", user == null ? "" : user.path("headphoto").asText());
+				o.put("sex", user == null ? "1" : user.path("sex").asText());
+				ObjectNode t = server.data.find("inviteTypes", "typeID", i.path("btID").asText());
+				o.put("btname", t == null ? "" : t.path("typeName").asText());
+				o.put("registerNum", String.valueOf(i.path("registers").size()));
+				o.put("commentNum", "0");
+				o.putArray("photoUrl");
+				list.add(o);
+			}
+			return basic(m);
+		});
+		on("POST", "/api/GroupMembers", this::groupMember);
+		// 部落列表（不套信封）：type 2 为 userid 已加入的，其余为推荐（未加入的）；key 按名称、tag 按标签筛选
+		on("GET", "/api/Group", r -> {
+			if (r.s("id") != null || r.s("easeMobID") != null) { // 部落详情：id 或 easeMobID，userId 为看的人
+				return group(r.s("id") != null ? server.data.find("groups", "groupListID", r.s("id"))
+						: server.data.find("groups", "easeMobID", r.s("easeMobID")), r.s("userId", ""));
+			}
+			String uid = r.s("userid", ""), key = r.s("key", ""), tag = r.s("tag", "");
+			boolean joined = "2".equals(r.s("type"));
+			ObjectNode m = Data.M.createObjectNode();
+			org.codehaus.jackson.node.ArrayNode list = m.putArray("groupList");
+			for (ObjectNode g : server.data.all("groups")) {
+				boolean in = false;
+				for (JsonNode u : g.path("members")) {
+					in |= uid.equals(u.asText());
+				}
+				if ((r.s("type") == null || joined == in) && g.path("groupName").asText().contains(key)
+						&& g.path("groupTag").asText().contains(tag)) {
+					ObjectNode o = Data.pick(g, "groupListID", "easeMobID", "groupName", "groupTag", "cityName",
+							"groupInformation", "groupPhotoUrl", "groupType");
+					o.put("registerNum", String.valueOf(g.path("members").size()));
+					list.add(o);
+				}
+			}
+			return m;
+		});
 		// 达人推荐
 		on("GET", "/api/MasterSuggest", r -> {
 			ObjectNode m = Data.M.createObjectNode();
 			m.put("lst", Data.array(server.data.all("masterSuggest")));
 			return m;
 		});
+	}
+
+	/** 部落详情，按 GroupInfoModel 的样子：isRegister "1" 为 viewer 已加入，成员带昵称与头像 */
+	private ObjectNode group(ObjectNode g, String viewer) {
+		if (g == null) {
+			throw new ApiError(404, "该部落不存在");
+		}
+		ObjectNode o = Data.pick(g, "groupListID", "easeMobID", "groupName", "groupMasterUserID", "groupInformation", "groupType");
+		o.putArray("groupPhotoUrl");
+		ArrayNode members = o.putArray("members");
+		String in = "0";
+		for (JsonNode u : g.path("members")) {
+			ObjectNode user = server.data.find("users", "vid", u.asText());
+			ObjectNode m = members.addObject();
+			m.put("userID", u.asText());
+			m.put("nickname", user == null ? "" : user.path("nickname").asText());
+			m.put("headphoto", user == null ? "" : user.path("headphoto").asText());
+			m.put("isMaster", u.asText().equals(g.path("groupMasterUserID").asText()) ? 1 : 0);
+			in = viewer.equals(u.asText()) ? "1" : in;
+		}
+		o.put("isRegister", in);
+		o.put("registerNum", String.valueOf(members.size()));
+		return o;
+	}
+
+	/** 部落成员：operationType 1 为退出（群主不能退出，只能解散），0 为申请加入（记下申请，待群主审核） */
+	private Object groupMember(Req r) {
+		ObjectNode g = server.data.find("groups", "groupListID", r.s("groupListID", ""));
+		String uid = r.s("userid", "");
+		if (g == null) {
+			return state("0", "该部落不存在");
+		}
+		ArrayNode members = (ArrayNode) g.path("members");
+		if ("1".equals(r.s("operationType"))) {
+			for (int i = 0; i < members.size(); i++) {
+				if (uid.equals(members.get(i).asText()) && !uid.equals(g.path("groupMasterUserID").asText())) {
+					members.remove(i);
+					return state("1", "已退出部落");
+				}
+			}
+			return state("0", "你不是该部落的成员");
+		}
+		ObjectNode apply = server.data.arr("groupApplies").addObject();
+		apply.put("groupListID", g.path("groupListID").asText());
+		apply.put("userid", uid);
+		apply.put("contents", r.s("contents", ""));
+		return state("1", "申请已发送，等待群主审核");
 	}
 
 	private static boolean has(ObjectNode n, String key, String... fields) {
@@ -220,6 +363,32 @@ class OldApi {
 		String vid = v.path("vid").asText();
 		o.put("commentaryCount", String.valueOf(server.data.where("comments",
 				c -> vid.equals(c.path("vid").asText()) && "1".equals(c.path("typeId").asText())).size()));
+		return o;
+	}
+
+	/** 旧版乡村详情 VillageModel：星级取整，推荐为同城其他乡村（至多 3 个） */
+	private ObjectNode villageInfo(String id, String user) {
+		ObjectNode v = server.data.find("villages", "vid", id);
+		if (v == null) {
+			throw new ApiError(404, "乡村不存在");
+		}
+		ObjectNode o = village(v);
+		o.put("headImageUrl", v.path("headImageUrl").asText());
+		o.put("specialProduct", v.path("specialProduct").asText());
+		o.put("characteristicURL", v.path("characteristicURL").asText());
+		o.put("journeyURL", v.path("journeyURL").asText());
+		o.put("rating", String.valueOf(Math.round(v.path("rating").asDouble())));
+		o.put("images", v.path("images"));
+		o.put("praiseNum", String.valueOf(v.path("praises").size()));
+		o.put("isPraise", user != null && Data.contains(v, "praises", user) ? 1 : 0);
+		o.putArray("commentary");
+		o.putArray("travelDetail");
+		ArrayNode near = o.putArray("hotVillages");
+		for (ObjectNode n : server.data.where("villages", n -> n != v && n.path("cityId").equals(v.path("cityId")))) {
+			if (near.size() < 3) {
+				near.add(village(n));
+			}
+		}
 		return o;
 	}
 
@@ -558,15 +727,16 @@ class OldApi {
 	}
 
 	private Object praise(Req r) {
-		if (!"4".equals(r.s("TypeID"))) {
+		boolean village = "0".equals(r.s("TypeID")); // 旧版乡村详情的赞
+		if (!"4".equals(r.s("TypeID")) && !village) {
 			return state("0", "不支持的点赞类型");
 		}
-		ObjectNode d = server.data.find("dyns", "pid", r.need("CommendID"));
+		ObjectNode d = village ? server.data.find("villages", "vid", r.need("CommendID")) : server.data.find("dyns", "pid", r.need("CommendID"));
 		String user = r.need("UserID");
 		if (d == null) {
-			return state("0", "该动态不存在");
+			return state("0", village ? "乡村不存在" : "该动态不存在");
 		}
-		ArrayNode praises = (ArrayNode) d.path("praises");
+		ArrayNode praises = d.has("praises") ? (ArrayNode) d.path("praises") : d.putArray("praises");
 		boolean had = Data.contains(d, "praises", user);
 		if ("1".equals(r.s("perationType"))) {
 			for (int i = praises.size() - 1; i >= 0; i--) {

@@ -279,10 +279,10 @@ public class CityAddressActivity extends BaseActivity implements View.OnClickLis
 						startActivity(new Intent(this, VillageFoundActivity.class));
 						break;
 					case 1:
-						startActivity(new Intent(this, VillageRecuperateActivity.class));
+						startActivity(new Intent(this, VillageAndTourismListActivity.class).putExtra("village_and_tourism", "recuperate_tag"));
 						break;
 					case 2:
-						startActivity(new Intent(this, VillageMusicActivity.class));
+						startActivity(new Intent(this, VillageAndTourismListActivity.class).putExtra("village_and_tourism", "music_tag"));
 						break;
 					default:
 						// Positions 0 to 2 have fixed targets; other positions are looked up in

@@ -54,7 +54,13 @@ public class VillageAndTourismListActivity extends BaseFragmentActivity {
 		if(null==tag){
 			tag = "village_tag";
 		}
-		if(VillageInfoUtil.isSame(tag, "village_tag")){
+		if(VillageInfoUtil.isSame(tag, "tags_list")){
+			// 城市页自定义菜单的标签（IntentUtil.getTagIntent）：该城市带此标签的村庄
+			title_text.setText(mIntent.getStringExtra("index_tag"));
+			fragment =new VillageListFragment(mIntent.getStringExtra("city"),datetype,mIntent.getStringExtra("tagid"));
+			fm.beginTransaction().add(R.id.fl_frag_layout, fragment, "village").commit();
+			tag = "village_tag";
+		}else if(VillageInfoUtil.isSame(tag, "village_tag")){
 			if(datetype==2){
 				title_text.setText("村庄推荐");
 			}else{
@@ -66,6 +72,14 @@ public class VillageAndTourismListActivity extends BaseFragmentActivity {
 			title_text.setText("农庄");
 			fragment =new PlaygroundFragment(null);
 			fm.beginTransaction().add(R.id.fl_frag_layout, fragment, "play").commit();
+		}else if(VillageInfoUtil.isSame(tag, "recuperate_tag")){
+			title_text.setText("乡村疗养");
+			fragment =new VillageRecuperateActivity();
+			fm.beginTransaction().add(R.id.fl_frag_layout, fragment, "recuperate").commit();
+		}else if(VillageInfoUtil.isSame(tag, "music_tag")){
+			title_text.setText("乡村音乐");
+			fragment =new VillageMusicActivity();
+			fm.beginTransaction().add(R.id.fl_frag_layout, fragment, "music").commit();
 		}
 		initView();
 	}
@@ -89,9 +103,9 @@ public class VillageAndTourismListActivity extends BaseFragmentActivity {
 		});
 
 		helper =new VillayPlayMeunHelper(this);
-		// The recommended variant (type 2) hides the sort menu, so no menu listener is registered
+		// The recommended variant (type 2) and the hosted 疗养/音乐 pages hide the sort menu, so no menu listener is registered
 		// and the sort text is never updated.
-		if(datetype==2){
+		if(datetype==2||fragment instanceof VillageRecuperateActivity||fragment instanceof VillageMusicActivity){
 			helper.hide();
 		}else{
 			helper.setMenuOnClickListener(new VillayPlayMeunHelper.VillagePlayMenuOnClickListener() {

@@ -551,6 +551,7 @@ public class VillageInfoActivity extends BaseActivity implements AdapterView.OnI
 			String user_id3 = VillageInfoUtil.getValueBySharedPreferences("user_id", this);
 			if (user_id3 != null && !user_id3.equals("")) {
 				Intent intent = new Intent(this, WriteTravelActivity.class);
+				intent.putExtra("villageId", mVillageModel.getVid());
 				startActivity(intent);
 			} else {
 				startActivity(new Intent(VillageInfoActivity.this, MyLoginUserActivity.class));

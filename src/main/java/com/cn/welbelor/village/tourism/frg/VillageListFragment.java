@@ -67,6 +67,11 @@ public class VillageListFragment extends Fragment {
 		this.cityId = cityId;
 	}
 
+	public VillageListFragment(String cityId, int datetype, String tagId) {
+		this(cityId, datetype);
+		this.tagId = tagId;
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
