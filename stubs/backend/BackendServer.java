@@ -212,6 +212,10 @@ public class BackendServer {
 				qiniu(ex, path.substring(7));
 				return;
 			}
+			if ((path.equalsIgnoreCase("/api/File") || path.equalsIgnoreCase("/api/File/File")) && "POST".equals(ex.getRequestMethod())) { // 旧版图片上传（multipart），存到七牛替身同一处
+				fileUpload(ex);
+				return;
+			}
 			if (path.startsWith("/page/") || path.startsWith("/my/")) { // 种子里 detailUrl 等网页地址、会员中心页：简单的 HTML 页
 				send(ex, 200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"></head><body><h3>乡村旅游</h3><p>"
 						+ path.substring(path.indexOf('/', 1) + 1) + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
@@ -433,6 +437,36 @@ public class BackendServer {
 			o.put("key", r.s("key"));
 			json(ex, 200, Data.M.writeValueAsString(o));
 		}
+	}
+
+	/** 旧版 POST /api/File 与 /api/File/File（multipart，一个或多个文件）：各文件存为 file_n.jpg，回复 UploadImagMsgModel {state "1", imglist} */
+	private void fileUpload(HttpExchange ex) throws IOException {
+		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+		byte[] body = readAll(ex.getRequestBody());
+		String text = new String(body, StandardCharsets.ISO_8859_1);
+		String sep = "--" + type.substring(type.indexOf("boundary=") + 9).trim();
+		org.codehaus.jackson.node.ArrayNode list = Data.M.createArrayNode();
+		for (int at = text.indexOf(sep); at >= 0;) {
+			int next = text.indexOf(sep, at + sep.length());
+			int head = text.indexOf("\r\n\r\n", at);
+			if (next < 0 || head < 0 || head > next) {
+				break;
+			}
+			if (text.substring(at, head).contains("filename=")) {
+				String key = "file_" + (uploads.size() + 1) + ".jpg";
+				uploads.put(key, java.util.Arrays.copyOfRange(body, head + 4, next - 2));
+				ObjectNode photo = list.addObject();
+				photo.put("photoUrl", "{base}/qiniu/" + key);
+				photo.put("bigphotoUrl", "{base}/qiniu/" + key);
+			}
+			at = next;
+		}
+		log("POST /api/File " + list.size() + " file(s)");
+		ObjectNode o = Data.M.createObjectNode();
+		o.put("state", list.size() > 0 ? "1" : "0");
+		o.put("stateMessage", list.size() > 0 ? "上传成功" : "没有文件");
+		o.put("imglist", list);
+		json(ex, 200, Data.M.writeValueAsString(o));
 	}
 
 	// ---- 图片 ----

@@ -26,6 +26,8 @@ class OldApi {
 	}
 
 	void register() {
+		new OldContentApi(server).register(this::on); // 游记与乡村内容（OldContentApi.java）
+		new PlaceApi(server).register(this::on); // 百度地点检索替身 /place/v2/search（PlaceApi.java）
 		// 发短信验证码：type 1 注册、2 找回密码
 		on("POST", "/api/ShortMessage", r -> message(r, "/api/ShortMessage/Send"));
 		// 核对验证码
@@ -42,6 +44,16 @@ class OldApi {
 		// GET userid 取回，放在 stateMessage 里
 		on("POST", "/api/CustomUser", this::saveCustom);
 		on("GET", "/api/CustomUser", this::customNames);
+		// 旧版城市（ClientForVillage）：带 cityid 为该城市的区县 {districts}，否则为开通的城市 {citys}
+		on("GET", "/api/city", r -> {
+			ObjectNode o = Data.M.createObjectNode();
+			if (r.s("cityid") != null) {
+				o.put("districts", Data.pickAll(server.data.where("districts", n -> r.s("cityid").equals(Data.text(n, "cityId"))), "districtName"));
+			} else {
+				o.put("citys", Data.pickAll(server.data.all("cities"), "vid", "cityName"));
+			}
+			return o;
+		});
 		// 登录：UserName, Pwd（location 不用）；回复用户实体加 state/stateMessage
 		on("POST", "/api/login", r -> user(r, "/api/User/Login", "登录成功"));
 		// 意见反馈：contents
@@ -75,16 +87,25 @@ class OldApi {
 		});
 		// 旧版活动列表（HotActivityListModel）：city（空格为不限）, isSuggest（1 只要推荐）, pageNum, pageSize
 		on("GET", "/api/Activity", r -> {
+			if (r.s("clubID") != null) { // 俱乐部详情（BusinessClubModel）：clubID, pageNum, pageSize
+				return basicOr(() -> club(r));
+			}
 			if (r.s("id") != null) { // 旧版活动详情（ActivieInforModel）：id, userid
 				ObjectNode a = server.data.find("activities", "vid", r.s("id"));
 				if (a == null) {
 					throw new ApiError(404, "活动不存在");
 				}
 				ObjectNode o = Data.pick(a, "vid", "title=name", "imageUrl=image", "costs", "location", "address", "activityInfo", "phoneNumber",
-						"activeBeginTime", "dateTime=registerEndDate", "registerEndDate", "state", "isSuggest", "actType", "limitPersonNum", "registrationCount=registered");
-				o.put("lstActivityDate", a.path("dates"));
+						"activeBeginTime", "dateTime=registerEndDate", "registerEndDate", "state", "isSuggest", "actType", "limitPersonNum");
+				r.id = r.s("id");
+				JsonNode now = (JsonNode) server.route("/api/Activity/GetActiveVInfo/{id}").handle(r); // 报名人数、各日余票算上已有的订单
+				o.put("registrationCount", now.get("registrationCount"));
+				o.put("lstActivityDate", now.get("lstActivityDate"));
 				o.put("lstActivityGoods", a.path("goods"));
-				o.putObject("clubModel").put("clubID", 0);
+				ObjectNode club = server.data.all("activityClubs").stream().filter(c -> Data.contains(c, "activities", r.s("id"))).findFirst().orElse(null);
+				ObjectNode none = Data.M.createObjectNode();
+				none.put("clubID", 0);
+				o.put("clubModel", Data.pick(club == null ? none : club, "clubID", "clubName", "clubDes", "photoUrl", "clubStar")); // 举办的俱乐部，没有时 clubID 为 0
 				o.putArray("images");
 				o.putArray("lstDesc");
 				o.putArray("commentaryModel");
@@ -93,21 +114,31 @@ class OldApi {
 			}
 			String city = r.s("city", "").trim();
 			java.util.List<ObjectNode> list = server.data.where("activities", a -> (city.isEmpty() || city.equals(a.path("cityId").asText()))
-					&& (r.i("isSuggest", 0) != 1 || a.path("isSuggest").asInt() == 1));
+					&& (r.i("isSuggest", 0) != 1 || a.path("isSuggest").asInt() == 1)
+					&& (r.s("userid") == null || !server.data.where("activityOrders", o -> o.path("userId").asText().equals(r.s("userid")) // 我的活动：报过名（未取消）的
+							&& o.path("activeId").asText().equals(a.path("vid").asText()) && o.path("state").asInt() != 2).isEmpty()));
 			ObjectNode o = Data.M.createObjectNode();
 			o.put("lst", Data.pickAll(Data.page(list, r.i("pageNum", 1), r.i("pageSize", 20)),
 					"vid", "name", "image", "costs", "location", "activeBeginTime", "activeDateTime=registerEndDate", "state", "isSuggest", "registrationCount=registered"));
 			return basic(o);
 		});
-		// 旧版专题列表（HotTopicListModel）：pageNum, pageSize
+		// 旧版活动报名与活动订单
+		activityOrders();
+		// 旧版专题列表（HotTopicListModel）：pageNum, pageSize；带 id 为专题详情（ProjectModel）；POST 为打赏
 		on("GET", "/api/Project", r -> {
+			if (r.s("id") != null) {
+				return basic(project(r.s("id"), r.s("userid")));
+			}
 			ObjectNode o = Data.M.createObjectNode();
 			o.put("lst", Data.pickAll(Data.page(server.data.all("topics"), r.i("pageNum", 1), r.i("pageSize", 20)),
 					"projectID", "projectName", "photoUrl", "desc=masterDescription", "userHeadPhoto"));
 			return basic(o);
 		});
-		// 旧版玩法列表：city, tag（标签 id）, pageNum, pageSize
+		// 旧版玩法列表：city, tag（标签 id）, pageNum, pageSize；带 id 为玩法（农庄）详情（TourismInfoModel）
 		on("GET", "/api/play", r -> {
+			if (r.s("id") != null) {
+				return basic(playInfo(r.s("id"), r.s("userid")));
+			}
 			if ("all".equals(r.s("tag"))) { // 分类菜单的“全部”
 				r.p.remove("tag");
 			}
@@ -165,10 +196,27 @@ class OldApi {
 			u.put("setting" + r.need("type"), r.need("state"));
 			return ok("设置成功");
 		});
+		// 主题背景：GET 为可选的背景图（BackgroundModelList）；POST userId 选定的 backgroundUrl 记在用户上
+		on("GET", "/api/Background", r -> {
+			ObjectNode m = Data.M.createObjectNode();
+			m.put("backgroundList", Data.pickAll(server.data.all("backgrounds"), "backgroundUrl"));
+			return m;
+		});
+		on("POST", "/api/Background", r -> {
+			ObjectNode u = server.data.find("users", "vid", r.need("userId"));
+			if (u == null) {
+				return state("0", "用户不存在");
+			}
+			u.put("backgroundUrl", r.need("backgroundUrl"));
+			return ok("设置成功");
+		});
+		// quanelia 库 Demo 的加密接口：e（DES 密文）、k（RSA 加密的 DES 密钥）
+		on("POST", "/api", new OrderProtocol(server)::handle);
 		// 实物商城：pageNum+userID 商品与鸡蛋余额；UID+pagenum 兑换记录；id 一条兑换记录
 		on("GET", "/api/RealMall", this::realMall);
 		// 好友列表（相互关注即为好友）：userid 的好友，sex 为 "0" 时不分性别
 		on("GET", "/api/Friend", this::friends);
+		on("POST", "/api/Friend", this::phoneList);
 		// 乡村音乐：带 classId 为该歌单的乐曲，不带为歌单列表（都按 pageNum 分页）
 		on("GET", "/api/VillageMusic", r -> {
 			ObjectNode m = Data.M.createObjectNode();
@@ -181,9 +229,37 @@ class OldApi {
 			}
 			return m;
 		});
-		// 用户：带 key 为按手机号或昵称找人（BasicWork 读，套信封）；带 pageNum 为财富排行（按鸡蛋数，
+		// 用户：带 key 为按手机号或昵称找人（BasicWork 读，套信封）；带 location 为附近的人（同样套信封）；带 pageNum 为财富排行（按鸡蛋数，
 		// 带本人等级与鸡蛋）；否则为 userid 的资料
 		on("GET", "/api/user", this::user);
+		// 资料修改（JSON UpdateMyInformationEntity，userid 为本人）：回复修改后的资料
+		on("POST", "/api/user", this::updateUser);
+		// 黑名单：GET userId 拉黑的人（pageNum 分页）；POST userID 把 attentionUserID 拉黑（typeID 1，同时取消关注）或移出（typeID 2）
+		on("GET", "/api/BlackList", r -> {
+			ObjectNode m = Data.M.createObjectNode();
+			m.put("blackList", fans(r.need("userId"), Data.page(blacked(r.need("userId")), Math.max(1, r.i("pageNum", 1)), 20)).path("fansList"));
+			return m;
+		});
+		on("POST", "/api/BlackList", this::black);
+		// 访客：看过 userId 资料的人（GET /api/user 带 visitorUserId 时记下），新的在前，pageNum 分页
+		on("GET", "/api/Visitor", this::visitors);
+		// 举报：reportUserId 举报 beReportUserId，举报类型 reportType 必填，reportContents、photoUrl 选填
+		on("POST", "/api/Report", r -> {
+			if (r.s("reportType") == null) {
+				return state("0", "请选择举报类型");
+			}
+			if (server.data.find("users", "vid", r.s("beReportUserId")) == null) {
+				return state("0", "被举报的用户不存在");
+			}
+			ObjectNode rep = Data.pick(Data.M.valueToTree(r.p), "reportUserId", "beReportUserId", "reportType", "reportContents", "photoUrl");
+			rep.put("reportDate", Data.now());
+			server.data.add("reports", rep);
+			return state("1", "举报成功，我们会尽快处理");
+		});
+		// 任务：GET userid 今天各任务是否已做（"1"）；POST userId、type 3 为签到，一天一次，
+		// 奖励 5×连续签到天数（最多 25）个鸡蛋，rewardNum 为奖励数
+		on("GET", "/api/Mession", this::messions);
+		on("POST", "/api/Mession", this::signIn);
 		// 动态（BasicWork 读，回复套 {state 200, message, body}）：id 为一条（带评论、点赞），否则为列表（type 4 好友的，5 按点赞数，其余按时间）；发布、删除
 		on("GET", "/api/Dyn", r -> basic(dyns(r)));
 		on("POST", "/api/dyn", this::addDyn);
@@ -195,8 +271,14 @@ class OldApi {
 			server.data.arr("dyns").remove(server.data.all("dyns").indexOf(d));
 			return state("1", "删除成功");
 		});
-		// 点赞：perationType 为当前是否已赞（"1" 取消，否则点赞）；TypeID 4 为动态
+		// 点赞：perationType 为当前是否已赞（"1" 取消，否则点赞）；TypeID 0 为乡村、1 为玩法（农庄）、4 为动态
 		on("POST", "/api/Praise", this::praise);
+		// 旧版评论：POST 发表（typeId, vid, content, userId, star, beUserId, beNickname）；
+		// GET villageId（或 VillageID）+ commendType 为某对象的评论，userid 为“评论我的”
+		on("POST", "/api/Commend", this::addComment);
+		on("GET", "/api/Commend", r -> r.s("villageId") != null ? commentList(r.s("villageId"), r.need("commendType"), r.i("pageNum", 1)) : commentsOnMine(r));
+		// 打赏专题：projectID, userID, giftID
+		on("POST", "/api/Project", this::reward);
 		// 等级：userId 的等级与全部等级
 		on("GET", "/api/UserLevel", r -> {
 			ObjectNode m = Data.M.createObjectNode();
@@ -211,6 +293,9 @@ class OldApi {
 		on("POST", "/api/Attention", this::attention);
 		// 礼物：UID 的礼物列表与鸡蛋余额；赠送扣赠送人的鸡蛋（giftNum 个 × 单价），余额不足时不送
 		on("GET", "/api/Consumption", r -> {
+			if (r.s("UID") == null) { // userID 收到的礼物（GiftModel），新的在前，pageNum 分页
+				return receivedGifts(r.need("userID"), Math.max(1, r.i("pageNum", 1)));
+			}
 			ObjectNode m = Data.M.createObjectNode();
 			m.put("virtualGiftList", Data.array(server.data.all("virtualGifts")));
 			m.put("userEggs", String.valueOf(eggs(server.data.find("users", "vid", r.need("UID")))));
@@ -218,7 +303,16 @@ class OldApi {
 		});
 		on("POST", "/api/Consumption", this::giveGift);
 		// 邀约（BasicWork 读，套信封）：不带参数为邀约类别；带 pageNum 为列表，btID 非 0 时按类别筛选
+		// 带 invitationID：有 type 为受邀人同意（type 1）或取消（0）赴约（EnrolmentWork 读 MessageModel），否则为详情（套信封）；
+		// 带 pageNum 不带 btID 为我的邀约（ClientForMyInforMation 读，不套信封）：type 1 我发布的、2 我报名的、3 好友邀约我的、4 定向邀约我的
 		on("GET", "/api/Invitation", r -> {
+			if (r.s("invitationID") != null) {
+				return r.s("type") != null ? signUp(r.need("invitationID"), r.need("userId"), "1".equals(r.s("type")))
+						: basic(invitation(r.s("invitationID"), r.s("userid", "")));
+			}
+			if (r.s("pageNum") != null && r.s("btID") == null) {
+				return mineInvitations(r.need("userID"), r.s("type", "1"), r.i("pageNum", 1));
+			}
 			ObjectNode m = Data.M.createObjectNode();
 			if (r.s("pageNum") == null) {
 				m.put("lst", Data.array(server.data.all("inviteTypes")));
@@ -228,24 +322,32 @@ class OldApi {
 			int page = (int) Data.parse(r.s("pageNum"), 1), size = (int) Data.parse(r.s("pageSize", "20"), 20);
 			List<ObjectNode> found = server.data.where("invitations",
 					i -> "0".equals(r.s("btID", "0")) || r.s("btID").equals(i.path("btID").asText()));
+			found.sort(Data.byText("createDate", true)); // 新发布的在前
 			for (ObjectNode i : found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size))) {
-				ObjectNode o = Data.pick(i, "invitationID", "userID", "theme", "contents", "invitationAddress", "longitude",
-						"beginTime", "cost", "peopleNum", "createDate");
-				ObjectNode user = server.data.find("users", "vid", i.path("userID").asText());
-				o.put("nickname", user == null ? "" : user.path("nickname").asText());
-				o.put("headUrl", user == null ? "" : user.path("headphoto").asText());
-				o.put("sex", user == null ? "1" : user.path("sex").asText());
-				ObjectNode t = server.data.find("inviteTypes", "typeID", i.path("btID").asText());
-				o.put("btname", t == null ? "" : t.path("typeName").asText());
-				o.put("registerNum", String.valueOf(i.path("registers").size()));
-				o.put("commentNum", "0");
-				o.putArray("photoUrl");
-				list.add(o);
+				list.add(invitationItem(i, r.s("userId", "")));
 			}
 			return basic(m);
 		});
+		// 发布邀约（JSON InsertInvitation）：好友/定向邀约（invitationType 非 0）的 registers 为受邀的人
+		on("POST", "/api/Invitation", this::addInvitation);
+		on("DELETE", "/api/Invitation", r -> {
+			ObjectNode i = server.data.find("invitations", "invitationID", r.need("invitationID"));
+			if (i == null) {
+				return state("0", "该邀约不存在");
+			}
+			server.data.arr("invitations").remove(server.data.all("invitations").indexOf(i));
+			return state("1", "删除成功");
+		});
+		// 报名（EnrolmentWork）：typeId 3 为邀约，perationType 为当前是否已报名（"0" 报名，否则取消）
+		on("POST", "/api/Enrolment", r -> {
+			if (!"3".equals(r.s("typeId"))) {
+				return state("0", "不支持的报名类型");
+			}
+			return signUp(r.need("Id"), r.need("userId"), "0".equals(r.s("perationType", "0")));
+		});
 		on("POST", "/api/GroupMembers", this::groupMember);
-		// 部落列表（不套信封）：type 2 为 userid 已加入的，其余为推荐（未加入的）；key 按名称、tag 按标签筛选
+		// 部落列表（不套信封）：type 2 为 userid 已加入的，其余为推荐（未加入的）；key 按名称、tag 按标签、groupType 按种类筛选
+		// （groupType 2 群聊只列 userid 在里面的）
 		on("GET", "/api/Group", r -> {
 			if (r.s("id") != null || r.s("easeMobID") != null) { // 部落详情：id 或 easeMobID，userId 为看的人
 				return group(r.s("id") != null ? server.data.find("groups", "groupListID", r.s("id"))
@@ -260,13 +362,160 @@ class OldApi {
 				for (JsonNode u : g.path("members")) {
 					in |= uid.equals(u.asText());
 				}
-				if ((r.s("type") == null || joined == in) && g.path("groupName").asText().contains(key)
+				String kind = r.s("groupType");
+				if ((r.s("type") == null || joined == in) && (kind == null || kind.equals(g.path("groupType").asText()))
+						&& (in || !"2".equals(kind)) && g.path("groupName").asText().contains(key)
 						&& g.path("groupTag").asText().contains(tag)) {
 					ObjectNode o = Data.pick(g, "groupListID", "easeMobID", "groupName", "groupTag", "cityName",
 							"groupInformation", "groupPhotoUrl", "groupType");
 					o.put("registerNum", String.valueOf(g.path("members").size()));
 					list.add(o);
 				}
+			}
+			return m;
+		});
+		// 创建部落或群聊（CreateClubModel，groupType "2" 为群聊）：部落同名已存在时不建；群主与 lstmembers 为成员，
+		// 图片为上传后的地址；回复的 stateMessage 为新群的环信 ID
+		on("POST", "/api/Group", r -> {
+			String name = r.s("groupName", "").trim();
+			if (name.isEmpty() || !"2".equals(r.s("groupType")) && !server.data.where("groups", g -> name.equals(Data.text(g, "groupName"))).isEmpty()) {
+				return state("0", name.isEmpty() ? "部落名称没有填" : "该部落名称已存在");
+			}
+			int id = server.data.nextId("groups", "groupListID");
+			ObjectNode g = Data.pick(r.json, "groupMasterUserID", "groupName", "groupTag", "cityName", "groupInformation", "groupType");
+			g.put("groupListID", String.valueOf(id));
+			g.put("groupMasterUserID", r.need("groupMasterUserID"));
+			g.put("easeMobID", "g-" + (1000 + id));
+			if (r.json.path("groupPhotoUrl").isArray()) {
+				g.put("photos", r.json.path("groupPhotoUrl"));
+			}
+			g.put("groupPhotoUrl", r.json.path("groupPhotoUrl").path(0).path("photoUrl").asText());
+			ArrayNode members = g.putArray("members");
+			members.add(Data.text(g, "groupMasterUserID"));
+			for (JsonNode u : r.json.path("lstmembers")) {
+				members.add(u.asText());
+			}
+			server.data.add("groups", g);
+			return state("1", Data.text(g, "easeMobID"));
+		});
+		// 改群资料（GroupInfoModel JSON，按 easeMobID 找群）：改群名
+		on("PUT", "/api/Group", r -> {
+			ObjectNode g = server.data.find("groups", "easeMobID", r.s("easeMobID", ""));
+			String name = r.s("groupName", "").trim();
+			if (g == null || name.isEmpty()) {
+				return state("0", g == null ? "该群不存在" : "群名称没有填");
+			}
+			g.put("groupName", name);
+			return state("1", "修改成功");
+		});
+		// 解散群（EaseMobID、userid）：只有群主能解散
+		on("DELETE", "/api/Group", r -> {
+			ObjectNode g = server.data.find("groups", "easeMobID", r.s("EaseMobID", ""));
+			if (g == null || !r.s("userid", "").equals(Data.text(g, "groupMasterUserID"))) {
+				return state("0", g == null ? "该群不存在" : "只有群主能解散该群");
+			}
+			server.data.arr("groups").remove(server.data.all("groups").indexOf(g));
+			return state("1", "已解散该群");
+		});
+		// 添加群成员（AddMemberModel JSON：easeMobID、groupMasterUserID、lstmembers[{userID}]）：只有群主能添加
+		on("POST", "/api/GroupMain", r -> {
+			ObjectNode g = server.data.find("groups", "easeMobID", r.s("easeMobID", ""));
+			if (g == null || !r.s("groupMasterUserID", "").equals(Data.text(g, "groupMasterUserID"))) {
+				return state("0", g == null ? "该群不存在" : "只有群主能添加成员");
+			}
+			for (JsonNode u : r.json.path("lstmembers")) {
+				if (!Data.contains(g, "members", u.path("userID").asText())) {
+					((ArrayNode) g.path("members")).add(u.path("userID").asText());
+				}
+			}
+			return state("1", "添加成功");
+		});
+		// 审核入部落申请：userid 为申请人，groupListID 为部落，operationType 1 同意（加为成员）、2 拒绝
+		on("PUT", "/api/GroupMembers", r -> {
+			String uid = r.s("userid", ""), gid = r.s("groupListID", "");
+			List<ObjectNode> pending = server.data.where("groupApplies", a -> gid.equals(Data.text(a, "groupListID"))
+					&& uid.equals(Data.text(a, "userid")) && "0".equals((a.has("states") ? Data.text(a, "states") : "0")));
+			ObjectNode g = server.data.find("groups", "groupListID", gid);
+			if (pending.isEmpty() || g == null) {
+				return state("0", "该申请已处理");
+			}
+			boolean agree = "1".equals(r.s("operationType"));
+			for (ObjectNode a : pending) {
+				a.put("states", agree ? "1" : "2");
+			}
+			if (agree) {
+				((ArrayNode) g.path("members")).add(uid);
+			}
+			return state("1", agree ? "已同意加入" : "已拒绝");
+		});
+		// 消息（MyMessageListModel）：type 5 为 userid 当群主的部落收到的入部落申请（nID 为部落），
+		// type 6 为 userid 自己的申请及其审核结果；按 pageNum、pageSize 分页，新的在前
+		on("GET", "/api/Message", r -> {
+			if ("1".equals(r.s("type")) || "4".equals(r.s("type"))) { // type 1 邀约我的，4 报名我的（nID 为邀约）
+				return inviteMessages(r.need("userid"), "1".equals(r.s("type")), Math.max(1, r.i("pageNum", 1)), r.i("pageSize", 20));
+			}
+			if ("2".equals(r.s("type")) || "3".equals(r.s("type")) || "7".equals(r.s("type"))) { // 2 关注我的，3 喜欢我的，7 达人专题
+				return noticeMessages(r.need("userid"), r.s("type"), Math.max(1, r.i("pageNum", 1)), r.i("pageSize", 20));
+			}
+			String uid = r.need("userid");
+			boolean mine = "6".equals(r.s("type"));
+			List<ObjectNode> applies = server.data.where("groupApplies", a -> {
+				ObjectNode g = server.data.find("groups", "groupListID", Data.text(a, "groupListID"));
+				return g != null && (mine ? uid.equals(Data.text(a, "userid")) : uid.equals(Data.text(g, "groupMasterUserID")));
+			});
+			java.util.Collections.reverse(applies);
+			ObjectNode m = Data.M.createObjectNode();
+			ArrayNode list = m.putArray("myMessagelst");
+			for (ObjectNode a : page(applies, Math.max(1, r.i("pageNum", 1)), r.i("pageSize", 20))) {
+				ObjectNode g = server.data.find("groups", "groupListID", Data.text(a, "groupListID"));
+				ObjectNode u = server.data.find("users", "vid", Data.text(a, "userid"));
+				String st = (a.has("states") ? Data.text(a, "states") : "0");
+				ObjectNode e = list.addObject();
+				e.put("nID", Data.text(g, "groupListID"));
+				e.put("userid", Data.text(a, "userid"));
+				e.put("states", st);
+				e.put("remark", Data.text(a, "contents"));
+				e.put("nickname", mine ? Data.text(g, "groupName") : u == null ? "" : Data.text(u, "nickname"));
+				e.put("photoUrl", mine ? Data.text(g, "groupPhotoUrl") : u == null ? "" : Data.text(u, "headphoto"));
+				e.put("content", mine ? ("0".equals(st) ? "等待群主审核" : "1".equals(st) ? "群主已同意你加入" : "群主拒绝了你的申请")
+						: "申请加入" + Data.text(g, "groupName"));
+			}
+			return m;
+		});
+		// 部落帖子（ClubPostModel，clubID 为部落）：postID 为一条（带前 10 条评论、喜欢数、userid 是否喜欢）；
+		// 否则为 userid 加入的部落的帖子（ClubPostList），新的在前，pageNum 分页
+		on("GET", "/api/ClubPost", r -> {
+			String uid = r.s("userid", "");
+			if (r.s("postID") != null) {
+				ObjectNode p = server.data.find("clubPosts", "postID", r.s("postID"));
+				return p == null ? Data.M.createObjectNode() : clubPost(p, uid);
+			}
+			List<ObjectNode> posts = server.data.where("clubPosts", p -> {
+				ObjectNode g = server.data.find("groups", "groupListID", Data.text(p, "clubID"));
+				return g != null && Data.contains(g, "members", uid);
+			});
+			posts.sort(Data.byText("createDate", true));
+			ObjectNode m = Data.M.createObjectNode();
+			ArrayNode list = m.putArray("clubPostModelList");
+			for (ObjectNode p : Data.page(posts, Math.max(1, r.i("pageNum", 1)), 10)) {
+				list.add(clubPost(p, uid));
+			}
+			return m;
+		});
+		// 俱乐部列表（ClubModelList）：带 userID 为他加入的俱乐部，否则为全部；pageNum 分页
+		on("GET", "/api/Club", r -> {
+			String uid = r.s("userID");
+			ObjectNode m = Data.M.createObjectNode();
+			ArrayNode list = m.putArray("clubList");
+			for (ObjectNode c : Data.page(server.data.where("activityClubs", c -> uid == null || !server.data.where("clubMembers",
+					n -> uid.equals(Data.text(n, "userID")) && Data.text(c, "clubID").equals(Data.text(n, "clubID"))).isEmpty()),
+					Math.max(1, r.i("pageNum", 1)), 10)) {
+				ObjectNode o = Data.pick(c, "clubID", "clubName", "photoUrl", "clubOverView=clubDes");
+				o.put("clubID", Data.text(c, "clubID"));
+				o.put("clubPersonNum", String.valueOf(server.data.where("clubMembers", n -> Data.text(c, "clubID").equals(Data.text(n, "clubID"))).size()));
+				o.put("clubPostNum", "0");
+				o.put("ifSignUp", uid == null ? "0" : "1");
+				list.add(o);
 			}
 			return m;
 		});
@@ -278,13 +527,32 @@ class OldApi {
 		});
 	}
 
+	private ObjectNode clubPost(ObjectNode p, String viewer) {
+		ObjectNode g = server.data.find("groups", "groupListID", Data.text(p, "clubID"));
+		ObjectNode o = Data.pick(p, "postID", "clubID", "postTheme", "postContents", "createDate");
+		o.putArray("userphotoModel");
+		o.put("clubName", Data.text(g, "groupName"));
+		o.put("clubUrl", Data.text(g, "groupPhotoUrl"));
+		o.put("clubPersonNum", String.valueOf(g.path("members").size()));
+		o.put("praiseNum", String.valueOf(p.path("praises").size()));
+		o.put("ifPraise", Data.contains(p, "praises", viewer) ? "1" : "0");
+		o.put("commentNum", String.valueOf(server.data.where("comments", c -> Data.text(p, "postID").equals(Data.text(c, "vid"))
+				&& commentType("6").equals(Data.text(c, "typeId"))).size()));
+		o.put("commentaryModel", comments(Data.text(p, "postID"), "6", 1));
+		return o;
+	}
+
 	/** 部落详情，按 GroupInfoModel 的样子：isRegister "1" 为 viewer 已加入，成员带昵称与头像 */
 	private ObjectNode group(ObjectNode g, String viewer) {
 		if (g == null) {
 			throw new ApiError(404, "该部落不存在");
 		}
 		ObjectNode o = Data.pick(g, "groupListID", "easeMobID", "groupName", "groupMasterUserID", "groupInformation", "groupType");
-		o.putArray("groupPhotoUrl");
+		if (g.has("photos")) {
+			o.put("groupPhotoUrl", g.path("photos"));
+		} else {
+			o.putArray("groupPhotoUrl");
+		}
 		ArrayNode members = o.putArray("members");
 		String in = "0";
 		for (JsonNode u : g.path("members")) {
@@ -366,7 +634,7 @@ class OldApi {
 		return o;
 	}
 
-	/** 旧版乡村详情 VillageModel：星级取整，推荐为同城其他乡村（至多 3 个） */
+	/** 旧版乡村详情 VillageModel：星级取整，评论为第一页，推荐为同城其他乡村（至多 3 个） */
 	private ObjectNode villageInfo(String id, String user) {
 		ObjectNode v = server.data.find("villages", "vid", id);
 		if (v == null) {
@@ -381,8 +649,8 @@ class OldApi {
 		o.put("images", v.path("images"));
 		o.put("praiseNum", String.valueOf(v.path("praises").size()));
 		o.put("isPraise", user != null && Data.contains(v, "praises", user) ? 1 : 0);
-		o.putArray("commentary");
-		o.putArray("travelDetail");
+		o.put("commentary", comments(id, "0", 1));
+		o.put("travelDetail", new OldContentApi(server).travels(id, "", 1, 3)); // 本村最新的游记
 		ArrayNode near = o.putArray("hotVillages");
 		for (ObjectNode n : server.data.where("villages", n -> n != v && n.path("cityId").equals(v.path("cityId")))) {
 			if (near.size() < 3) {
@@ -417,7 +685,7 @@ class OldApi {
 	}
 
 	/** BasicWork 的回复：state 200，body 为 JSON 文本 */
-	private static ObjectNode basic(Object body) throws Exception {
+	static ObjectNode basic(Object body) throws Exception {
 		ObjectNode m = Data.M.createObjectNode();
 		m.put("state", 200);
 		m.put("message", "成功");
@@ -472,6 +740,9 @@ class OldApi {
 
 	private ObjectNode regist(Req r) throws Exception {
 		String phone = r.s("UserName");
+		if (phone != null && !phone.matches("1\\d{10}")) { // 第三方注册：UserName 是平台的用户 id，无验证码
+			r.p.put("unionid", phone);
+		}
 		if (r.s("verification") == null && phone != null) {
 			String code = server.smsCode(phone);
 			r.p.put("verification", code == null ? "" : code);
@@ -579,10 +850,30 @@ class OldApi {
 			m.put("userModeList", found);
 			return basic(m);
 		}
+		if (r.s("username") != null) { // 第三方登录：平台用户 id 已注册则为该用户（state 1），否则 state 0
+			ObjectNode u = server.data.find("users", "username", r.s("username"));
+			if (u == null) {
+				return state("0", "该账号未注册");
+			}
+			r.p.put("userid", Data.text(u, "vid"));
+			ObjectNode o = user(r, "/api/User/GetUser", "登录成功");
+			o.put("smallHeadPhoto", o.path("headphoto").asText());
+			return o;
+		}
+		if (r.s("location") != null && r.s("pageSize") == null) { // 选择附近的人邀约（ClientForMyInforMation 读，不套信封）
+			return around(r);
+		}
+		if (r.s("location") != null) {
+			return basic(around(r));
+		}
 		if (r.s("pageNum") == null) {
+			String viewer = r.s("userid");
+			if (r.s("visitorUserId") != null) { // userid 为看的人，visitorUserId 为被看的人（UserInfoWork 的参数）
+				r.p.put("userid", r.s("visitorUserId"));
+			}
 			ObjectNode u = (ObjectNode) server.route("/api/User/GetUser").handle(r);
 			u.put("smallHeadPhoto", u.path("headphoto").asText());
-			return u;
+			return profile(u, viewer);
 		}
 		List<ObjectNode> users = server.data.all("users");
 		users.sort((a, b) -> Integer.compare(eggs(b), eggs(a)));
@@ -597,6 +888,68 @@ class OldApi {
 		m.put("wealthrankingList", list);
 		m.put("usercoins", String.valueOf(eggs(me)));
 		m.put("userlevel", Data.text(level(eggs(me)), "levelName"));
+		return m;
+	}
+
+	/**
+	 * 附近的人（AroundUserModle）：记下 userid 这次的位置（"纬度,经度"），列出其他有位置的用户，近的在前；
+	 * sex 1 男、2 女、0 不分，interest 非空时按兴趣筛选
+	 */
+	private ObjectNode around(Req r) {
+		String uid = r.need("userid"), at = r.need("location"), sex = r.s("sex", "0"), interest = r.s("interest", "");
+		ObjectNode mine = server.data.find("userLocations", "userID", uid);
+		if (mine == null) {
+			mine = server.data.add("userLocations", Data.M.createObjectNode());
+			mine.put("userID", uid);
+		}
+		mine.put("location", at);
+		List<ObjectNode> near = server.data.where("userLocations", n -> !uid.equals(Data.text(n, "userID"))
+				&& String.valueOf(Data.text(n, "interest")).contains(interest));
+		near.removeIf(n -> {
+			ObjectNode u = server.data.find("users", "vid", Data.text(n, "userID"));
+			return u == null || !"0".equals(sex) && !sex.equals(Data.text(u, "sex"));
+		});
+		near.sort((a, b) -> Double.compare(distance(at, Data.text(a, "location")), distance(at, Data.text(b, "location"))));
+		ArrayNode list = Data.M.createArrayNode();
+		for (ObjectNode n : page(near, Math.max(1, r.i("pageNum", 1)), r.i("pageSize", 20))) {
+			ObjectNode u = server.data.find("users", "vid", Data.text(n, "userID"));
+			ObjectNode e = Data.pick(u, "userID=vid", "nickname", "smallHeadPhoto=headphoto", "personalSign=signature");
+			e.put("sex", "1".equals(Data.text(u, "sex")) ? "男" : "女");
+			e.put("location", Data.text(n, "location"));
+			e.put("interest", Data.text(n, "interest"));
+			e.put("age", Data.text(n, "age"));
+			list.add(e);
+		}
+		ObjectNode m = Data.M.createObjectNode();
+		m.put("friendList", list);
+		return m;
+	}
+
+	/** 两个 "纬度,经度" 之间的距离（度，只用来排远近） */
+	private static double distance(String a, String b) {
+		String[] x = a.split(","), y = String.valueOf(b).split(",");
+		try {
+			return Math.hypot(Double.parseDouble(x[0]) - Double.parseDouble(y[0]), Double.parseDouble(x[1]) - Double.parseDouble(y[1]));
+		} catch (RuntimeException e) {
+			return Double.MAX_VALUE;
+		}
+	}
+
+	/** 手机通讯录（ReturnPhoneListModel）：userNamelst 里是注册用户的号码，带用户 id 与 userid 是否已关注他 */
+	private ObjectNode phoneList(Req r) {
+		String uid = r.need("userid");
+		ArrayNode list = Data.M.createArrayNode();
+		for (JsonNode n : r.json.path("userNamelst")) {
+			ObjectNode u = server.data.find("users", "username", n.path("userName").asText());
+			if (u != null && !uid.equals(Data.text(u, "vid"))) {
+				ObjectNode e = list.addObject();
+				e.put("userName", Data.text(u, "username"));
+				e.put("userid", Data.text(u, "vid"));
+				e.put("isAttention", follows(uid, Data.text(u, "vid")) ? "1" : "0");
+			}
+		}
+		ObjectNode m = Data.M.createObjectNode();
+		m.put("lst", list);
 		return m;
 	}
 
@@ -617,6 +970,7 @@ class OldApi {
 		rec.put("receiveUserID", r.s("receiveUserID"));
 		rec.put("giftID", Data.text(gift, "giftID"));
 		rec.put("giftNum", num);
+		rec.put("giftDate", Data.now());
 		server.data.add("giftRecords", rec);
 		return state("1", "赠送成功");
 	}
@@ -728,13 +1082,16 @@ class OldApi {
 
 	private Object praise(Req r) {
 		boolean village = "0".equals(r.s("TypeID")); // 旧版乡村详情的赞
-		if (!"4".equals(r.s("TypeID")) && !village) {
+		boolean play = "1".equals(r.s("TypeID")); // 旧版玩法（农庄）详情的赞
+		boolean post = "6".equals(r.s("TypeID")); // 部落帖子的喜欢
+		if (!"4".equals(r.s("TypeID")) && !village && !play && !post) {
 			return state("0", "不支持的点赞类型");
 		}
-		ObjectNode d = village ? server.data.find("villages", "vid", r.need("CommendID")) : server.data.find("dyns", "pid", r.need("CommendID"));
+		ObjectNode d = village ? server.data.find("villages", "vid", r.need("CommendID")) : play ? server.data.find("finePlays", "fpId", r.need("CommendID"))
+				: post ? server.data.find("clubPosts", "postID", r.need("CommendID")) : server.data.find("dyns", "pid", r.need("CommendID"));
 		String user = r.need("UserID");
 		if (d == null) {
-			return state("0", village ? "乡村不存在" : "该动态不存在");
+			return state("0", play ? "玩法不存在" : village ? "乡村不存在" : "该动态不存在");
 		}
 		ArrayNode praises = d.has("praises") ? (ArrayNode) d.path("praises") : d.putArray("praises");
 		boolean had = Data.contains(d, "praises", user);
@@ -806,6 +1163,7 @@ class OldApi {
 		if (user.equals(other) || server.data.find("users", "vid", other) == null) {
 			return state("0", "不能关注该用户");
 		}
+		unblack(user, other);
 		if (!follows(user, other)) {
 			ObjectNode f = Data.M.createObjectNode();
 			f.put("userID", user);
@@ -820,7 +1178,721 @@ class OldApi {
 		return list.subList(from, Math.min(list.size(), from + size));
 	}
 
+	/** 列表里的一条邀约，按 InvitationModel 的样子；viewer 为看的人 */
+	private ObjectNode invitationItem(ObjectNode i, String viewer) {
+		ObjectNode o = Data.pick(i, "invitationID", "userID", "theme", "contents", "invitationAddress", "longitude", "location",
+				"beginTime", "cost", "peopleNum", "createDate", "photoUrl");
+		ObjectNode user = server.data.find("users", "vid", i.path("userID").asText());
+		o.put("nickname", user == null ? "" : user.path("nickname").asText());
+		o.put("headUrl", user == null ? "" : user.path("headphoto").asText());
+		o.put("smallHeadPhoto", user == null ? "" : user.path("headphoto").asText());
+		o.put("sex", user == null ? "1" : user.path("sex").asText());
+		ObjectNode t = server.data.find("inviteTypes", "typeID", i.path("btID").asText());
+		o.put("btname", t == null ? "" : t.path("typeName").asText());
+		o.put("invitationType", inviteType(i));
+		o.put("registerNum", String.valueOf(i.path("registers").size()));
+		o.put("ifSignUp", Data.contains(i, "registers", viewer) ? "1" : "0");
+		o.put("registerCountNum", String.valueOf(i.path("signCounts").path(viewer).asInt()));
+		o.put("commentNum", String.valueOf(i.path("comments").size()));
+		if (!o.has("photoUrl")) {
+			o.putArray("photoUrl");
+		}
+		return o;
+	}
+
+	/** 邀约类型：0 公开（种子里的都是），1 好友邀约，2 定向邀约 */
+	private static String inviteType(JsonNode i) {
+		String t = Data.text(i, "invitationType");
+		return t == null ? "0" : t;
+	}
+
+	/** 邀约详情：加上报名的人（RegisterModel）与评论 */
+	private ObjectNode invitation(String id, String viewer) {
+		ObjectNode i = server.data.find("invitations", "invitationID", id);
+		if (i == null) {
+			throw new ApiError(404, "该邀约不存在");
+		}
+		ObjectNode o = invitationItem(i, viewer);
+		ArrayNode regs = o.putArray("registers");
+		for (JsonNode u : i.path("registers")) {
+			ObjectNode user = server.data.find("users", "vid", u.asText());
+			ObjectNode e = Data.pick(user == null ? Data.M.createObjectNode() : user, "userID=vid", "nickname", "headphoto",
+					"smallHeadPhoto=headphoto", "sex");
+			e.put("isAccept", "1");
+			regs.add(e);
+		}
+		ArrayNode comments = o.putArray("commentaryModel");
+		for (JsonNode c : i.path("comments")) {
+			ObjectNode cu = server.data.find("users", "vid", Data.text(c, "userId"));
+			ObjectNode ce = Data.pick(c, "userId", "content", "dataTime", "beUserId", "beNickname");
+			ce.put("name", Data.text(cu, "nickname"));
+			ce.put("smallHeadPhoto", Data.text(cu, "headphoto"));
+			comments.add(ce);
+		}
+		return o;
+	}
+
+	/** 报名或受邀赴约（join 为 true），否则取消；公开邀约每人至多报名 3 次，人数满了不能再报 */
+	private ObjectNode signUp(String id, String user, boolean join) {
+		ObjectNode i = server.data.find("invitations", "invitationID", id);
+		if (i == null || server.data.find("users", "vid", user) == null) {
+			return state("0", i == null ? "该邀约不存在" : "请先登录");
+		}
+		ArrayNode regs = i.has("registers") ? (ArrayNode) i.path("registers") : i.putArray("registers");
+		boolean in = Data.contains(i, "registers", user);
+		boolean open = "0".equals(inviteType(i));
+		if (!join) {
+			for (int k = regs.size() - 1; k >= 0; k--) {
+				if (user.equals(regs.get(k).asText())) {
+					regs.remove(k);
+				}
+			}
+			return state("1", open ? "已取消报名" : "已取消赴约");
+		}
+		if (user.equals(i.path("userID").asText())) {
+			return state("0", "不能报名自己发布的邀约");
+		}
+		if (!open && !Data.contains(i, "invited", user)) {
+			return state("0", "你没有受到该邀约");
+		}
+		if (!in) {
+			ObjectNode counts = i.has("signCounts") ? (ObjectNode) i.path("signCounts") : i.putObject("signCounts");
+			if (open && counts.path(user).asInt() >= 3) {
+				return state("0", "报名过于频繁你不能再报名了");
+			}
+			if (regs.size() >= Data.parse(i.path("peopleNum").asText(), Integer.MAX_VALUE)) {
+				return state("0", "报名人数已满");
+			}
+			counts.put(user, counts.path(user).asInt() + 1);
+			regs.add(user);
+		}
+		return state("1", open ? "报名成功" : "已同意赴约");
+	}
+
+	/**
+	 * 消息（MyMessageListModel）：type 2 关注我的（关注了 user 的人，states 为 user 是否已回关 "1"/"0"，新的在前）；
+	 * 3 喜欢我的（赞了 user 的动态、喜欢了 user 的部落帖子的人，nID 为那一条）；7 达人专题（达人的专题，nID 为专题，新的在前）
+	 */
+	private ObjectNode noticeMessages(String user, String type, int page, int size) {
+		List<ObjectNode> msgs = new java.util.ArrayList<ObjectNode>();
+		if ("2".equals(type)) {
+			List<String> fans = fansOf(user);
+			java.util.Collections.reverse(fans);
+			for (String from : fans) {
+				ObjectNode e = notice(from, from, "关注了你");
+				e.put("states", follows(user, from) ? "1" : "0");
+				msgs.add(e);
+			}
+		} else if ("3".equals(type)) {
+			List<ObjectNode> dyns = server.data.where("dyns", d -> user.equals(Data.text(d, "userId")));
+			dyns.sort(Data.byText("createdate", true));
+			for (ObjectNode d : dyns) {
+				for (String from : texts(d.path("praises"))) {
+					msgs.add(notice(from, Data.text(d, "pid"), "赞了你的动态：" + Data.text(d, "content")));
+				}
+			}
+			List<ObjectNode> posts = server.data.where("clubPosts", p -> user.equals(Data.text(p, "userID")));
+			posts.sort(Data.byText("createDate", true));
+			for (ObjectNode p : posts) {
+				for (String from : texts(p.path("praises"))) {
+					msgs.add(notice(from, Data.text(p, "postID"), "喜欢了你的帖子：" + Data.text(p, "postTheme")));
+				}
+			}
+			msgs.removeIf(e -> user.equals(Data.text(e, "userid")));
+		} else {
+			List<ObjectNode> topics = server.data.all("topics");
+			topics.sort(Data.byText("creatDateTime", true));
+			for (ObjectNode t : topics) {
+				ObjectNode e = Data.pick(t, "nID=projectID", "nickname", "photoUrl=userHeadPhoto", "content=projectName");
+				msgs.add(e);
+			}
+		}
+		ObjectNode m = Data.M.createObjectNode();
+		m.put("myMessagelst", Data.array(page(msgs, page, size)));
+		return m;
+	}
+
+	private ObjectNode notice(String from, String nID, String content) {
+		ObjectNode u = server.data.find("users", "vid", from);
+		ObjectNode e = Data.M.createObjectNode();
+		e.put("nID", nID);
+		e.put("userid", from);
+		e.put("nickname", Data.text(u, "nickname"));
+		e.put("photoUrl", Data.text(u, "headphoto"));
+		e.put("content", content);
+		return e;
+	}
+
+	/** 邀约的消息（MyMessageListModel）：toMe 为好友/定向邀约了 user 的，否则为报名了 user 发布的邀约的人；新的在前 */
+	private ObjectNode inviteMessages(String user, boolean toMe, int page, int size) {
+		List<ObjectNode> invites = server.data.where("invitations", i -> toMe ? Data.contains(i, "invited", user) : user.equals(Data.text(i, "userID")));
+		invites.sort(Data.byText("createDate", true));
+		List<ObjectNode> msgs = new java.util.ArrayList<ObjectNode>();
+		for (ObjectNode i : invites) {
+			for (String from : toMe ? java.util.Collections.singletonList(Data.text(i, "userID")) : texts(i.path("registers"))) {
+				ObjectNode u = server.data.find("users", "vid", from);
+				ObjectNode e = Data.M.createObjectNode();
+				e.put("nID", Data.text(i, "invitationID"));
+				e.put("userid", from);
+				e.put("nickname", Data.text(u, "nickname"));
+				e.put("photoUrl", Data.text(u, "headphoto"));
+				e.put("content", (toMe ? "邀请你参加：" : "报名了：") + Data.text(i, "theme"));
+				msgs.add(e);
+			}
+		}
+		ObjectNode m = Data.M.createObjectNode();
+		m.put("myMessagelst", Data.array(page(msgs, page, size)));
+		return m;
+	}
+
+	private static List<String> texts(JsonNode array) {
+		List<String> out = new java.util.ArrayList<String>();
+		for (JsonNode n : array) {
+			out.add(n.asText());
+		}
+		return out;
+	}
+
+	/** 我的邀约（InvitationList，不套信封） */
+	private ObjectNode mineInvitations(String user, String type, int page) {
+		List<ObjectNode> found = server.data.where("invitations", i -> "1".equals(type) ? user.equals(i.path("userID").asText())
+				: "2".equals(type) ? Data.contains(i, "registers", user)
+				: ("3".equals(type) ? "1" : "2").equals(inviteType(i)) && Data.contains(i, "invited", user));
+		ArrayNode list = Data.M.createArrayNode();
+		for (ObjectNode i : page(found, Math.max(1, page), 20)) {
+			list.add(invitationItem(i, user));
+		}
+		ObjectNode m = Data.M.createObjectNode();
+		m.put("invitation", list);
+		return m;
+	}
+
+	/** 发布邀约：主题、时间、地点、人数都要有，时间须在将来 */
+	private Object addInvitation(Req r) {
+		JsonNode j = r.json == null ? Data.M.createObjectNode() : r.json;
+		String user = Data.text(j, "userID");
+		if (user == null || server.data.find("users", "vid", user) == null) {
+			return state("0", "请先登录");
+		}
+		String theme = Data.text(j, "theme"), begin = Data.text(j, "beginTime");
+		if (theme == null || theme.trim().isEmpty() || begin == null || begin.compareTo(Data.now()) <= 0
+				|| Data.text(j, "invitationAddress") == null || Data.parse(Data.text(j, "peopleNum"), 0) <= 0) {
+			return state("0", "邀约信息不完整");
+		}
+		ObjectNode i = Data.pick(j, "userID", "theme", "contents", "invitationAddress", "location", "beginTime", "cost", "peopleNum",
+				"invitationType", "vid", "vtype", "btID=btid");
+		i.put("invitationID", String.valueOf(server.data.nextId("invitations", "invitationID")));
+		i.put("longitude", Data.text(j, "location") == null ? "" : Data.text(j, "location"));
+		i.put("createDate", Data.now());
+		ArrayNode photos = i.putArray("photoUrl");
+		for (JsonNode p : j.path("photoUrl")) {
+			photos.add(Data.pick(p, "pid", "photoUrl", "bigphotoUrl"));
+		}
+		ArrayNode invited = i.putArray("invited");
+		for (JsonNode f : j.path("registers")) {
+			invited.add(f.path("userID").asText());
+		}
+		i.putArray("registers");
+		i.putArray("comments");
+		server.data.add("invitations", i);
+		return state("1", "发布成功");
+	}
+
+	// ---- 旧版玩法（农庄）详情、专题详情与打赏、评论 ----
+
+	/**
+	 * 旧版评论类别 0 乡村、1 玩法、2 活动与新版的 1、2、3 是同一些评论；其余旧版类别（6 部落帖子、7 疗养、8 攻略、9 专题、
+	 * 11 游记、12/13 农家乐）照记，与新版的 4 民宿、5 门票不重；3 邀约、4 动态的评论记在邀约、动态里
+	 */
+	private static String commentType(String old) {
+		return "0".equals(old) ? "1" : "1".equals(old) ? "2" : "2".equals(old) ? "3" : old;
+	}
+
+	/** 某对象的旧版评论（CommentaryEntity 的样子），新的在前，每页 10 条 */
+	private ArrayNode comments(String vid, String oldType, int page) {
+		String type = commentType(oldType);
+		List<ObjectNode> list = server.data.where("comments", c -> vid.equals(Data.text(c, "vid")) && type.equals(Data.text(c, "typeId")));
+		list.sort(Data.byText("dataTime", true));
+		ArrayNode out = Data.M.createArrayNode();
+		for (ObjectNode c : Data.page(list, page, 10)) {
+			ObjectNode u = server.data.find("users", "vid", Data.text(c, "userId"));
+			ObjectNode o = Data.pick(c, "userId", "content", "star", "dataTime", "beUserId", "beNickname");
+			o.put("name", Data.text(u, "nickname"));
+			o.put("smallHeadPhoto", Data.text(u, "headphoto"));
+			o.put("avatar", Data.text(u, "headphoto"));
+			out.add(o);
+		}
+		return out;
+	}
+
+	private ObjectNode commentList(String vid, String oldType, int page) {
+		ObjectNode m = Data.M.createObjectNode();
+		m.put("commentaryList", comments(vid, oldType, page));
+		return m;
+	}
+
+	/** 发表评论：要登录的用户与不空的内容；动态（4）与邀约（3）的评论记在动态、邀约里，其余记入评论表 */
+	private ObjectNode addComment(Req r) {
+		ObjectNode u = server.data.find("users", "vid", r.s("userId"));
+		String content = r.s("content", "").trim(), type = r.need("typeId"), vid = r.need("vid");
+		if (u == null) {
+			return state("0", "请先登录");
+		}
+		if (content.isEmpty()) {
+			return state("0", "评论内容不能为空");
+		}
+		ObjectNode owner = "4".equals(type) ? server.data.find("dyns", "pid", vid) : "3".equals(type) ? server.data.find("invitations", "invitationID", vid) : null;
+		if (("4".equals(type) || "3".equals(type)) && owner == null) {
+			return state("0", "评论的对象不存在");
+		}
+		ObjectNode c = owner != null ? (owner.has("comments") ? (ArrayNode) owner.path("comments") : owner.putArray("comments")).addObject()
+				: server.data.add("comments", Data.M.createObjectNode());
+		if (owner == null) {
+			c.put("commendId", String.valueOf(server.data.nextId("comments", "commendId")));
+			c.put("typeId", commentType(type));
+			c.put("vid", vid);
+			c.put("star", r.s("star", "0"));
+			c.putArray("imgs");
+		}
+		c.put("userId", Data.text(u, "vid"));
+		c.put("content", content);
+		c.put("dataTime", Data.now());
+		if (r.s("beUserId") != null) {
+			c.put("beUserId", r.s("beUserId"));
+			c.put("beNickname", r.s("beNickname", ""));
+		}
+		return state("1", "评论成功");
+	}
+
+	/** “评论我的”（MyCommendModel）：别人对 userid 的动态、邀约的评论，与回复 userid 的评论；新的在前 */
+	private ObjectNode commentsOnMine(Req r) {
+		String me = r.need("userid");
+		List<ObjectNode> list = new java.util.ArrayList<ObjectNode>();
+		for (String[] k : new String[][] { { "dyns", "pid", "userId", "content", "4" }, { "invitations", "invitationID", "userID", "theme", "3" } }) {
+			for (ObjectNode n : server.data.all(k[0])) {
+				for (JsonNode c : n.path("comments")) {
+					if (!me.equals(Data.text(c, "userId")) && (me.equals(Data.text(n, k[2])) || me.equals(Data.text(c, "beUserId")))) {
+						list.add(mine(c, k[4], Data.text(n, k[1]), Data.text(n, k[3])));
+					}
+				}
+			}
+		}
+		for (ObjectNode c : server.data.where("comments", c -> me.equals(Data.text(c, "beUserId")))) {
+			String t = Data.text(c, "typeId");
+			String old = "1".equals(t) ? "0" : "2".equals(t) ? "1" : "3".equals(t) ? "2" : "4".equals(t) || "5".equals(t) ? "-1" : t;
+			list.add(mine(c, old, Data.text(c, "vid"), null));
+		}
+		list.sort(Data.byText("createDate", true));
+		ObjectNode m = Data.M.createObjectNode();
+		m.put("myCommendList", Data.array(Data.page(list, r.i("pageNum", 1), r.i("pageSize", 20))));
+		return m;
+	}
+
+	private ObjectNode mine(JsonNode c, String type, String vid, String theme) {
+		ObjectNode u = server.data.find("users", "vid", Data.text(c, "userId"));
+		ObjectNode o = Data.pick(c, "userID=userId", "content", "createDate=dataTime");
+		o.put("commendType", type);
+		o.put("vid", vid);
+		o.put("theme", theme == null ? "" : theme);
+		o.put("nickname", Data.text(u, "nickname"));
+		o.put("photoUrl", Data.text(u, "headphoto"));
+		return o;
+	}
+
+	/** 玩法（农庄）详情 TourismInfoModel：精品玩法记录加上 playPlaces 里的地址、费用、电话；评论为玩法评论（旧版类别 1）的第一页 */
+	private ObjectNode playInfo(String id, String user) {
+		ObjectNode f = server.data.find("finePlays", "fpId", id);
+		if (f == null) {
+			throw new ApiError(404, "玩法不存在");
+		}
+		ObjectNode o = play(f);
+		ObjectNode extra = server.data.find("playPlaces", "fpId", id);
+		ObjectNode city = server.data.find("cities", "vid", f.path("cityId").asText());
+		o.put("address", extra != null ? Data.text(extra, "address") : (city == null ? "" : Data.text(city, "cityName")) + f.path("lineName").asText());
+		o.put("costs", extra == null ? "" : Data.text(extra, "costs"));
+		o.put("phoneNumber", extra == null ? "" : Data.text(extra, "phoneNumber"));
+		o.put("praiseNum", String.valueOf(f.path("praises").size()));
+		o.put("isPraise", user != null && Data.contains(f, "praises", user) ? 1 : 0);
+		ArrayNode images = o.putArray("lstImage");
+		for (JsonNode img : f.path("imgs")) {
+			ObjectNode i = images.addObject();
+			i.put("imageUrl", img.asText());
+			i.put("bigimageUrl", img.asText());
+			i.put("title", f.path("title").asText());
+		}
+		ArrayNode desc = o.putArray("lstDesc");
+		for (JsonNode it : f.path("items")) {
+			ObjectNode d = desc.addObject();
+			d.put("title", "第" + it.path("currentDay").asInt() + "天 " + it.path("title").asText());
+			d.put("textContents", it.path("introduce").asText().replaceAll("<[^>]*>", ""));
+		}
+		o.put("commentaryList", comments(id, "1", 1));
+		return o;
+	}
+
+	/** 专题详情 ProjectModel：打赏数与本人是否打赏过、可选的礼物（虚拟礼物表）、专题评论（旧版类别 9）的第一页 */
+	private ObjectNode project(String id, String user) {
+		ObjectNode t = server.data.find("topics", "projectID", id);
+		if (t == null) {
+			throw new ApiError(404, "专题不存在");
+		}
+		ObjectNode o = Data.pick(t, "projectID", "projectName", "photoUrl", "desc=masterDescription", "masterDescription", "nickname", "userHeadPhoto");
+		o.put("masterID", (int) Data.num(t, "masterID"));
+		List<ObjectNode> rewards = server.data.where("topicRewards", w -> id.equals(Data.text(w, "projectID")));
+		o.put("praiseNum", rewards.size());
+		o.put("isPraise", rewards.stream().anyMatch(w -> Data.text(w, "userID").equals(user)) ? 1 : 0);
+		o.put("lstTopicGift", Data.pickAll(server.data.all("virtualGifts"), "giftID", "giftName"));
+		ObjectNode desc = o.putArray("lstDesc").addObject();
+		desc.put("title", t.path("projectName").asText());
+		desc.put("textContents", t.path("masterDescription").asText());
+		desc.put("photoUrl", t.path("photoUrl").asText());
+		o.putArray("lstVillage");
+		o.putArray("lstActivity");
+		o.put("commentary", comments(id, "9", 1));
+		o.put("commendNum", o.path("commentary").size());
+		return o;
+	}
+
+	/** 打赏专题：每人每个专题一次，礼物须是虚拟礼物表里的；回复 BasicWork 的信封 */
+	private ObjectNode reward(Req r) throws Exception {
+		String id = r.need("projectID"), user = r.need("userID");
+		ObjectNode fail = Data.M.createObjectNode();
+		fail.put("state", 400);
+		if (server.data.find("topics", "projectID", id) == null || server.data.find("users", "vid", user) == null
+				|| server.data.find("virtualGifts", "giftID", r.need("giftID")) == null) {
+			fail.put("message", "打赏失败");
+			return fail;
+		}
+		if (!server.data.where("topicRewards", w -> id.equals(Data.text(w, "projectID")) && user.equals(Data.text(w, "userID"))).isEmpty()) {
+			fail.put("message", "您已经打赏过该达人");
+			return fail;
+		}
+		ObjectNode w = server.data.add("topicRewards", Data.M.createObjectNode());
+		w.put("projectID", id);
+		w.put("userID", user);
+		w.put("giftID", r.s("giftID"));
+		w.put("createDate", Data.now());
+		return basic("打赏成功");
+	}
+
+	/** 资料的其余字段、被关注数；viewer 看别人时加上关系（"1" 已关注、"2" 已拉黑、"3" 无）并记为一次来访 */
+	private ObjectNode profile(ObjectNode u, String viewer) {
+		String id = Data.text(u, "vid");
+		ObjectNode stored = server.data.find("users", "vid", id);
+		u.putAll(Data.pick(stored, "hometown", "area", "occupation", "interest", "birthday", "provinceID", "cityID", "introduction", "age"));
+		u.put("attentionNum", String.valueOf(fansOf(id).size()));
+		u.put("isMaster", 0);
+		List<ObjectNode> dyns = server.data.where("dyns", d -> id.equals(Data.text(d, "userId"))); // 个人动态数与最新的一条
+		dyns.sort(Data.byText("createdate", true));
+		u.put("personalDynNum", String.valueOf(dyns.size()));
+		if (!dyns.isEmpty()) {
+			u.put("personalDyn", dyn(dyns.get(0), viewer));
+		}
+		if (!u.has("age")) { // 由生日（yyyy-MM-dd）算出，没有生日时为空
+			String birthday = Data.text(stored, "birthday");
+			u.put("age", birthday == null || birthday.length() < 4 ? "" : String.valueOf(java.time.LocalDate.now().getYear() - (int) Data.parse(birthday.substring(0, 4), 0)));
+		}
+		if (!u.has("userphotoModel")) {
+			u.putArray("userphotoModel");
+		}
+		if (viewer != null && !viewer.equals(id) && server.data.find("users", "vid", viewer) != null) {
+			u.put("relation", blacked(viewer).contains(id) ? "2" : follows(viewer, id) ? "1" : "3");
+			List<ObjectNode> old = server.data.where("visits", v -> id.equals(Data.text(v, "userId")) && viewer.equals(Data.text(v, "visitorUserId")));
+			for (ObjectNode v : old) {
+				server.data.arr("visits").remove(server.data.all("visits").indexOf(v));
+			}
+			ObjectNode visit = Data.M.createObjectNode();
+			visit.put("userId", id);
+			visit.put("visitorUserId", viewer);
+			visit.put("time", Data.now());
+			server.data.add("visits", visit);
+		}
+		u.put("state", "1");
+		return u;
+	}
+
+	private ObjectNode updateUser(Req r) {
+		ObjectNode u = server.data.find("users", "vid", r.s("userid"));
+		if (u == null) {
+			return state("0", "用户不存在");
+		}
+		String[][] fields = { { "nickname", "nickname" }, { "signature", "personalSign" }, { "sex", "sex" }, { "headphoto", "photoUrl" },
+				{ "hometown", "hometown" }, { "provinceID", "provinceID" }, { "cityID", "cityID" }, { "occupation", "occupation" },
+				{ "interest", "interest" }, { "birthday", "birthdayDate" } };
+		for (String[] f : fields) {
+			if (r.json != null && r.json.has(f[1]) && !r.json.get(f[1]).isNull()) {
+				u.put(f[0], r.json.get(f[1]).asText());
+			}
+		}
+		ObjectNode m = profile(Data.pick(u, Api.USER), null);
+		m.put("smallHeadPhoto", Data.text(u, "headphoto"));
+		m.put("stateMessage", "修改成功");
+		return m;
+	}
+
+	/** user 拉黑的人 */
+	private List<String> blacked(String user) {
+		List<String> ids = new java.util.ArrayList<String>();
+		for (ObjectNode b : server.data.where("blacks", n -> user.equals(Data.text(n, "userID")))) {
+			ids.add(Data.text(b, "attentionUserID"));
+		}
+		return ids;
+	}
+
+	private boolean unblack(String user, String other) {
+		List<ObjectNode> mine = server.data.where("blacks", b -> user.equals(Data.text(b, "userID")) && other.equals(Data.text(b, "attentionUserID")));
+		for (ObjectNode b : mine) {
+			server.data.arr("blacks").remove(server.data.all("blacks").indexOf(b));
+		}
+		return !mine.isEmpty();
+	}
+
+	private Object black(Req r) {
+		String user = r.need("userID");
+		String other = r.need("attentionUserID");
+		if ("2".equals(r.s("typeID"))) {
+			return unblack(user, other) ? state("1", "已移出黑名单") : state("0", "该用户不在黑名单中");
+		}
+		if (user.equals(other) || server.data.find("users", "vid", other) == null) {
+			return state("0", "不能拉黑该用户");
+		}
+		if (!blacked(user).contains(other)) {
+			ObjectNode b = Data.M.createObjectNode();
+			b.put("userID", user);
+			b.put("attentionUserID", other);
+			server.data.add("blacks", b);
+		}
+		for (ObjectNode f : server.data.where("follows", f -> user.equals(Data.text(f, "userID")) && other.equals(Data.text(f, "attentionUserID")))) {
+			server.data.arr("follows").remove(server.data.all("follows").indexOf(f));
+		}
+		return state("1", "已加入黑名单");
+	}
+
+	private Object visitors(Req r) {
+		String user = r.need("userId");
+		List<ObjectNode> visits = server.data.where("visits", v -> user.equals(Data.text(v, "userId")));
+		visits.sort((a, b) -> Data.text(b, "time").compareTo(Data.text(a, "time")));
+		String today = java.time.LocalDate.now().toString();
+		ArrayNode list = Data.M.createArrayNode();
+		for (ObjectNode v : page(visits, Math.max(1, r.i("pageNum", 1)), 20)) {
+			ObjectNode u = server.data.find("users", "vid", Data.text(v, "visitorUserId"));
+			ObjectNode e = Data.pick(u, "userid=vid", "nickName=nickname", "avatar=headphoto", "smallHeadPhoto=headphoto", "sex", "age");
+			e.put("time", Data.text(v, "time"));
+			e.put("isMaster", 0);
+			list.add(e);
+		}
+		ObjectNode m = Data.M.createObjectNode();
+		m.put("sumCount", String.valueOf(visits.size()));
+		m.put("todayCount", String.valueOf(visits.stream().filter(v -> Data.text(v, "time").startsWith(today)).count()));
+		m.put("visitorList", list);
+		return m;
+	}
+
+	private Object receivedGifts(String user, int pageNum) {
+		List<ObjectNode> recs = server.data.where("giftRecords", g -> user.equals(Data.text(g, "receiveUserID")));
+		java.util.Collections.reverse(recs);
+		ArrayNode list = Data.M.createArrayNode();
+		for (ObjectNode g : page(recs, pageNum, 20)) {
+			ObjectNode gift = server.data.find("virtualGifts", "giftID", Data.text(g, "giftID"));
+			ObjectNode giver = server.data.find("users", "vid", Data.text(g, "giveUserID"));
+			ObjectNode e = Data.pick(g, "receiveUserID", "giveUserID", "giftID", "giftNum", "giftDate");
+			e.putAll(Data.pick(gift, "giftName", "giftPhotoUrl"));
+			e.putAll(Data.pick(giver, "nickname", "photoUrl=headphoto"));
+			e.put("eggsNum", String.valueOf((int) Data.num(gift, "coins") * g.path("giftNum").asInt()));
+			list.add(e);
+		}
+		ObjectNode m = Data.M.createObjectNode();
+		m.put("consumptionList", list);
+		return m;
+	}
+
+	/** user 的签到记录里最近的一条，没有时为 null */
+	private ObjectNode lastSignIn(String user) {
+		List<ObjectNode> signs = server.data.where("signIns", n -> user.equals(Data.text(n, "userId")));
+		return signs.isEmpty() ? null : signs.get(signs.size() - 1);
+	}
+
+	private Object messions(Req r) {
+		String user = r.need("userid");
+		String today = java.time.LocalDate.now().toString();
+		ObjectNode last = lastSignIn(user);
+		ObjectNode m = Data.M.createObjectNode();
+		m.put("signIn", last != null && today.equals(Data.text(last, "date")) ? "1" : "0");
+		boolean going = last != null && !java.time.LocalDate.parse(Data.text(last, "date")).isBefore(java.time.LocalDate.now().minusDays(1));
+		m.put("loggingDays", going ? last.path("days").asText() : "0"); // 连续签到的天数
+		m.put("dyn", server.data.where("dyns", d -> user.equals(Data.text(d, "userId")) && Data.text(d, "createdate").startsWith(today)).isEmpty() ? "0" : "1");
+		m.put("invitation", "0");
+		m.put("commends", "0");
+		m.put("share", "0");
+		m.put("attention", "0");
+		m.put("state", "1");
+		return m;
+	}
+
+	private Object signIn(Req r) {
+		String user = r.need("userId");
+		ObjectNode u = server.data.find("users", "vid", user);
+		if (u == null || !"3".equals(r.s("type"))) {
+			return state("0", u == null ? "请先登录" : "不支持的任务类型");
+		}
+		java.time.LocalDate today = java.time.LocalDate.now();
+		ObjectNode last = lastSignIn(user);
+		if (last != null && today.toString().equals(Data.text(last, "date"))) {
+			return state("0", "今天已经签到过了");
+		}
+		int days = last != null && today.minusDays(1).toString().equals(Data.text(last, "date")) ? last.path("days").asInt() + 1 : 1;
+		int reward = Math.min(25, 5 * days);
+		ObjectNode sign = Data.M.createObjectNode();
+		sign.put("userId", user);
+		sign.put("date", today.toString());
+		sign.put("days", days);
+		server.data.add("signIns", sign);
+		((ObjectNode) server.data.root.path("userEggs")).put(user, String.valueOf(eggs(u) + reward));
+		ObjectNode m = state("1", "连续签到" + days + "天");
+		m.put("rewardNum", String.valueOf(reward));
+		return m;
+	}
+
 	/** 本请求对应的旧版处理，没有时为 null */
+	/** 旧版活动报名（O8）与活动订单（O9）：回复按读它的类，BasicWork 的带信封，MessageModelWork 与 ClientForCache 的为 MessageModel */
+	private void activityOrders() {
+		// 报名（ActivityParams JSON）：actType 1 付费按套餐下待付款订单，2 免费按成人、儿童人数报名；body 为订单 ceID
+		on("POST", "/api/ActivitySignUp", r -> basicOr(() -> {
+			if (r.i("actType", 0) == 2) {
+				return freeSignUp(r).path("ceID").asInt();
+			}
+			ObjectNode o = server.data.find("activityOrders", "orderNum", (String) server.route("/api/ActivitySignUp/Post").handle(r));
+			o.put("paymentMethod", r.i("paymentMethod", 1)); // 1 支付宝，2 微信
+			return o.path("ceID").asInt();
+		}));
+		// 我的订单：ceid 为详情，refundID 为退款单详情，否则按 userid、state（0 待付款 1 已付款 2 已取消 3 退款）分页的 {lst}
+		on("GET", "/api/MyOrder", r -> basicOr(() -> {
+			if (r.s("ceid") != null || r.s("refundID") != null) {
+				return server.route(r.s("ceid") != null ? "/api/MyOrder/GetMyOrderVInfo" : "/api/MyOrder/GetRefundModel").handle(r);
+			}
+			ObjectNode o = Data.M.createObjectNode();
+			o.put("lst", (JsonNode) server.route("/api/MyOrder/GetMyOrderVList").handle(r));
+			return o;
+		}));
+		// 申请退款：userID, refundReason, orderNum（已付款订单转为退款单）
+		on("POST", "/api/MyOrder", r -> {
+			ObjectNode m = basicOr(() -> state("1", (String) server.route("/api/MyOrder/Post").handle(r)));
+			if (m.path("state").asInt() == 200) {
+				m.put("message", "退款申请已提交");
+			}
+			return m;
+		});
+		// 取消待付款订单：orderNum, userid
+		on("DELETE", "/api/Activity", r -> {
+			ObjectNode o = server.data.find("activityOrders", "orderNum", r.s("orderNum"));
+			if (o == null || !o.path("userId").asText().equals(r.s("userid"))) {
+				return state("0", "订单不存在");
+			}
+			if (o.path("state").asInt() != 0) {
+				return state("0", "订单当前状态不能取消");
+			}
+			o.put("state", 2);
+			return state("1", "订单已取消");
+		});
+		// 支付宝、微信支付：out_trade_no 为订单号，只回支付信息，不会付款
+		on("POST", "/api/ActivityAlipay", r -> {
+			r.p.put("orderNum", r.s("out_trade_no", ""));
+			return message(r, "/api/ActivityAlipay/Post");
+		});
+		on("POST", "/api/WXPay", r -> {
+			r.p.put("orderNum", r.s("out_trade_no", ""));
+			return basicOr(() -> server.route("/api/ActivityAlipay/PostActivitiesWXpay").handle(r));
+		});
+		// 鸡蛋充值：subject（如 600鸡蛋）, body, price, userid；记下待付款的充值单，回支付宝支付信息
+		on("POST", "/api/Alipay", r -> {
+			if (server.data.find("users", "vid", r.s("userid")) == null) {
+				return state("0", "请先登录");
+			}
+			ObjectNode o = server.data.arr("eggRecharges").addObject();
+			o.put("orderNum", r.s("out_trade_no", "E" + System.currentTimeMillis()));
+			o.put("userId", r.s("userid"));
+			o.put("eggs", (int) Data.parse(r.s("subject", "0").replaceAll("\\D", ""), 0));
+			o.put("price", Data.parse(r.s("price"), 0));
+			o.put("state", 0);
+			o.put("addTime", Data.now());
+			return state("1", "out_trade_no=\"" + o.path("orderNum").asText() + "\"&subject=\"" + r.s("subject", "") + "\"&body=\"" + r.s("body", "")
+					+ "\"&total_fee=\"" + String.format("%.2f", o.path("price").asDouble()) + "\"&service=\"mobile.securitypay.pay\"");
+		});
+		// 报名信息（姓名、电话、备注）：realName, phoneNumber, remark, activitiesID
+		on("POST", "/api/active", r -> {
+			if (server.data.find("activities", "vid", r.s("activitiesID")) == null) {
+				return state("0", "活动不存在");
+			}
+			ObjectNode o = server.data.arr("activeSignUps").addObject();
+			for (String f : new String[] { "activitiesID", "realName", "phoneNumber", "remark" }) {
+				o.put(f, r.s(f, ""));
+			}
+			o.put("addTime", Data.now());
+			return state("1", "报名信息已提交");
+		});
+	}
+
+	/** 俱乐部与它举办的活动（分页），活动按旧版活动列表的样子 */
+	private ObjectNode club(Req r) {
+		ObjectNode c = server.data.find("activityClubs", "clubID", r.s("clubID"));
+		if (c == null) {
+			throw new ApiError(404, "俱乐部不存在");
+		}
+		java.util.List<ObjectNode> list = server.data.where("activities", a -> Data.contains(c, "activities", a.path("vid").asText()));
+		ObjectNode o = Data.M.createObjectNode();
+		o.put("clubModel", Data.pick(c, "clubID", "clubName", "clubDes", "photoUrl", "clubStar"));
+		((ObjectNode) o.get("clubModel")).put("actNum", String.valueOf(list.size()));
+		o.put("lstActivity", Data.pickAll(Data.page(list, r.i("pageNum", 1), r.i("pageSize", 10)),
+				"vid", "name", "image", "costs", "location", "activeBeginTime", "activeDateTime=registerEndDate", "state", "isSuggest", "registrationCount=registered"));
+		return o;
+	}
+
+	/** 免费报名：不用付款，订单直接为已付款（1），人数为成人加儿童 */
+	private ObjectNode freeSignUp(Req r) {
+		ObjectNode a = server.data.find("activities", "vid", r.need("activitiesID"));
+		ObjectNode u = server.data.find("users", "vid", r.need("userID"));
+		if (a == null || u == null) {
+			throw new ApiError(400, a == null ? "活动不存在" : "请先登录");
+		}
+		ObjectNode o = Data.M.createObjectNode();
+		o.put("ceID", server.data.nextId("activityOrders", "ceID"));
+		o.put("orderNum", "A" + new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()) + "F" + o.path("ceID").asInt());
+		o.put("userId", u.path("vid").asText());
+		o.put("activeId", a.path("vid").asText());
+		o.put("activitieName", a.path("name").asText());
+		o.put("homePicture", a.path("image").asText());
+		o.put("joinDate", r.need("joinDate"));
+		o.put("playTime", r.need("joinDate"));
+		o.put("registDate", Data.now());
+		o.put("state", 1);
+		o.put("refundState", 0);
+		o.put("paymentMethod", 0);
+		o.put("goodsCount", r.i("adultNum", 1) + r.i("childNum", 0));
+		o.putArray("lstGoods");
+		o.put("totalRealPrice", 0);
+		o.put("rechargeMoney", 0);
+		o.put("cEName", r.s("realName"));
+		o.put("phoneNumber", r.s("phoneNumber"));
+		return server.data.add("activityOrders", o);
+	}
+
+	interface Body {
+		Object get() throws Exception;
+	}
+
+	/** BasicWork 的回复；ApiError 时为 {state 错误码, message 原因, body null} */
+	private static ObjectNode basicOr(Body b) throws Exception {
+		try {
+			return basic(b.get());
+		} catch (ApiError e) {
+			ObjectNode m = Data.M.createObjectNode();
+			m.put("state", e.state);
+			m.put("message", e.getMessage());
+			m.putNull("body");
+			return m;
+		}
+	}
+
 	Route route(String method, String path) {
 		return routes.get(method.toUpperCase() + " " + path.toLowerCase());
 	}

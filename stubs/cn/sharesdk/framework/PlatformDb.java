@@ -1,5 +1,5 @@
 // Stand-in for ShareSDK (cn.sharesdk.framework.PlatformDb): the signed-in user's data of a platform.
-// Nobody is ever signed in here, so every value is null.
+// Every value is null until the platform signs in a test's user (Platform.setTestUser).
 package cn.sharesdk.framework;
 
 public class PlatformDb {
@@ -10,6 +10,13 @@ public class PlatformDb {
 	private String userGender;
 
 	PlatformDb() {
+	}
+
+	void set(String userId, String userName, String userIcon, String userGender) {
+		this.userId = userId;
+		this.userName = userName;
+		this.userIcon = userIcon;
+		this.userGender = userGender;
 	}
 
 	public String getUserId() {

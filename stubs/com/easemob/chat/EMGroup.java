@@ -31,6 +31,10 @@ public class EMGroup {
 		return owner;
 	}
 
+	void setOwner(String owner) {
+		this.owner = owner;
+	}
+
 	public List<String> getMembers() {
 		return members;
 	}

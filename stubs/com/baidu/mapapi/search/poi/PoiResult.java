@@ -8,7 +8,7 @@ import java.util.List;
 
 public class PoiResult extends SearchResult {
 
-	private List<PoiInfo> allPoi;
+	List<PoiInfo> allPoi;
 
 	public List<PoiInfo> getAllPoi() {
 		return allPoi;

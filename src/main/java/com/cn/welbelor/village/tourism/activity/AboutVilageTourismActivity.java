@@ -1,5 +1,6 @@
 package com.cn.welbelor.village.tourism.activity;
 
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -52,7 +53,7 @@ public class AboutVilageTourismActivity extends BaseActivity{
 		// Appends a marker to the default agent string so the page can tell it is being shown
 		// inside the app; the default string is kept, not replaced.
 		webSettings.setUserAgentString(webSettings.getUserAgentString() + "/tourismapp");
-		about_webview.loadUrl("http://apipage.tourism.example/about.aspx");
+		about_webview.loadUrl(CommonAPinterface.VILLAGE_URL + "/page/about.aspx");
 	}
 
 	@OnClick({R.id.back_btn_layout})

@@ -60,8 +60,7 @@ public class LocationListActivity extends BaseActivity implements
 		VillageInfoUtil.ReadCity("location_tag", this);
 		BaiDuLBSUtil.getInstance().startLBSLocation(getApplicationContext(),
 				mBdLocationListener);
-		// Requires a "tag" extra; without extras this throws.
-		key = getIntent().getExtras().getString("tag");
+		key = getIntent().getStringExtra("tag");
 		initView();
 		initDate();
 	}
@@ -192,13 +191,13 @@ public class LocationListActivity extends BaseActivity implements
 			VillageInfoUtil.WriteCity("location_tag", cityInfoModel.getCitys()
 					.get(postion).getVid(), cityInfoModel.getCitys()
 					.get(postion).getCityName(), LocationListActivity.this);
-			// Result code 1 for the "villiage" caller, 2 for "activity"; any other tag writes the
-			// city but stays open.
-			if (key.equals("villiage")) {
+			// Result code 1 for the "villiage" caller, 2 for "activity"; any other tag, or none (the
+			// home page's city popup), writes the city but stays open.
+			if ("villiage".equals(key)) {
                  Intent intent=new Intent();
 				setResult(1, intent);
 				finish();
-			}else if (key.equals("activity")) {
+			}else if ("activity".equals(key)) {
 				Intent intent=new Intent();
 				setResult(2,intent);
 				finish();

@@ -318,13 +318,15 @@ public class RecuperateCommentActivity extends BaseActivity {
 				// while a load is pending or after a failed one.
 				isLoad = false;
 				if (1 == pageNum) {
-					// The adapter is rebuilt from villageNursingModels; nothing shown fills that
-					// list from the response, so the adapter may receive null.
+					// The adapter is rebuilt over the first page's list; later pages are added to
+					// that same list.
+					villageNursingModels = response.getCommentaryList();
 					villageNursingModelPage = villageNursingModels;
 					mDynamicInfoCommentListAdapter = new DynamicInfoCommentListAdapter(RecuperateCommentActivity.this, villageNursingModelPage);
 					mLinearLayoutForListView.setAdapter(mDynamicInfoCommentListAdapter);
 					mScrollView.smoothScrollTo(0, 20);
 				} else {// 非第一次加载增加数据
+					villageNursingModels.addAll(response.getCommentaryList());
 					mDynamicInfoCommentListAdapter.notifyDataSetChanged();
 				}
 				recuper_comment_scrollview.onPullDownRefreshComplete();

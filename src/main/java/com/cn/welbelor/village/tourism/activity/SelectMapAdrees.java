@@ -122,12 +122,12 @@ public class SelectMapAdrees extends BaseActivity {
 							mPoiSearch
 									.searchInCity((new PoiCitySearchOption())
 											.city(city).keyword(key)
-											.pageCapacity(50).pageNum(pageNum));
+											.pageCapacity(50).pageNum(pageNum - 1));
 						} else if (searchType == SEARCHNEAR){
 							pageNum++;
 							mPoiSearch
 							.searchNearby(new PoiNearbySearchOption()
-									.location(nowllg).pageNum(pageNum).keyword(key));
+									.location(nowllg).pageNum(pageNum - 1).keyword(key));
 						}else{
 							pageNum=1;
 						}
@@ -212,7 +212,7 @@ public class SelectMapAdrees extends BaseActivity {
 						pageNum=1;
 						mPoiSearch
 						.searchInCity(new PoiCitySearchOption().city(city)
-								.keyword(key).pageCapacity(50).pageNum(pageNum));
+								.keyword(key).pageCapacity(50).pageNum(pageNum - 1));
 						searchType=SEARCHCITY;
 						mapView.setVisibility(View.GONE);
 					}
@@ -362,6 +362,7 @@ public class SelectMapAdrees extends BaseActivity {
 	private static final int SEARCHNOPAGE=2;
 	protected int searchType;
 	protected String key;
+	// Counts pages from 1; the SDK numbers them from 0, so searches ask for pageNum - 1.
 	private int pageNum=1;
 	protected void searchList(LatLng llg, String district) {
 		if (mPoiSearch != null && llg != null) {
@@ -376,7 +377,7 @@ public class SelectMapAdrees extends BaseActivity {
 			mPoiSearch.setOnGetPoiSearchResultListener(poiListener);
 			mPoiSearch
 					.searchNearby(new PoiNearbySearchOption().location(nowllg)
-							.pageNum(pageNum).keyword(key));
+							.pageNum(pageNum - 1).keyword(key));
 			searchType=SEARCHNEAR;
 		}
 	}

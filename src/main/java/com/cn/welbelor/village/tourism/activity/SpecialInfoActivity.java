@@ -406,10 +406,11 @@ public class SpecialInfoActivity extends BaseActivity {
 						TextView sp_egg_text = (TextView) popupWindowView.findViewById(R.id.sp_egg_text);
 						TextView sp_larou_text = (TextView) popupWindowView.findViewById(R.id.sp_larou_text);
 						// The gift list from the project must have at least three entries, because
-						// indexes 0 to 2 are read here and in the gift button cases.
-						sp_pig_text.setText(projectModel.getLstTopicGift().get(0).getGiftName());
-						sp_egg_text.setText(projectModel.getLstTopicGift().get(1).getGiftName());
-						sp_larou_text.setText(projectModel.getLstTopicGift().get(2).getGiftName());
+						// indexes 0 to 2 are read here and in the gift button cases. Each button shows
+						// the name of the gift its click rewards (egg 0, larou 1, pig 2).
+						sp_pig_text.setText(projectModel.getLstTopicGift().get(2).getGiftName());
+						sp_egg_text.setText(projectModel.getLstTopicGift().get(0).getGiftName());
+						sp_larou_text.setText(projectModel.getLstTopicGift().get(1).getGiftName());
 						sp_egg_btn = (AnimationLinearLayout) popupWindowView.findViewById(R.id.sp_egg_btn);
 						sp_egg_btn.setOnClickListener(new ButtonOnClickListener());
 						sp_larou_btn = (AnimationLinearLayout) popupWindowView.findViewById(R.id.sp_larou_btn);

@@ -113,8 +113,8 @@ public class SystemMsgActivity extends BaseActivity {
 					// gives id a, count b, page url c; fewer than three fields throws
 					// ArrayIndexOutOfBoundsException.
 					String[] str = list.get(position).getVid().split("\\$");
-					intent.putExtra("commentID", str[0]);
-					intent.putExtra("commentNum", str[1]);
+					intent.putExtra("commentID", Integer.parseInt(str[0]));
+					intent.putExtra("commentNum", Integer.parseInt(str[1]));
 					intent.putExtra("pageUrl", str[2]);
 					startActivity(intent);
 				} else if (list.get(position).getType().equals("Found")) {
@@ -122,7 +122,7 @@ public class SystemMsgActivity extends BaseActivity {
 					String[] str = list.get(position).getVid().split("\\$");
 					// Found reads fields 2 and 3, so its vid needs at least four "$"-separated
 					// parts, while Raiders reads fields 0 to 3.
-					intent.putExtra("villageID", str[3]);
+					intent.putExtra("villageID", Integer.parseInt(str[3]));
 					intent.putExtra("pageUrl", str[2]);
 					startActivity(intent);
 				} else if (list.get(position).getType().equals("Raiders")) {

@@ -73,8 +73,7 @@ public class TravelAdapter extends BaseAdapter {
 		holder.travel_name_text.setText(listModel.get(position).getContents());
 		holder.travel_time_text.setText(listModel.get(position).getCreateTime());
 		holder.travel_user_text.setText(listModel.get(position).getNickName());
-		// The comment count field is filled from getContents(), the same value as the name field.
-		holder.comment_num_text.setText(listModel.get(position).getContents());
+		holder.comment_num_text.setText(listModel.get(position).getCommentaryCount());
 		// The read count is shown with the suffix 人. For example, 12 shows as 12人.
 		holder.look_num_text.setText(listModel.get(position).getReadNum()+"人");
 		return convertView;

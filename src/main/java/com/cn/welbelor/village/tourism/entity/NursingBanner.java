@@ -5,21 +5,22 @@ import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 import java.io.Serializable;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
+/** 疗养首页的轮播项；评论数与编号是整数，VillageRecuperateInforActivity 以 getIntExtra 读它们 */
 public class NursingBanner implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String commentNum;
+    private int commentNum;
     private String imageUrl;
-    private String nursingId;
+    private int nursingId;
     private String pageUrl;
     private String title;
 
-    public String getCommentNum() {
+    public int getCommentNum() {
         return commentNum;
     }
 
-    public void setCommentNum(String commentNum) {
+    public void setCommentNum(int commentNum) {
         this.commentNum = commentNum;
     }
 
@@ -31,11 +32,11 @@ public class NursingBanner implements Serializable {
         this.imageUrl = imageUrl;
     }
 
-    public String getNursingId() {
+    public int getNursingId() {
         return nursingId;
     }
 
-    public void setNursingId(String nursingId) {
+    public void setNursingId(int nursingId) {
         this.nursingId = nursingId;
     }
 

@@ -155,7 +155,7 @@ public class PlaygroundFragment extends Fragment {
 		else {
 			// sortId "1" needs a location. If none is available, the request is abandoned: the
 			// flag and both indicators are reset here, because onResult will never run.
-			if (sortId.equals("1")
+			if ("1".equals(sortId)
 					&& TextUtils.isEmpty(VillageInfoUtil
 							.getLngString(bdLocation))) {
 				isLoad = false;

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** O21 (older generation): giving a gift costs eggs; a gift beyond the balance is refused on the phone. */
+/** O21 (older generation): giving a gift costs eggs and the receiver finds it among their gifts; a gift beyond the balance is refused on the phone. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GiftTest {
@@ -45,5 +45,11 @@ public class GiftTest {
         assertTrue(AppRun.texts(gifts).contains("您的账户余额:10鸡蛋"));
         GiftActivity again = Robolectric.buildActivity(GiftActivity.class, open).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(again).contains("您的账户余额:10鸡蛋"), 10000));
+
+        // 收礼的人在“我的礼物”里看到它
+        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "3");
+        MineGiftActivity received = Robolectric.buildActivity(MineGiftActivity.class).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(received).contains("送给我鲜花 X 1"), 10000));
+        assertTrue(AppRun.texts(received), AppRun.texts(received).contains("小禾妈妈") && AppRun.texts(received).contains("鸡蛋 + 10"));
     }
 }

@@ -1,19 +1,31 @@
 package com.cn.welbelor.village.tourism.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.cn.welbelor.village.tourism.AppRun;
+import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
+import com.cn.welbelor.village.tourism.view.LinearLayoutForListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
-/** O8 (older generation): the featured activities list shows only the suggested activities, and one opens its detail. */
+/**
+ * O8 (older generation): the featured activities list shows only the suggested activities, and one opens its detail;
+ * its club lists the club's activities; a paid activity's sign-up form (date, package, name, phone) makes an unpaid order.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OlderActivitiesTest {
@@ -30,5 +42,85 @@ public class OlderActivitiesTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("0731-88880001"), 10000));
         assertTrue(AppRun.texts(info).contains("已有12人报名") && AppRun.texts(info).contains("活动时间：2026-12-19至2026-12-26"));
+    }
+
+    @Test
+    public void signUpFormMakesAnUnpaidOrder() {
+        MessageSubmitActivity form = openForm();
+        pickDate(form, 6); // 2027-01-02, a Saturday in the first row of January
+        assertTrue(AppRun.texts(form).contains("2027-01-02"));
+        ((EditText) form.findViewById(R.id.nameEdit)).setText("张三");
+        ((EditText) form.findViewById(R.id.telephoneEdit)).setText("13800000003");
+        ((LinearLayoutForListView) form.findViewById(R.id.select_tickets_list)).getChildAt(0).findViewById(R.id.num_plus).performClick();
+        assertTrue(AppRun.texts(form).contains("总价:¥128.00"));
+
+        form.findViewById(R.id.pay_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.nextStarted(form) != null, 10000));
+        OrderInfoAcitivity order = Robolectric.buildActivity(OrderInfoAcitivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(order).contains("姓名：张三"), 10000));
+        String shown = AppRun.texts(order);
+        assertTrue(shown, shown.contains("待付款订单") && shown.contains("靖港村古村摄影一日行") && shown.contains("13800000003")
+                && shown.contains("成人票 | 1") && shown.contains("总价:￥128.0") && shown.contains("取消订单"));
+        ActivityPageInfoActivity again = Robolectric.buildActivity(ActivityPageInfoActivity.class,
+                new Intent().putExtra("activity_id", "2")).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(again).contains("已有31人报名"), 10000));
+    }
+
+    @Test
+    public void formRefusesAMissingDateAWrongPhoneAndNoPackage() {
+        MessageSubmitActivity form = openForm();
+        form.findViewById(R.id.pay_btn).performClick();
+        assertEquals("请选择报名日期", ShadowToast.getTextOfLatestToast());
+        pickDate(form, 6);
+        ((EditText) form.findViewById(R.id.nameEdit)).setText("张三");
+        ((EditText) form.findViewById(R.id.telephoneEdit)).setText("1380000");
+        form.findViewById(R.id.pay_btn).performClick();
+        assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.telephoneEdit)).setText("13800000003");
+        form.findViewById(R.id.pay_btn).performClick();
+        assertEquals("请选择活动套餐", ShadowToast.getTextOfLatestToast());
+        assertNull(AppRun.nextStarted(form));
+    }
+
+    @Test
+    public void detailLeadsToItsClubAndTheClubsActivities() {
+        ActivityPageInfoActivity info = Robolectric.buildActivity(ActivityPageInfoActivity.class,
+                new Intent().putExtra("activity_id", "2")).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("0731-88880002"), 10000));
+        info.findViewById(R.id.a_club_layout).performClick();
+        ClubBusinessInfoActivity club = Robolectric.buildActivity(ClubBusinessInfoActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(club).contains("望城乡野户外俱乐部"), 10000));
+        String shown = AppRun.texts(club);
+        assertTrue(shown, shown.contains("3个活动") && shown.contains("光明村草莓采摘亲子游") && shown.contains("书堂山村山野徒步露营"));
+    }
+
+    /** User 3 opens paid activity 2 and taps "sign up". */
+    private static MessageSubmitActivity openForm() {
+        AppRun.server();
+        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "3");
+        VillageApplication.getInstance().setUserId("3");
+        ActivityPageInfoActivity info = Robolectric.buildActivity(ActivityPageInfoActivity.class,
+                new Intent().putExtra("activity_id", "2")).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("0731-88880002"), 10000));
+        info.findViewById(R.id.baoming_btn).performClick();
+        MessageSubmitActivity form = Robolectric.buildActivity(MessageSubmitActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(form).contains("现价¥128.0"), 10000));
+        return form;
+    }
+
+    /** Opens the date picker, goes to the next month and taps the given cell of its first row. */
+    private static void pickDate(MessageSubmitActivity form, int column) {
+        form.findViewById(R.id.dateLayout).performClick();
+        Intent open = shadowOf(form).getNextStartedActivity();
+        SelectDataActivity picker = Robolectric.buildActivity(SelectDataActivity.class, open).setup().get();
+        View calendar = picker.findViewById(R.id.calendar);
+        assertTrue(AppRun.waitFor(() -> calendar.getWidth() > 0, 5000));
+        picker.findViewById(R.id.calendarRight).performClick();
+        float x = calendar.getWidth() / 7f * (column + 0.5f);
+        float y = calendar.getHeight() / 7f * 1.5f;
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 }

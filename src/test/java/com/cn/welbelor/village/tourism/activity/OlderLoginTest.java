@@ -14,6 +14,9 @@ import com.cn.welbelor.village.tourism.BookRun;
 import com.cn.welbelor.village.tourism.frg.MyInforMaionRegistFrg;
 import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** O2: the older log-in page: log in (a wrong password refused), register with a text code and a profile. */
+/** O2: the older log-in page: log in (a wrong password refused), register with a text code and a profile, sign in with QQ. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OlderLoginTest {
@@ -84,5 +87,30 @@ public class OlderLoginTest {
         assertEquals("女", AppRun.server().userField("13900000009", "sex"));
         assertTrue(AppRun.waitFor(() -> VillageInfoUtil.getValueBySharedPreferences("user_id", profile) != null
                 && !VillageInfoUtil.getValueBySharedPreferences("user_id", profile).isEmpty(), 10000));
+    }
+
+    @Test
+    public void aNewQqUserCompletesTheProfileThenSignsInWithQq() {
+        ShareSDK.getPlatform(QQ.NAME).setTestUser("qq_openid_7001", "山风", null, "m");
+        MyLoginUserActivity page = Robolectric.buildActivity(MyLoginUserActivity.class).setup().get();
+        page.findViewById(R.id.qq_login).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.nextStarted(page) != null, 10000));
+        Intent next = AppRun.nextStarted(page);
+        assertEquals(PerfectUserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(page.isFinishing());
+
+        PerfectUserInfoActivity profile = Robolectric.buildActivity(PerfectUserInfoActivity.class, next).setup().get();
+        String texts = AppRun.texts(profile);
+        assertTrue(texts, texts.contains("山风") && texts.contains("男"));
+        profile.findViewById(R.id.sub_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.server().userField("qq_openid_7001", "vid") != null, 10000));
+        String vid = AppRun.server().userField("qq_openid_7001", "vid");
+        assertEquals("山风", AppRun.server().userField("qq_openid_7001", "nickname"));
+
+        MyLoginUserActivity again = Robolectric.buildActivity(MyLoginUserActivity.class).setup().get();
+        again.findViewById(R.id.qq_login).performClick();
+        assertTrue(AppRun.waitFor(again::isFinishing, 10000));
+        assertEquals(12, shadowOf(again).getResultCode());
+        assertEquals(vid, VillageInfoUtil.getValueBySharedPreferences("user_id", again));
     }
 }

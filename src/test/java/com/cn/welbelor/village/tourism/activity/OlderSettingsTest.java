@@ -1,15 +1,23 @@
 package com.cn.welbelor.village.tourism.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.cn.welbelor.village.tourism.AppRun;
 import com.cn.welbelor.village.tourism.BookRun;
 import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMChatOptions;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** O22: the older settings: stealth and do-not-disturb kept on the server, the update check, feedback, log out. */
+/** O22: the older settings: stealth and do-not-disturb kept on the server, the update check, feedback, log out; push and chat switches, about, theme. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OlderSettingsTest {
@@ -54,5 +62,49 @@ public class OlderSettingsTest {
         BookRun.tap(BookRun.dialog(), "确定");
         assertEquals(MyLoginUserActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AppRun.waitFor(() -> "0".equals(AppRun.server().userField("13800000001", "setting2")), 10000));
+    }
+
+    @Test
+    public void pushAndChatSwitchesAndTheAboutPage() {
+        SettingForVilageTourismActivity settings = Robolectric.buildActivity(SettingForVilageTourismActivity.class).setup().get();
+
+        settings.findViewById(R.id.message_app_layout).performClick();
+        NoticeSettingActivity notice = Robolectric.buildActivity(NoticeSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertTrue(AppRun.texts(notice).contains("通知设置"));
+        assertEquals(View.VISIBLE, notice.findViewById(R.id.messageLayout).getVisibility());
+        notice.findViewById(R.id.toggleButton).performClick();
+        assertTrue(JPushInterface.isPushStopped(notice));
+        assertEquals(View.GONE, notice.findViewById(R.id.messageLayout).getVisibility());
+        notice.findViewById(R.id.toggleButton).performClick();
+        assertFalse(JPushInterface.isPushStopped(notice));
+
+        settings.findViewById(R.id.wechat_app_layout).performClick();
+        WechatSettingActivity chat = Robolectric.buildActivity(WechatSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        chat.findViewById(R.id.is_voice).performClick();
+        assertEquals("设置成功！", ShadowToast.getTextOfLatestToast());
+        EMChatOptions options = EMChatManager.getInstance().getChatOptions();
+        assertFalse(options.getNoticedBySound());
+        assertTrue(options.getNoticedByVibrate());
+        chat.findViewById(R.id.toggleButton).performClick();
+        assertFalse(options.getNoticedByVibrate());
+        assertEquals(View.GONE, chat.findViewById(R.id.messageLayout).getVisibility());
+        WechatSettingActivity again = Robolectric.buildActivity(WechatSettingActivity.class).setup().get();
+        assertEquals(View.GONE, again.findViewById(R.id.messageLayout).getVisibility());
+
+        settings.findViewById(R.id.about_village_layout).performClick();
+        AboutVilageTourismActivity about = Robolectric.buildActivity(AboutVilageTourismActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertTrue(AppRun.texts(about).contains("关于下乡客"));
+        assertEquals(AppRun.server().baseUrl() + "/page/about.aspx", shadowOf((WebView) about.findViewById(R.id.about_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void themeGridHandsBackThePickedBackground() {
+        SetThemeActivity theme = Robolectric.buildActivity(SetThemeActivity.class).setup().get();
+        GridView grid = theme.findViewById(R.id.set_theme_grid);
+        assertTrue(AppRun.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3, 10000));
+        grid.performItemClick(null, 1, 1);
+        assertTrue(theme.isFinishing());
+        assertEquals(9, shadowOf(theme).getResultCode());
+        assertEquals(AppRun.server().baseUrl() + "/img/theme2.png", shadowOf(theme).getResultIntent().getStringExtra("set_theme"));
     }
 }

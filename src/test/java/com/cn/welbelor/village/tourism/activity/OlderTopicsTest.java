@@ -5,16 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.cn.welbelor.village.tourism.AppRun;
+import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
-/** O10 (older generation): the featured topics list shows the topics; a topic opens its detail screen. */
+/** O10 (older generation): the featured topics list shows the topics; a topic opens its detail screen, takes one gift reward and comments. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OlderTopicsTest {
@@ -29,5 +35,29 @@ public class OlderTopicsTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(SpecialInfoActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("1", open.getStringExtra("id"));
+    }
+
+    @Test
+    public void topicDetailTakesOneGiftRewardAndAComment() {
+        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "3");
+        VillageApplication.getInstance().setUserId("3");
+        SpecialInfoActivity info = Robolectric.buildActivity(SpecialInfoActivity.class, new Intent().putExtra("id", "1")).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("寻找湖南最美古村落"), 10000));
+        TextView rewards = info.findViewById(R.id.enrollNumberText);
+        assertEquals("0", rewards.getText().toString());
+
+        info.findViewById(R.id.sp_img_btn).performClick();
+        PopupWindow gifts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("鲜花", ((TextView) gifts.getContentView().findViewById(R.id.sp_egg_text)).getText().toString());
+        gifts.getContentView().findViewById(R.id.sp_egg_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> "1".equals(rewards.getText().toString()), 10000));
+        assertEquals("感谢您的打赏", ShadowToast.getTextOfLatestToast());
+        info.findViewById(R.id.sp_img_btn).performClick(); // 每人只打赏一次
+        assertEquals("您已经打赏过该达人,无法再次打赏", ShadowToast.getTextOfLatestToast());
+
+        EditText edit = info.findViewById(R.id.comment_edit);
+        edit.setText("古村落的照片太美了");
+        info.findViewById(R.id.comment_send_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> edit.length() == 0 && AppRun.texts(info).contains("古村落的照片太美了"), 10000));
     }
 }

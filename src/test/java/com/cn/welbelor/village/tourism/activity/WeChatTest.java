@@ -1,10 +1,18 @@
 package com.cn.welbelor.village.tourism.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
@@ -20,8 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
-/** O19 (older generation): from the discover page's chat through the contacts to a friend's chat window; the message sent shows in the conversation list; finding a user by phone. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** O19 (older generation): from the discover page's chat through the contacts to a friend's chat window; the message sent shows in the conversation list; finding a user by phone; nearby users
+ * from the location fix; the phone's contacts that are users can be followed, the others invited. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WeChatTest {
@@ -73,5 +86,151 @@ public class WeChatTest {
         find.findViewById(R.id.sreachbtn).performClick();
         ListView results = (ListView) find.findViewById(R.id.search_list_view);
         assertTrue(AppRun.waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1, 10000));
+    }
+
+    private static ListView menu() {
+        ListView menu = null;
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View pop = WindowManagerGlobal.getInstance().getRootView(name).findViewById(R.id.poplist_list);
+            menu = pop != null ? (ListView) pop : menu;
+        }
+        return menu;
+    }
+
+    private static WeChatActivity chat(String userId) {
+        AppRun.server();
+        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), userId);
+        VillageApplication.getInstance().setUserId(userId);
+        WeChatActivity chat = Robolectric.buildActivity(WeChatActivity.class).setup().get();
+        chat.findViewById(R.id.share_btn).performClick();
+        return chat;
+    }
+
+    @Test
+    public void nearbyUsersFromTheLocationFix() {
+        WeChatActivity chat = chat("1");
+        menu().performItemClick(null, 2, 2); // 附近的人
+        WeAroundUserActivity around = Robolectric.buildActivity(WeAroundUserActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(around).contains("小禾妈妈"), 10000));
+        String shown = AppRun.texts(around);
+        assertTrue(shown, shown.matches("(?s).*小禾妈妈 \\| [0-9.]+km \\| 29 \\| 摄影 \\| 美食 \\| 周末就去乡下 .*"));
+        assertEquals("28.2134,112.9793", VillageInfoUtil.getValueBySharedPreferences("location", around));
+    }
+
+    /** The phone's contacts (a stand-in for the contacts provider, filled by the test). */
+    public static class Contacts extends ContentProvider {
+        static final List<ContentValues> ROWS = new ArrayList<ContentValues>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            String[] where = selection == null ? null : selection.replace("'", "").split("=");
+            for (ContentValues row : ROWS) {
+                if (where == null || where[1].equals(row.getAsString(where[0]))) {
+                    Object[] values = new Object[projection.length];
+                    for (int i = 0; i < projection.length; i++) {
+                        values[i] = row.get(projection[i]);
+                    }
+                    c.addRow(values);
+                }
+            }
+            return c;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            ROWS.add(values);
+            return Uri.withAppendedPath(uri, String.valueOf(ROWS.size()));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void contact(String id, String name, String number, int type) {
+        ContentValues v = new ContentValues();
+        v.put(ContactsContract.CommonDataKinds.Phone.CONTACT_ID, id);
+        v.put(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, name);
+        v.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number);
+        v.put(ContactsContract.CommonDataKinds.Phone.TYPE, String.valueOf(type));
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, v);
+    }
+
+    @Test
+    public void phoneContactsThatAreUsersCanBeFollowedOthersInvited() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        contact("1", "小禾妈妈", "13800000002", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
+        contact("2", "王大伯", "13912345678", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
+        contact("3", "村委会", "073188880000", ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        WeChatActivity chat = chat("3");
+        menu().performItemClick(null, 4, 4); // 手机联系人
+        PhoneUserActivity phone = Robolectric.buildActivity(PhoneUserActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(phone).contains("小禾妈妈"), 10000));
+        String shown = AppRun.texts(phone);
+        assertTrue(shown, shown.contains("W | 王大伯 | 13912345678 | 邀约 | X | 小禾妈妈 | 13800000002 | 已关注"));
+        assertFalse(shown.contains("村委会"));
+
+        List<View> buttons = rows(phone.getWindow().getDecorView());
+        buttons.get(buttons.size() - 1).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(phone).contains("小禾妈妈 | 13800000002 | + 关注"), 10000));
+        assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
+        buttons.get(buttons.size() - 1).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(phone).contains("小禾妈妈 | 13800000002 | 已关注"), 10000));
+    }
+
+    /** The follow / invite buttons of the list rows, in view order. */
+    private static List<View> rows(View v) {
+        List<View> out = new ArrayList<View>();
+        if (v.getId() == R.id.user_control) {
+            out.add(v);
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            out.addAll(rows(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    @Test
+    public void groupChatWithTwoFriendsShowsInMyGroups() {
+        WeChatActivity chat = chat("1");
+        menu().performItemClick(null, 0, 0); // 发起群聊
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        WeBuildGroupChat build = Robolectric.buildActivity(WeBuildGroupChat.class, open).setup().get();
+        ListView friends = (ListView) build.findViewById(R.id.list);
+        assertTrue(AppRun.waitFor(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2, 10000));
+        assertEquals("确定", ((android.widget.TextView) build.findViewById(R.id.confirm_button)).getText().toString());
+        friends.performItemClick(null, 0, 0);
+        friends.performItemClick(null, 1, 1);
+        assertEquals("确定(2)", ((android.widget.TextView) build.findViewById(R.id.confirm_button)).getText().toString());
+        build.findViewById(R.id.confirm_button).performClick();
+        assertTrue(AppRun.waitFor(build::isFinishing, 10000));
+        Intent window = shadowOf(build).getNextStartedActivity();
+        assertEquals(WeChatWindActivity.class.getName(), window.getComponent().getClassName());
+        assertEquals(2, window.getIntExtra("chatType", 0));
+
+        WeBuildGroupChat again = Robolectric.buildActivity(WeBuildGroupChat.class, open).setup().get();
+        assertTrue(AppRun.waitFor(() -> again.findViewById(R.id.link_group_chat).getVisibility() == View.VISIBLE, 10000));
+        again.findViewById(R.id.link_group_chat).performClick();
+        WeGroupListActivity groups = Robolectric.buildActivity(WeGroupListActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(groups).contains("乡村旅人,"), 10000));
+        assertFalse(AppRun.texts(groups).contains("湘西徒步部落"));
     }
 }

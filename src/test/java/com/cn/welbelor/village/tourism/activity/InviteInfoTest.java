@@ -1,0 +1,153 @@
+package com.cn.welbelor.village.tourism.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.cn.welbelor.village.tourism.AppRun;
+import com.cn.welbelor.village.tourism.entity.FriendModel;
+import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
+import com.cn.welbelor.village.tourism.view.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * O17 (older generation): publish an invitation and find it in the list, another user signs up and
+ * the creator sees the sign-up and deletes it; a friend invitation reaches the friend, who accepts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InviteInfoTest {
+
+    @Test
+    public void publishSignUpAndDelete() {
+        login("1");
+        InciteListActivity list = Robolectric.buildActivity(InciteListActivity.class).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("周六去书堂山徒步"), 10000));
+        list.findViewById(R.id.issue_dynamic).performClick();
+        publish(Robolectric.buildActivity(CommonInviteActivity.class, shadowOf(list).getNextStartedActivity()).setup().get(), "周末去靖港古镇拍照");
+
+        PullToRefreshListView rows = (PullToRefreshListView) list.findViewById(R.id.invitation_information_page_scrollview);
+        rows.doPullRefreshing(true, 0); // 下拉刷新
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("周末去靖港古镇拍照"), 10000));
+        Intent detail = open(list, rows.getRefreshableView(), "周末去靖港古镇拍照");
+
+        login("3"); // 另一个用户报名
+        WeInviteInfoActivity other = Robolectric.buildActivity(WeInviteInfoActivity.class, detail).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(other).contains("周末去靖港古镇拍照"), 10000));
+        other.findViewById(R.id.sign_up_img_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(other).contains("取消报名"), 10000));
+
+        login("1"); // 发起人看到报名的人，删除邀约
+        WeInviteInfoActivity mine = Robolectric.buildActivity(WeInviteInfoActivity.class, detail).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(mine).contains("删除"), 10000));
+        assertEquals("1", ((TextView) mine.findViewById(R.id.invitation_play_t)).getText().toString()); // 报名人数
+        mine.findViewById(R.id.share_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> shadowOf(mine).getResultCode() == 31 && mine.isFinishing(), 10000));
+    }
+
+    @Test
+    public void friendInvitationAccepted() {
+        login("1");
+        FriendInviteActivity friends = Robolectric.buildActivity(FriendInviteActivity.class).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(friends).contains("小禾妈妈"), 10000));
+        ListView people = (ListView) friends.findViewById(R.id.list);
+        for (int i = 0; i < people.getCount(); i++) {
+            if ("2".equals(((FriendModel) people.getItemAtPosition(i)).getUserID())) {
+                people.performItemClick(people.getChildAt(i), i, i);
+            }
+        }
+        friends.findViewById(R.id.confirm_button).performClick();
+        publish(Robolectric.buildActivity(CommonInviteActivity.class, shadowOf(friends).getNextStartedActivity()).setup().get(), "请你吃擂茶");
+
+        login("2"); // 好友在“邀约我的”里看到并同意赴约
+        MineInviteMeActivity toMe = Robolectric.buildActivity(MineInviteMeActivity.class).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(toMe).contains("请你吃擂茶"), 10000));
+        WeInviteInfoActivity info = Robolectric.buildActivity(WeInviteInfoActivity.class,
+                open(toMe, ((PullToRefreshListView) toMe.findViewById(R.id.mine_invite_page_listview)).getRefreshableView(), "请你吃擂茶")).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("请你吃擂茶"), 10000));
+        info.findViewById(R.id.sign_up_img_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("取消报名"), 10000));
+    }
+
+    @Test
+    public void publishNeedsTitle() {
+        login("1");
+        CommonInviteActivity create = Robolectric.buildActivity(CommonInviteActivity.class).setup().get();
+        create.findViewById(R.id.btn_exit_grp).performClick();
+        assertEquals("请填写邀约的名称", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void login(String id) {
+        AppRun.server();
+        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), id);
+        VillageApplication.getInstance().setUserId(id);
+    }
+
+    /** 填好表单（地点取自选择地点页的定位）并发布，等发布页关闭 */
+    private static void publish(CommonInviteActivity create, String title) {
+        GridView kinds = (GridView) create.findViewById(R.id.grid_type);
+        assertTrue(AppRun.waitFor(() -> kinds.getCount() == 3, 10000));
+        ((EditText) create.findViewById(R.id.invite_title)).setText(title);
+        create.findViewById(R.id.place_layout).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        SelectMapAdrees map = Robolectric.buildActivity(SelectMapAdrees.class, pick).setup().get();
+        assertTrue(AppRun.waitFor(() -> {
+            map.findViewById(R.id.sub_btn).performClick(); // 定位到了才有地址
+            return map.isFinishing();
+        }, 10000));
+        shadowOf(create).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        EditText people = (EditText) create.findViewById(R.id.people_num);
+        if (people.isEnabled()) {
+            people.setText("5");
+        }
+        ((RadioButton) create.findViewById(R.id.button3)).setChecked(true);
+        ((EditText) create.findViewById(R.id.information)).setText("带上相机，中午在古镇吃饭。");
+        create.findViewById(R.id.btn_exit_grp).performClick();
+        assertTrue(AppRun.waitFor(create::isFinishing, 10000));
+    }
+
+    /** 点开列表里显示标题 title 的那一行，返回打开详情的 Intent */
+    private static Intent open(Activity host, ListView rows, String title) {
+        for (int k = 0; k < rows.getChildCount(); k++) {
+            if (shows(rows.getChildAt(k), title)) {
+                rows.performItemClick(rows.getChildAt(k), rows.getFirstVisiblePosition() + k, k);
+            }
+        }
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(WeInviteInfoActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,63 @@
+package com.cn.welbelor.village.tourism.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.cn.welbelor.village.tourism.AppRun;
+import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
+import com.cn.welbelor.village.tourism.view.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * O17 (older generation): the invitation form opens the place picker, which lists the places near the
+ * location fix (Changsha) nearest first; a keyword finds places in the city, and the picked one comes
+ * back to the form.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SelectPlaceTest {
+
+    @Test
+    public void pickNearbyAndSearchedPlace() {
+        AppRun.server();
+        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "1");
+        VillageApplication.getInstance().setUserId("1");
+        InciteListActivity list = Robolectric.buildActivity(InciteListActivity.class).setup().get();
+        list.findViewById(R.id.issue_dynamic).performClick();
+        CommonInviteActivity create = Robolectric.buildActivity(CommonInviteActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        create.findViewById(R.id.place_layout).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        SelectMapAdrees map = Robolectric.buildActivity(SelectMapAdrees.class, pick).setup().get();
+
+        ListView rows = ((PullToRefreshListView) map.findViewById(R.id.pio_list)).getRefreshableView();
+        assertTrue(AppRun.waitFor(() -> rows.getCount() > 2, 10000)); // 你的位置 + 附近的地点
+        assertEquals("你的位置", ((PoiInfo) rows.getItemAtPosition(0)).name);
+        assertEquals("橘子洲", ((PoiInfo) rows.getItemAtPosition(1)).name); // 离定位点最近
+
+        ((EditText) map.findViewById(R.id.seatch_text)).setText("靖港");
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(map).contains("靖港村河畔客栈"), 10000));
+        assertTrue(!AppRun.texts(map).contains("橘子洲"));
+        int at = 1;
+        while (!"靖港村河畔客栈".equals(((PoiInfo) rows.getItemAtPosition(at)).name)) {
+            at++;
+        }
+        rows.performItemClick(rows.getChildAt(at), at, at);
+        map.findViewById(R.id.sub_btn).performClick();
+        assertTrue(map.isFinishing());
+        shadowOf(create).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertEquals("长沙市望城区靖港镇靖港村", ((TextView) create.findViewById(R.id.place_text)).getText().toString());
+    }
+}
