@@ -4,23 +4,28 @@ package backend;
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.node.ArrayNode;
 import org.codehaus.jackson.node.ObjectNode;
+import org.codehaus.jackson.node.TextNode;
 
 /**
  * 内存数据：种子文件的每个顶层数组是一类数据（cities、villages、orders…），运行中收到的用户、订单、
  * 评论、优惠券都加进这些数组。另有通用的查找、过滤、排序、分页、挑字段的方法。
  */
-class Data {
+public class Data {
 
 	static final ObjectMapper M = new ObjectMapper();
 
@@ -28,7 +33,7 @@ class Data {
 	final ObjectNode root;
 
 	Data(File seed) throws IOException {
-		root = (ObjectNode) M.readTree(seed);
+		root = (ObjectNode) shift(M.readTree(seed));
 	}
 
 	/** 某类数据的数组，没有时建一个空的 */
@@ -225,5 +230,38 @@ class Data {
 
 	static String today() {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+
+	/** 种子写成的那天：载入时种子里的日期都挪后这天到今天的天数，与今天的距离不变 */
+	static final LocalDate SEED_DAY = LocalDate.of(2026, 12, 14);
+
+	static final Pattern DAY = Pattern.compile("(?<!\\d)\\d{4}-\\d{2}-\\d{2}(?!\\d)");
+
+	/** 种子里的某天（yyyy-MM-dd）挪到今天后对应的那天 */
+	public static String day(String seedDay) {
+		return LocalDate.parse(seedDay).plusDays(ChronoUnit.DAYS.between(SEED_DAY, LocalDate.now())).toString();
+	}
+
+	/** 把各层文本值里的 yyyy-MM-dd 换成 day(...)，其余文字不动 */
+	static JsonNode shift(JsonNode n) {
+		if (n.isTextual()) {
+			Matcher m = DAY.matcher(n.getTextValue());
+			StringBuffer out = new StringBuffer();
+			while (m.find()) {
+				m.appendReplacement(out, day(m.group()));
+			}
+			return TextNode.valueOf(m.appendTail(out).toString());
+		}
+		if (n.isObject()) {
+			for (Iterator<String> it = n.getFieldNames(); it.hasNext();) {
+				String f = it.next();
+				((ObjectNode) n).put(f, shift(n.get(f)));
+			}
+		} else if (n.isArray()) {
+			for (int i = 0; i < n.size(); i++) {
+				((ArrayNode) n).set(i, shift(n.get(i)));
+			}
+		}
+		return n;
 	}
 }

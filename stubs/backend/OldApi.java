@@ -85,6 +85,32 @@ class OldApi {
 			o.put("hotVillage", list);
 			return basic(o);
 		});
+		// 旧版乡村美食（VillageFoodModel）：villageID；美食介绍 lstDesc 与本村的饭庄（rstype 1）lstEatery
+		on("GET", "/api/VillageFoods", r -> {
+			String vid = r.need("villageID");
+			ObjectNode o = Data.M.createObjectNode();
+			o.put("lstDesc", Data.pickAll(server.data.where("villageFoods", f -> vid.equals(Data.text(f, "villageId"))), "title", "photoUrl", "textContents"));
+			o.put("lstEatery", Data.pickAll(server.data.where("villageStays", t -> vid.equals(Data.text(t, "villageId")) && t.path("rstype").asInt() == 1),
+					"rsid", "name", "desc", "address", "isSuggest"));
+			return basic(o);
+		});
+		// 旧版美食美宿：rsid（userid）为一家的详情（VillageRestaurantStayInfoModel）；否则为本村的住宿（rstype 2）villageID, pageNum, pageSize → {lst}
+		on("GET", "/api/VillageStay", r -> {
+			if (r.s("rsid") != null) {
+				return basic(stayInfo(r.s("rsid"), r.s("userid")));
+			}
+			String vid = r.need("villageID");
+			ArrayNode lst = Data.M.createArrayNode();
+			for (ObjectNode t : Data.page(server.data.where("villageStays", t -> vid.equals(Data.text(t, "villageId")) && t.path("rstype").asInt() == 2),
+					r.i("pageNum", 1), r.i("pageSize", 20))) {
+				ObjectNode o = Data.pick(t, "rsid", "name", "desc", "photoUrl");
+				tags(t, o);
+				lst.add(o);
+			}
+			ObjectNode o = Data.M.createObjectNode();
+			o.put("lst", lst);
+			return basic(o);
+		});
 		// 旧版活动列表（HotActivityListModel）：city（空格为不限）, isSuggest（1 只要推荐）, pageNum, pageSize
 		on("GET", "/api/Activity", r -> {
 			if (r.s("clubID") != null) { // 俱乐部详情（BusinessClubModel）：clubID, pageNum, pageSize
@@ -260,7 +286,7 @@ class OldApi {
 		// 奖励 5×连续签到天数（最多 25）个鸡蛋，rewardNum 为奖励数
 		on("GET", "/api/Mession", this::messions);
 		on("POST", "/api/Mession", this::signIn);
-		// 动态（BasicWork 读，回复套 {state 200, message, body}）：id 为一条（带评论、点赞），否则为列表（type 4 好友的，5 按点赞数，其余按时间）；发布、删除
+		// 动态（BasicWork 读，回复套 {state 200, message, body}）：id 为一条（带评论、点赞），否则为列表（type 4 好友的，5 按点赞数，其余按时间；不带 type 为 userId 本人的）；发布、删除
 		on("GET", "/api/Dyn", r -> basic(dyns(r)));
 		on("POST", "/api/dyn", this::addDyn);
 		on("DELETE", "/api/dyn", r -> {
@@ -642,7 +668,7 @@ class OldApi {
 		}
 		ObjectNode o = village(v);
 		o.put("headImageUrl", v.path("headImageUrl").asText());
-		o.put("specialProduct", v.path("specialProduct").asText());
+		o.put("specialProduct", "{base}/page/village/" + id + "/product"); // 旧版特产是一页（VillageInfoTechanFrg 打开）
 		o.put("characteristicURL", v.path("characteristicURL").asText());
 		o.put("journeyURL", v.path("journeyURL").asText());
 		o.put("rating", String.valueOf(Math.round(v.path("rating").asDouble())));
@@ -682,6 +708,36 @@ class OldApi {
 		p.put("commentaryCount", String.valueOf(server.data.where("comments",
 				c -> vid.equals(c.path("vid").asText()) && "2".equals(c.path("typeId").asText())).size()));
 		return p;
+	}
+
+	/** 美食美宿记录的标签（至多 4 个）写成 tag1..tag4 */
+	private static void tags(ObjectNode t, ObjectNode o) {
+		for (int i = 0; i < 4; i++) {
+			o.put("tag" + (i + 1), t.path("tags").path(i).asText());
+		}
+	}
+
+	/** 一家饭庄（rstype 1，评论类别 12）或住宿（rstype 2，评论类别 13）的详情：图片、介绍、赞、第一页评论 */
+	private ObjectNode stayInfo(String rsid, String user) {
+		ObjectNode t = server.data.find("villageStays", "rsid", rsid);
+		if (t == null) {
+			throw new ApiError(404, "美食美宿不存在");
+		}
+		ObjectNode o = Data.pick(t, "rsid", "rstype", "name", "address", "photoUrl", "costs", "telephoneNum", "lstDesc");
+		tags(t, o);
+		ArrayNode images = o.putArray("lstImage");
+		for (JsonNode img : t.path("images")) {
+			ObjectNode i = images.addObject();
+			i.put("imageUrl", img.asText());
+			i.put("bigimageUrl", img.asText());
+			i.put("title", t.path("name").asText());
+		}
+		o.put("praiseNum", String.valueOf(t.path("praises").size()));
+		o.put("isPraise", user != null && Data.contains(t, "praises", user) ? 1 : 0);
+		String type = t.path("rstype").asInt() == 1 ? "12" : "13";
+		o.put("commentaryCount", String.valueOf(server.data.where("comments", c -> rsid.equals(Data.text(c, "vid")) && type.equals(Data.text(c, "typeId"))).size()));
+		o.put("commentary", comments(rsid, type, 1));
+		return o;
 	}
 
 	/** BasicWork 的回复：state 200，body 为 JSON 文本 */
@@ -1043,6 +1099,9 @@ class OldApi {
 		if ("4".equals(r.s("type"))) {
 			list.removeIf(d -> !follows(viewer, Data.text(d, "userId")) || !follows(Data.text(d, "userId"), viewer));
 		}
+		if (r.s("type") == null) { // 不带 type：userId 本人的动态（我的动态、某人的动态）
+			list.removeIf(d -> !Data.text(d, "userId").equals(viewer));
+		}
 		if ("5".equals(r.s("type"))) {
 			list.sort((a, b) -> Integer.compare(b.path("praises").size(), a.path("praises").size()));
 		} else {
@@ -1084,14 +1143,15 @@ class OldApi {
 		boolean village = "0".equals(r.s("TypeID")); // 旧版乡村详情的赞
 		boolean play = "1".equals(r.s("TypeID")); // 旧版玩法（农庄）详情的赞
 		boolean post = "6".equals(r.s("TypeID")); // 部落帖子的喜欢
-		if (!"4".equals(r.s("TypeID")) && !village && !play && !post) {
+		boolean stay = "12".equals(r.s("TypeID")) || "13".equals(r.s("TypeID")); // 旧版美食美宿详情的赞
+		if (!"4".equals(r.s("TypeID")) && !village && !play && !post && !stay) {
 			return state("0", "不支持的点赞类型");
 		}
-		ObjectNode d = village ? server.data.find("villages", "vid", r.need("CommendID")) : play ? server.data.find("finePlays", "fpId", r.need("CommendID"))
+		ObjectNode d = stay ? server.data.find("villageStays", "rsid", r.need("CommendID")) : village ? server.data.find("villages", "vid", r.need("CommendID")) : play ? server.data.find("finePlays", "fpId", r.need("CommendID"))
 				: post ? server.data.find("clubPosts", "postID", r.need("CommendID")) : server.data.find("dyns", "pid", r.need("CommendID"));
 		String user = r.need("UserID");
 		if (d == null) {
-			return state("0", play ? "玩法不存在" : village ? "乡村不存在" : "该动态不存在");
+			return state("0", play ? "玩法不存在" : village ? "乡村不存在" : stay ? "美食美宿不存在" : "该动态不存在");
 		}
 		ArrayNode praises = d.has("praises") ? (ArrayNode) d.path("praises") : d.putArray("praises");
 		boolean had = Data.contains(d, "praises", user);

@@ -14,6 +14,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.Data;
 
 /**
  * Test support: one backend stand-in per test JVM (the app's API setting points at it before any
@@ -59,6 +60,11 @@ public final class AppRun {
                 return false;
             }
         }
+    }
+
+    /** A day of the seed (yyyy-MM-dd) as the stand-in serves it: moved on as many days as today is past the seed's day. */
+    public static String day(String seedDay) {
+        return Data.day(seedDay);
     }
 
     /** The activity the given one started last, or null. */

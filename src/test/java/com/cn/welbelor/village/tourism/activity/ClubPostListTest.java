@@ -35,7 +35,7 @@ public class ClubPostListTest {
         VillageApplication.getInstance().setUserId("3");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChatClubFragment()).commitNow();
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(host).contains("湘西徒步部落 | 人数:2 | 2026-12-01 09:00:00 | 周六古道徒步集合"), 10000));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(host).contains("湘西徒步部落 | 人数:2 | " + AppRun.day("2026-12-01") + " 09:00:00 | 周六古道徒步集合"), 10000));
         assertTrue(AppRun.texts(host).contains("早上八点在村口集合，全程约十二公里，记得带水。 | 1 | 0"));
 
         ListView rows = ((PullToRefreshListView) host.findViewById(R.id.club_information_page_scrollview)).getRefreshableView();

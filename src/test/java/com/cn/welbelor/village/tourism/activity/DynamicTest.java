@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cn.welbelor.village.tourism.AppRun;
 import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
@@ -18,9 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** O16 (older generation): from the discover page to the moments, one moment's page with a praise, and a new post. */
+/**
+ * O16 (older generation): from the discover page to the moments, one moment's page with a praise, and a new post;
+ * my own moments from my profile: post one there, comment on it and delete it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DynamicTest {
@@ -53,5 +58,48 @@ public class DynamicTest {
         add.findViewById(R.id.sub_btn).performClick();
         assertTrue(AppRun.waitFor(add::isFinishing, 10000));
         assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myMomentsPostCommentAndDelete() {
+        AppRun.server();
+        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "3");
+        VillageApplication.getInstance().setUserId("3");
+        UserInfoMationActivity me = Robolectric.buildActivity(UserInfoMationActivity.class).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(me).contains("书堂山的秋天真美。"), 10000));
+        me.findViewById(R.id.my_dynamic).performClick();
+        MyDynamicActivity mine = Robolectric.buildActivity(MyDynamicActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(mine).contains("书堂山的秋天真美。"), 10000));
+        assertTrue(AppRun.texts(mine), AppRun.texts(mine).contains("我的动态") && !AppRun.texts(mine).contains("周末带娃去光明村摘草莓"));
+
+        mine.findViewById(R.id.add_dynamic_btn).performClick();
+        Intent toAdd = shadowOf(mine).getNextStartedActivityForResult().intent;
+        MyDynamincAddActivity add = Robolectric.buildActivity(MyDynamincAddActivity.class, toAdd).setup().get();
+        ((EditText) add.findViewById(R.id.comment_edit)).setText("村口的银杏黄了");
+        add.findViewById(R.id.sub_btn).performClick();
+        assertTrue(AppRun.waitFor(add::isFinishing, 10000));
+        shadowOf(mine).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(mine).contains("村口的银杏黄了"), 10000));
+
+        ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.all_dynamic_page_scrollview)).getRefreshableView();
+        int row = 1; // 0 is the header
+        while (!((TextView) rows.getChildAt(row).findViewById(R.id.dynamic_content_t)).getText().toString().contains("村口的银杏黄了")) {
+            row++;
+        }
+        rows.performItemClick(rows.getChildAt(row), row, row);
+        Intent open = shadowOf(mine).getNextStartedActivityForResult().intent;
+        DynamicInforActivity info = Robolectric.buildActivity(DynamicInforActivity.class, open).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("村口的银杏黄了 |") && AppRun.texts(info).contains("删除"), 10000));
+        ((EditText) info.findViewById(R.id.comment_edit)).setText("黄得正好，周末再去");
+        info.findViewById(R.id.comment_send_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("黄得正好，周末再去"), 10000));
+        assertEquals("", ((EditText) info.findViewById(R.id.comment_edit)).getText().toString());
+
+        info.findViewById(R.id.sub_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        assertTrue(AppRun.waitFor(info::isFinishing, 10000));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(mine).receiveResult(open, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        assertTrue(AppRun.waitFor(() -> !AppRun.texts(mine).contains("村口的银杏黄了") && AppRun.texts(mine).contains("书堂山的秋天真美。"), 10000));
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cn.welbelor.village.tourism.AppRun;
 import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 /**
  * O8 (older generation): the featured activities list shows only the suggested activities, and one opens its detail;
@@ -41,14 +44,14 @@ public class OlderActivitiesTest {
         ActivityPageInfoActivity info = Robolectric.buildActivity(ActivityPageInfoActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("0731-88880001"), 10000));
-        assertTrue(AppRun.texts(info).contains("已有12人报名") && AppRun.texts(info).contains("活动时间：2026-12-19至2026-12-26"));
+        assertTrue(AppRun.texts(info).contains("已有12人报名") && AppRun.texts(info).contains("活动时间：" + AppRun.day("2026-12-19") + "至" + AppRun.day("2026-12-26")));
     }
 
     @Test
     public void signUpFormMakesAnUnpaidOrder() {
         MessageSubmitActivity form = openForm();
-        pickDate(form, 6); // 2027-01-02, a Saturday in the first row of January
-        assertTrue(AppRun.texts(form).contains("2027-01-02"));
+        pickDate(form, AppRun.day("2027-01-02")); // the activity's last day
+        assertTrue(AppRun.texts(form).contains(AppRun.day("2027-01-02")));
         ((EditText) form.findViewById(R.id.nameEdit)).setText("张三");
         ((EditText) form.findViewById(R.id.telephoneEdit)).setText("13800000003");
         ((LinearLayoutForListView) form.findViewById(R.id.select_tickets_list)).getChildAt(0).findViewById(R.id.num_plus).performClick();
@@ -71,7 +74,7 @@ public class OlderActivitiesTest {
         MessageSubmitActivity form = openForm();
         form.findViewById(R.id.pay_btn).performClick();
         assertEquals("请选择报名日期", ShadowToast.getTextOfLatestToast());
-        pickDate(form, 6);
+        pickDate(form, AppRun.day("2027-01-02"));
         ((EditText) form.findViewById(R.id.nameEdit)).setText("张三");
         ((EditText) form.findViewById(R.id.telephoneEdit)).setText("1380000");
         form.findViewById(R.id.pay_btn).performClick();
@@ -108,16 +111,21 @@ public class OlderActivitiesTest {
         return form;
     }
 
-    /** Opens the date picker, goes to the next month and taps the given cell of its first row. */
-    private static void pickDate(MessageSubmitActivity form, int column) {
+    /** Opens the date picker, turns to the day's month and taps the day's cell (rows start on the Sunday before the 1st). */
+    private static void pickDate(MessageSubmitActivity form, String day) {
         form.findViewById(R.id.dateLayout).performClick();
         Intent open = shadowOf(form).getNextStartedActivity();
         SelectDataActivity picker = Robolectric.buildActivity(SelectDataActivity.class, open).setup().get();
         View calendar = picker.findViewById(R.id.calendar);
         assertTrue(AppRun.waitFor(() -> calendar.getWidth() > 0, 5000));
-        picker.findViewById(R.id.calendarRight).performClick();
-        float x = calendar.getWidth() / 7f * (column + 0.5f);
-        float y = calendar.getHeight() / 7f * 1.5f;
+        LocalDate date = LocalDate.parse(day);
+        TextView month = picker.findViewById(R.id.calendarCenter);
+        for (int i = 0; i < 12 && !month.getText().toString().equals(date.getYear() + "年" + date.getMonthValue() + "月"); i++) {
+            picker.findViewById(R.id.calendarRight).performClick();
+        }
+        int cell = date.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + date.getDayOfMonth() - 1;
+        float x = calendar.getWidth() / 7f * (cell % 7 + 0.5f);
+        float y = calendar.getHeight() / 7f * (cell / 7 + 1.5f);
         calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         assertTrue(picker.isFinishing());

@@ -50,7 +50,7 @@ public class OlderOrdersTest {
 
     @Test
     public void unpaidOrderIsPaidThenRefunded() {
-        signUp(3, 31, "2027-01-09"); // 书堂山村山野徒步露营, one adult, 199
+        signUp(3, 31, AppRun.day("2027-01-09")); // 书堂山村山野徒步露营, one adult, 199
         OrderInfoAcitivity order = open(0, "书堂山村山野徒步露营");
         assertTrue(AppRun.texts(order).contains("待付款订单") && AppRun.texts(order).contains("总价:￥199.0"));
 
@@ -83,7 +83,7 @@ public class OlderOrdersTest {
 
     @Test
     public void unpaidOrderIsCancelled() {
-        signUp(5, 51, "2027-01-02"); // 朱亭村古村摄影一日行
+        signUp(5, 51, AppRun.day("2027-01-02")); // 朱亭村古村摄影一日行
         OrderInfoAcitivity order = open(0, "朱亭村古村摄影一日行");
         order.findViewById(R.id.share_btn).performClick(); // 取消订单
         assertEquals("确定取消支付吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());

@@ -64,6 +64,8 @@ public class StartTest {
         D_LoadingActivity activity = Robolectric.buildActivity(D_LoadingActivity.class).setup().get();
         View ad = activity.findViewById(R.id.loadingImageView);
         assertTrue(AppRun.waitFor(ad::isClickable, 15000));
+        // Under load the real-time countdown may already have moved on; the tap's own start is the one looked at.
+        while (shadowOf(activity).getNextStartedActivity() != null) { }
         ad.performClick();
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(D_MainPageActivity.class.getName(), main.getComponent().getClassName());

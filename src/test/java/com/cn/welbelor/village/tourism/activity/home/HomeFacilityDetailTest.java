@@ -24,14 +24,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+
 /** N14 a homestay and its rooms; N15 booking a room up to the pay screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeFacilityDetailTest {
 
     private static HomeFacilityDetail detail(String hid) {
+        LocalDate monday = LocalDate.now().plusWeeks(3).with(DayOfWeek.MONDAY); // weekday nights
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeFacilityDetail.class)
-                .putExtra("HomeFacilityDetail", hid).putExtra("enter_day", "2027-01-04").putExtra("leave_day", "2027-01-06");
+                .putExtra("HomeFacilityDetail", hid).putExtra("enter_day", monday.toString()).putExtra("leave_day", monday.plusDays(2).toString());
         HomeFacilityDetail detail = Robolectric.buildActivity(HomeFacilityDetail.class, intent).setup().get();
         AppRun.waitFor(() -> AppRun.texts(detail).contains("立即预定"), 5000);
         return detail;

@@ -27,7 +27,7 @@ public class TicketDatailTest {
         assertEquals("3", detail.getIntent().getStringExtra("TicketDatail"));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("开放时间"), 5000));
         String texts = AppRun.texts(detail);
-        assertTrue(texts, texts.contains("长沙世界之窗 | 开始时间2026-01-01至2027-12-31 | 长沙市长沙世界之窗 | 门票 | 评论"));
+        assertTrue(texts, texts.contains("长沙世界之窗 | 开始时间" + AppRun.day("2026-01-01") + "至" + AppRun.day("2027-12-31") + " | 长沙市长沙世界之窗 | 门票 | 评论"));
         assertTrue(texts, texts.contains("成人票 | ￥140.00 | ￥130.00 | 儿童票 | ￥70.00 | ￥65.00"));
         assertTrue(texts, texts.contains("开放时间 08:00-17:30，请凭身份证入园。"));
 

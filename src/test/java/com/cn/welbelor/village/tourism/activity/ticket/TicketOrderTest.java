@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+
 /** N18: adult tickets, a child ticket added from "more", a calendar date, buyer and coupon, up to the pay screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,7 +50,7 @@ public class TicketOrderTest {
         String day = shadowOf(calendar).getResultIntent().getStringExtra("selected_ticket_time");
         shadowOf(order).receiveResult(new Intent(order, Z_HomeCommCalenderActivity.class), shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
         AppRun.waitFor(() -> false, 200);
-        assertTrue(AppRun.texts(order), AppRun.texts(order).contains("明天 | 12-15 | " + day.substring(5) + " | 成人票"));
+        assertTrue(AppRun.texts(order), AppRun.texts(order).contains("明天 | " + LocalDate.now().plusDays(1).toString().substring(5) + " | " + day.substring(5) + " | 成人票"));
 
         ViewGroup rows = (ViewGroup) order.findViewById(R.id.ticket_order_listvie);
         BookRun.tap(rows.getChildAt(0), "+");

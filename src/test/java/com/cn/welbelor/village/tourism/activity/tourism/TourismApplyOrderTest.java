@@ -41,7 +41,7 @@ public class TourismApplyOrderTest {
     public void signUpOpensThePayScreen() {
         TourismApplyOrderActivity order = signUp("3");
         String texts = AppRun.texts(order);
-        assertTrue(texts, texts.contains("2027-01-02 | 余票20张 | 2027-01-09 | 余票20张") && texts.contains("身份证号"));
+        assertTrue(texts, texts.contains(AppRun.day("2027-01-02") + " | 余票20张 | " + AppRun.day("2027-01-09") + " | 余票20张") && texts.contains("身份证号"));
         order.findViewById(R.id.applay_order_text).performClick();
         assertEquals("请选择需要购买的票", ShadowToast.getTextOfLatestToast());
 

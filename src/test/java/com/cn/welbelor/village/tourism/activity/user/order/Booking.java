@@ -36,7 +36,7 @@ public final class Booking {
         Map<String, Object> body = new HashMap<>();
         body.put("activitiesID", "1");
         body.put("userID", "1");
-        body.put("joinDate", "2026-12-19");
+        body.put("joinDate", AppRun.day("2026-12-19"));
         body.put("realName", "张三");
         body.put("phoneNumber", "13800000001");
         body.put("lstGoods", Arrays.asList(goods(11, 2)));
@@ -48,7 +48,7 @@ public final class Booking {
         Map<String, Object> body = new HashMap<>();
         body.put("activitiesId", "1");
         body.put("userId", "1");
-        body.put("joinDate", "2026-12-20");
+        body.put("joinDate", AppRun.day("2026-12-20"));
         body.put("realName", "张三");
         body.put("phoneNumberpe", "13800000001");
         body.put("lstGoods", Arrays.asList(goods(11, 1), goods(12, 1)));

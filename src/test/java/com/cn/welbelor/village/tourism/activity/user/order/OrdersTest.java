@@ -122,7 +122,7 @@ public class OrdersTest {
         kinds.findViewById(R.id.tourism_order_btn).performClick();
         D_TourismOrderActivity trips = next(kinds, D_TourismOrderActivity.class);
         assertTrue(AppRun.waitFor(() -> page(trips, R.id.order_tourism_list_vp, 1).contains("待出行"), 10000));
-        assertTrue(page(trips, R.id.order_tourism_list_vp, 0).contains("光明村草莓采摘亲子游 | 待付款 | 2026-12-19 | 共2张票 | ￥136.00 | 立即支付 | "));
+        assertTrue(page(trips, R.id.order_tourism_list_vp, 0).contains("光明村草莓采摘亲子游 | 待付款 | " + AppRun.day("2026-12-19") + " | 共2张票 | ￥136.00 | 立即支付 | "));
         assertTrue(!page(trips, R.id.order_tourism_list_vp, 0).contains("待出行"));
 
         kinds.findViewById(R.id.hotel_order_btn).performClick();
@@ -154,7 +154,7 @@ public class OrdersTest {
         D_TourismOrderInforActivity tripInfo = next(trips, D_TourismOrderInforActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(tripInfo).contains(trip), 10000));
         assertTrue(AppRun.texts(tripInfo), AppRun.texts(tripInfo).startsWith("旅游订单详情 | 待出行 | " + trip + " | 光明村草莓采摘亲子游 | 姓        名:张三"));
-        assertTrue(AppRun.texts(tripInfo).contains("成人票 | 使用时间:2026-12-19 | 购买数量:2张"));
+        assertTrue(AppRun.texts(tripInfo).contains("成人票 | 使用时间:" + AppRun.day("2026-12-19") + " | 购买数量:2张"));
         assertTrue(((ImageView) tripInfo.findViewById(R.id.zxing_img)).getDrawable() != null);
 
         D_TicketOrderActivity tickets = start(D_TicketOrderActivity.class);
