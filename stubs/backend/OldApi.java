@@ -248,10 +248,10 @@ class OldApi {
 			ObjectNode m = Data.M.createObjectNode();
 			int page = Math.max(1, r.i("pageNum", 1));
 			if (r.s("classId") != null) {
-				m.put("musicList", Data.pickAll(page(server.data.where("music", n -> r.s("classId").equals(Data.text(n, "classID"))), page, 10),
+				m.put("musicList", Data.pickAll(Data.page(server.data.where("music", n -> r.s("classId").equals(Data.text(n, "classID"))), page, 10),
 						"musicName", "musicDes", "musicUrl"));
 			} else {
-				m.put("classList", Data.array(page(server.data.all("musicClasses"), page, 10)));
+				m.put("classList", Data.array(Data.page(server.data.all("musicClasses"), page, 10)));
 			}
 			return m;
 		});
@@ -492,7 +492,7 @@ class OldApi {
 			java.util.Collections.reverse(applies);
 			ObjectNode m = Data.M.createObjectNode();
 			ArrayNode list = m.putArray("myMessagelst");
-			for (ObjectNode a : page(applies, Math.max(1, r.i("pageNum", 1)), r.i("pageSize", 20))) {
+			for (ObjectNode a : Data.page(applies, Math.max(1, r.i("pageNum", 1)), r.i("pageSize", 20))) {
 				ObjectNode g = server.data.find("groups", "groupListID", Data.text(a, "groupListID"));
 				ObjectNode u = server.data.find("users", "vid", Data.text(a, "userid"));
 				String st = (a.has("states") ? Data.text(a, "states") : "0");
@@ -867,12 +867,12 @@ class OldApi {
 			int page = Math.max(1, r.i("pagenum", 1));
 			List<ObjectNode> list = server.data.where("realMallRecords", n -> r.s("UID").equals(Data.text(n, "userID")));
 			ObjectNode m = Data.M.createObjectNode();
-			m.put("recordList", Data.pickAll(page(list, page, size), "rerid", "mallID", "mallName", "exchangeEgg", "photoUrl", "exchangeDate"));
+			m.put("recordList", Data.pickAll(Data.page(list, page, size), "rerid", "mallID", "mallName", "exchangeEgg", "photoUrl", "exchangeDate"));
 			return m;
 		}
 		int page = Math.max(1, r.i("pageNum", 1));
 		ObjectNode m = Data.M.createObjectNode();
-		m.put("realMallList", Data.array(page(server.data.all("realMall"), page, size)));
+		m.put("realMallList", Data.array(Data.page(server.data.all("realMall"), page, size)));
 		String eggs = Data.text(server.data.root.path("userEggs"), r.s("userID", ""));
 		m.put("userEggs", eggs == null ? "0" : eggs);
 		return m;
@@ -934,7 +934,7 @@ class OldApi {
 		List<ObjectNode> users = server.data.all("users");
 		users.sort((a, b) -> Integer.compare(eggs(b), eggs(a)));
 		ArrayNode list = Data.M.createArrayNode();
-		for (ObjectNode u : page(users, Math.max(1, r.i("pageNum", 1)), 10)) {
+		for (ObjectNode u : Data.page(users, Math.max(1, r.i("pageNum", 1)), 10)) {
 			ObjectNode e = Data.pick(u, "userID=vid", "nickname", "headphoto", "sex");
 			e.put("coins", String.valueOf(eggs(u)));
 			list.add(e);
@@ -967,7 +967,7 @@ class OldApi {
 		});
 		near.sort((a, b) -> Double.compare(distance(at, Data.text(a, "location")), distance(at, Data.text(b, "location"))));
 		ArrayNode list = Data.M.createArrayNode();
-		for (ObjectNode n : page(near, Math.max(1, r.i("pageNum", 1)), r.i("pageSize", 20))) {
+		for (ObjectNode n : Data.page(near, Math.max(1, r.i("pageNum", 1)), r.i("pageSize", 20))) {
 			ObjectNode u = server.data.find("users", "vid", Data.text(n, "userID"));
 			ObjectNode e = Data.pick(u, "userID=vid", "nickname", "smallHeadPhoto=headphoto", "personalSign=signature");
 			e.put("sex", "1".equals(Data.text(u, "sex")) ? "男" : "女");
@@ -981,14 +981,10 @@ class OldApi {
 		return m;
 	}
 
-	/** 两个 "纬度,经度" 之间的距离（度，只用来排远近） */
+	/** 两个 "纬度,经度" 之间的距离（公里，只用来排远近） */
 	private static double distance(String a, String b) {
-		String[] x = a.split(","), y = String.valueOf(b).split(",");
-		try {
-			return Math.hypot(Double.parseDouble(x[0]) - Double.parseDouble(y[0]), Double.parseDouble(x[1]) - Double.parseDouble(y[1]));
-		} catch (RuntimeException e) {
-			return Double.MAX_VALUE;
-		}
+		double[] x = Data.latLng(a), y = Data.latLng(b);
+		return x == null || y == null ? Double.MAX_VALUE : Data.distanceKm(x[0], x[1], y[0], y[1]);
 	}
 
 	/** 手机通讯录（ReturnPhoneListModel）：userNamelst 里是注册用户的号码，带用户 id 与 userid 是否已关注他 */
@@ -1108,7 +1104,7 @@ class OldApi {
 			list.sort((a, b) -> Data.text(b, "createdate").compareTo(Data.text(a, "createdate")));
 		}
 		ArrayNode out = Data.M.createArrayNode();
-		for (ObjectNode d : page(list, Math.max(1, r.i("pageNum", 1)), r.i("pageSize", 20))) {
+		for (ObjectNode d : Data.page(list, Math.max(1, r.i("pageNum", 1)), r.i("pageSize", 20))) {
 			out.add(dyn(d, viewer));
 		}
 		ObjectNode m = Data.M.createObjectNode();
@@ -1233,10 +1229,6 @@ class OldApi {
 		return state("1", "关注成功");
 	}
 
-	private static List<ObjectNode> page(List<ObjectNode> list, int page, int size) {
-		int from = Math.min(list.size(), (page - 1) * size);
-		return list.subList(from, Math.min(list.size(), from + size));
-	}
 
 	/** 列表里的一条邀约，按 InvitationModel 的样子；viewer 为看的人 */
 	private ObjectNode invitationItem(ObjectNode i, String viewer) {
@@ -1368,7 +1360,7 @@ class OldApi {
 			}
 		}
 		ObjectNode m = Data.M.createObjectNode();
-		m.put("myMessagelst", Data.array(page(msgs, page, size)));
+		m.put("myMessagelst", Data.array(Data.page(msgs, page, size)));
 		return m;
 	}
 
@@ -1401,7 +1393,7 @@ class OldApi {
 			}
 		}
 		ObjectNode m = Data.M.createObjectNode();
-		m.put("myMessagelst", Data.array(page(msgs, page, size)));
+		m.put("myMessagelst", Data.array(Data.page(msgs, page, size)));
 		return m;
 	}
 
@@ -1419,7 +1411,7 @@ class OldApi {
 				: "2".equals(type) ? Data.contains(i, "registers", user)
 				: ("3".equals(type) ? "1" : "2").equals(inviteType(i)) && Data.contains(i, "invited", user));
 		ArrayNode list = Data.M.createArrayNode();
-		for (ObjectNode i : page(found, Math.max(1, page), 20)) {
+		for (ObjectNode i : Data.page(found, Math.max(1, page), 20)) {
 			list.add(invitationItem(i, user));
 		}
 		ObjectNode m = Data.M.createObjectNode();
@@ -1734,7 +1726,7 @@ class OldApi {
 		visits.sort((a, b) -> Data.text(b, "time").compareTo(Data.text(a, "time")));
 		String today = java.time.LocalDate.now().toString();
 		ArrayNode list = Data.M.createArrayNode();
-		for (ObjectNode v : page(visits, Math.max(1, r.i("pageNum", 1)), 20)) {
+		for (ObjectNode v : Data.page(visits, Math.max(1, r.i("pageNum", 1)), 20)) {
 			ObjectNode u = server.data.find("users", "vid", Data.text(v, "visitorUserId"));
 			ObjectNode e = Data.pick(u, "userid=vid", "nickName=nickname", "avatar=headphoto", "smallHeadPhoto=headphoto", "sex", "age");
 			e.put("time", Data.text(v, "time"));
@@ -1752,7 +1744,7 @@ class OldApi {
 		List<ObjectNode> recs = server.data.where("giftRecords", g -> user.equals(Data.text(g, "receiveUserID")));
 		java.util.Collections.reverse(recs);
 		ArrayNode list = Data.M.createArrayNode();
-		for (ObjectNode g : page(recs, pageNum, 20)) {
+		for (ObjectNode g : Data.page(recs, pageNum, 20)) {
 			ObjectNode gift = server.data.find("virtualGifts", "giftID", Data.text(g, "giftID"));
 			ObjectNode giver = server.data.find("users", "vid", Data.text(g, "giveUserID"));
 			ObjectNode e = Data.pick(g, "receiveUserID", "giveUserID", "giftID", "giftNum", "giftDate");

@@ -1,5 +1,8 @@
 package com.cn.welbelor.village.tourism;
 
+import org.robolectric.RuntimeEnvironment;
+import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
+import com.cn.welbelor.village.tourism.activity.VillageApplication;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,6 +68,29 @@ public final class AppRun {
     /** A day of the seed (yyyy-MM-dd) as the stand-in serves it: moved on as many days as today is past the seed's day. */
     public static String day(String seedDay) {
         return Data.day(seedDay);
+    }
+
+    /** Signs an older-generation user in, as the older login leaves it: SP user_id and the application's user id. */
+    public static void olderLogin(String id) {
+        server();
+        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), id);
+        VillageApplication.getInstance().setUserId(id);
+    }
+
+    /** The first view under the given one whose text is exactly the given text, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The activity the given one started last, or null. */

@@ -9,14 +9,12 @@ import android.widget.ListView;
 
 import com.cn.welbelor.village.tourism.AppRun;
 import com.cn.welbelor.village.tourism.frg.ChatClubFragment;
-import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
 import com.cn.welbelor.village.tourism.view.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -30,9 +28,7 @@ public class ClubPostListTest {
 
     @Test
     public void joinedTribesPostsOpenAndComeBackLiked() {
-        AppRun.server();
-        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "3");
-        VillageApplication.getInstance().setUserId("3");
+        AppRun.olderLogin("3");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChatClubFragment()).commitNow();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(host).contains("湘西徒步部落 | 人数:2 | " + AppRun.day("2026-12-01") + " 09:00:00 | 周六古道徒步集合"), 10000));

@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cn.welbelor.village.tourism.AppRun;
-import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,9 +69,7 @@ public class ClubTest {
 
     @Test
     public void squareSearchAndLeave() {
-        AppRun.server();
-        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "3");
-        VillageApplication.getInstance().setUserId("3");
+        AppRun.olderLogin("3");
         ClubSquareActivity square = Robolectric.buildActivity(ClubSquareActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> texts(square.mRecommendTribeFragment.getView()).contains("古村摄影部落")
                 && texts(square.mMyTribeFragment.getView()).contains("湘西徒步部落"), 10000));
@@ -105,15 +102,11 @@ public class ClubTest {
         assertFalse(AppRun.texts(search).contains("古村摄影部落"));
     }
 
-    private static void login(String userId) {
-        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), userId);
-        VillageApplication.getInstance().setUserId(userId);
-    }
 
     @Test
     public void createdClubShowsAmongMine() throws Exception {
         AppRun.server();
-        login("3");
+        AppRun.olderLogin("3");
         ClubSquareActivity square = Robolectric.buildActivity(ClubSquareActivity.class).setup().get();
         square.findViewById(R.id.share_btn).performClick();
         Intent open = shadowOf(square).getNextStartedActivity();
@@ -158,7 +151,7 @@ public class ClubTest {
     @Test
     public void ownerApprovesAJoinRequest() {
         AppRun.server();
-        login("2");
+        AppRun.olderLogin("2");
         ClubSquareActivity square = Robolectric.buildActivity(ClubSquareActivity.class).setup().get();
         square.findViewById(R.id.club_search_btn).performClick();
         SearchClubActivity search = Robolectric.buildActivity(SearchClubActivity.class, shadowOf(square).getNextStartedActivity()).setup().get();
@@ -179,7 +172,7 @@ public class ClubTest {
         shadowOf(info).receiveResult(ask, shadowOf(words).getResultCode(), shadowOf(words).getResultIntent());
         assertTrue(AppRun.waitFor(() -> "申请已发送，等待群主审核".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
-        login("1");
+        AppRun.olderLogin("1");
         GroupCheckActivity check = Robolectric.buildActivity(GroupCheckActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(check).contains("申请加入古村摄影部落"), 10000));
         assertTrue(AppRun.texts(check).contains("小禾妈妈 | 申请加入古村摄影部落 | 我也爱拍老房子 | 同意 | 拒绝"));
@@ -187,7 +180,7 @@ public class ClubTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(check).contains("已同意"), 10000));
         assertEquals("已同意加入", ShadowToast.getTextOfLatestToast());
 
-        login("2");
+        AppRun.olderLogin("2");
         GroupInfoActivity again = Robolectric.buildActivity(GroupInfoActivity.class, open).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(again).contains("2/200"), 10000));
         assertEquals(View.VISIBLE, again.findViewById(R.id.btn_exit_grp).getVisibility());
@@ -199,7 +192,7 @@ public class ClubTest {
     @Test
     public void clubPostLikedAndCommented() {
         AppRun.server();
-        login("2");
+        AppRun.olderLogin("2");
         ClubPostInfoActivity post = Robolectric.buildActivity(ClubPostInfoActivity.class,
                 new Intent().putExtra("club_post_id", "1")).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(post).contains("周六古道徒步集合"), 10000));
@@ -219,7 +212,7 @@ public class ClubTest {
     @Test
     public void myClubsListed() {
         AppRun.server();
-        login("2");
+        AppRun.olderLogin("2");
         ClubMySelfActivity mine = Robolectric.buildActivity(ClubMySelfActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(mine).contains("望城乡野户外俱乐部"), 10000));
         assertTrue(AppRun.texts(mine).contains("我加入的俱乐部"));

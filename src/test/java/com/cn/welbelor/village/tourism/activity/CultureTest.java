@@ -126,25 +126,11 @@ public class CultureTest {
 
     /** Taps the list row (its clickable layout) that shows this text. */
     private static void tap(Activity activity, String text) {
-        View row = find(activity.getWindow().getDecorView(), text);
+        View row = AppRun.find(activity.getWindow().getDecorView(), text);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         row.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -10,14 +10,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cn.welbelor.village.tourism.AppRun;
-import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
 import com.cn.welbelor.village.tourism.view.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,9 +30,7 @@ public class DynamicTest {
 
     @Test
     public void momentsListPraiseAndPost() {
-        AppRun.server();
-        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "1");
-        VillageApplication.getInstance().setUserId("1");
+        AppRun.olderLogin("1");
         FoundActivity found = Robolectric.buildActivity(FoundActivity.class).setup().get();
         found.findViewById(R.id.dynamic_btn).performClick();
         DynamicListActivity list = Robolectric.buildActivity(DynamicListActivity.class, shadowOf(found).getNextStartedActivity()).setup().get();
@@ -62,9 +58,7 @@ public class DynamicTest {
 
     @Test
     public void myMomentsPostCommentAndDelete() {
-        AppRun.server();
-        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "3");
-        VillageApplication.getInstance().setUserId("3");
+        AppRun.olderLogin("3");
         UserInfoMationActivity me = Robolectric.buildActivity(UserInfoMationActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(me).contains("书堂山的秋天真美。"), 10000));
         me.findViewById(R.id.my_dynamic).performClick();

@@ -7,14 +7,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cn.welbelor.village.tourism.AppRun;
-import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
 import com.cn.welbelor.village.tourism.view.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,9 +23,7 @@ public class FollowTest {
 
     @Test
     public void fansAndFollowsAndUnfollow() {
-        AppRun.server();
-        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "3");
-        VillageApplication.getInstance().setUserId("3");
+        AppRun.olderLogin("3");
         WeContactsActivity contacts = Robolectric.buildActivity(WeContactsActivity.class).setup().get();
         contacts.findViewById(R.id.we_fans).performClick();
         MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();

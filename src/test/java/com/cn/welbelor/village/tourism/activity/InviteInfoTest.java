@@ -16,14 +16,12 @@ import android.widget.TextView;
 
 import com.cn.welbelor.village.tourism.AppRun;
 import com.cn.welbelor.village.tourism.entity.FriendModel;
-import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
 import com.cn.welbelor.village.tourism.view.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +36,7 @@ public class InviteInfoTest {
 
     @Test
     public void publishSignUpAndDelete() {
-        login("1");
+        AppRun.olderLogin("1");
         InciteListActivity list = Robolectric.buildActivity(InciteListActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("周六去书堂山徒步"), 10000));
         list.findViewById(R.id.issue_dynamic).performClick();
@@ -49,14 +47,14 @@ public class InviteInfoTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("周末去靖港古镇拍照"), 10000));
         Intent detail = open(list, rows.getRefreshableView(), "周末去靖港古镇拍照");
 
-        login("3"); // 另一个用户报名
+        AppRun.olderLogin("3"); // 另一个用户报名
         WeInviteInfoActivity other = Robolectric.buildActivity(WeInviteInfoActivity.class, detail).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(other).contains("周末去靖港古镇拍照"), 10000));
         other.findViewById(R.id.sign_up_img_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(other).contains("取消报名"), 10000));
 
-        login("1"); // 发起人看到报名的人，删除邀约
+        AppRun.olderLogin("1"); // 发起人看到报名的人，删除邀约
         WeInviteInfoActivity mine = Robolectric.buildActivity(WeInviteInfoActivity.class, detail).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(mine).contains("删除"), 10000));
         assertEquals("1", ((TextView) mine.findViewById(R.id.invitation_play_t)).getText().toString()); // 报名人数
@@ -67,7 +65,7 @@ public class InviteInfoTest {
 
     @Test
     public void friendInvitationAccepted() {
-        login("1");
+        AppRun.olderLogin("1");
         FriendInviteActivity friends = Robolectric.buildActivity(FriendInviteActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(friends).contains("小禾妈妈"), 10000));
         ListView people = (ListView) friends.findViewById(R.id.list);
@@ -79,7 +77,7 @@ public class InviteInfoTest {
         friends.findViewById(R.id.confirm_button).performClick();
         publish(Robolectric.buildActivity(CommonInviteActivity.class, shadowOf(friends).getNextStartedActivity()).setup().get(), "请你吃擂茶");
 
-        login("2"); // 好友在“邀约我的”里看到并同意赴约
+        AppRun.olderLogin("2"); // 好友在“邀约我的”里看到并同意赴约
         MineInviteMeActivity toMe = Robolectric.buildActivity(MineInviteMeActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(toMe).contains("请你吃擂茶"), 10000));
         WeInviteInfoActivity info = Robolectric.buildActivity(WeInviteInfoActivity.class,
@@ -92,17 +90,12 @@ public class InviteInfoTest {
 
     @Test
     public void publishNeedsTitle() {
-        login("1");
+        AppRun.olderLogin("1");
         CommonInviteActivity create = Robolectric.buildActivity(CommonInviteActivity.class).setup().get();
         create.findViewById(R.id.btn_exit_grp).performClick();
         assertEquals("请填写邀约的名称", ShadowToast.getTextOfLatestToast());
     }
 
-    private static void login(String id) {
-        AppRun.server();
-        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), id);
-        VillageApplication.getInstance().setUserId(id);
-    }
 
     /** 填好表单（地点取自选择地点页的定位）并发布，等发布页关闭 */
     private static void publish(CommonInviteActivity create, String title) {

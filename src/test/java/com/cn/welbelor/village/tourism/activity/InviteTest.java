@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.cn.welbelor.village.tourism.AppRun;
-import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +23,7 @@ public class InviteTest {
 
     @Test
     public void listAndFilterByCategory() {
-        AppRun.server();
-        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "3");
-        VillageApplication.getInstance().setUserId("3");
+        AppRun.olderLogin("3");
         InciteListActivity invites = Robolectric.buildActivity(InciteListActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(invites).contains("周六去书堂山徒步")
                 && AppRun.texts(invites).contains("一起吃土家腊味"), 10000));

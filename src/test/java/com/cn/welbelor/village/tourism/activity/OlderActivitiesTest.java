@@ -12,14 +12,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cn.welbelor.village.tourism.AppRun;
-import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
 import com.cn.welbelor.village.tourism.view.LinearLayoutForListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,9 +97,7 @@ public class OlderActivitiesTest {
 
     /** User 3 opens paid activity 2 and taps "sign up". */
     private static MessageSubmitActivity openForm() {
-        AppRun.server();
-        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "3");
-        VillageApplication.getInstance().setUserId("3");
+        AppRun.olderLogin("3");
         ActivityPageInfoActivity info = Robolectric.buildActivity(ActivityPageInfoActivity.class,
                 new Intent().putExtra("activity_id", "2")).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("0731-88880002"), 10000));

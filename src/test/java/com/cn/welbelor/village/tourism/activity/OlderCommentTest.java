@@ -11,13 +11,11 @@ import android.widget.RatingBar;
 
 import com.cn.welbelor.village.tourism.AppRun;
 import com.cn.welbelor.village.tourism.entity.HotVillageEntity;
-import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,14 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OlderCommentTest {
 
-    private static void logIn(String id) {
-        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), id);
-        VillageApplication.getInstance().setUserId(id);
-    }
 
     @Test
     public void starredCommentIsListedOnTheVillage() {
-        logIn("3");
+        AppRun.olderLogin("3");
         HotVillageEntity village = new HotVillageEntity();
         village.setVid("1");
         VillageInfoActivity info = Robolectric.buildActivity(VillageInfoActivity.class,
@@ -60,7 +54,7 @@ public class OlderCommentTest {
 
     @Test
     public void commentsOnMyPostsAreListed() {
-        logIn("2");
+        AppRun.olderLogin("2");
         MyCommentActivity mine = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(mine).contains("草莓好红！"), 10000));
         assertTrue(AppRun.texts(mine).contains("微信用户") && AppRun.texts(mine).contains("周末带娃去光明村摘草莓"));

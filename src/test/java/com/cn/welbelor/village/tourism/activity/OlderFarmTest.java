@@ -8,13 +8,11 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.cn.welbelor.village.tourism.AppRun;
-import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** O7 (older generation): the featured farms list opens a farm's detail; praising it counts, the comment button opens the comment screen. */
@@ -24,8 +22,7 @@ public class OlderFarmTest {
 
     @Test
     public void farmListOpensTheFarmWhichCanBePraised() {
-        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "3");
-        VillageApplication.getInstance().setUserId("3");
+        AppRun.olderLogin("3");
         TourismSpecialActivity list = Robolectric.buildActivity(TourismSpecialActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("长沙一日乡村游"), 10000));
         assertTrue(AppRun.texts(list).contains("特色农庄") && AppRun.texts(list).contains("长沙两日乡村游"));

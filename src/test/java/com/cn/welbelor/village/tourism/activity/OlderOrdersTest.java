@@ -20,7 +20,6 @@ import com.cn.welbelor.village.tourism.frg.OrderFragementList;
 import com.cn.welbelor.village.tourism.network.BasicEntity;
 import com.cn.welbelor.village.tourism.network.BasicWork;
 import com.cn.welbelor.village.tourism.network.NetWorkNew;
-import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
 import com.cn.welbelor.village.tourism.view.PullToRefreshListView;
 
 import org.junit.After;
@@ -95,7 +94,7 @@ public class OlderOrdersTest {
 
     @Test
     public void rechargeIsPaidOnlyWhenAlipayPays() {
-        login();
+        AppRun.olderLogin("3");
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class,
                 new Intent().putExtra("eggNumber", "20")).setup().get();
         assertTrue(AppRun.texts(recharge).contains("您的账户余额:20鸡蛋") && AppRun.texts(recharge).contains("600鸡蛋 | ¥6.00"));
@@ -113,15 +112,10 @@ public class OlderOrdersTest {
         assertTrue(recharge.isFinishing());
     }
 
-    private static void login() {
-        AppRun.server();
-        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "3");
-        VillageApplication.getInstance().setUserId("3");
-    }
 
     /** A paid sign-up (one of the given package, Alipay) posted as MessageSubmitActivity posts it. */
     private static void signUp(int activityId, int goodsId, String date) {
-        login();
+        AppRun.olderLogin("3");
         ActivityParams params = new ActivityParams();
         params.setVersion("v14");
         params.setRealName("李四");

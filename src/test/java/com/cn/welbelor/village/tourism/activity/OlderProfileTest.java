@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.cn.welbelor.village.tourism.AppRun;
 import com.cn.welbelor.village.tourism.activity.myinfo.UserInfoAcitivity;
-import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
 import com.cn.welbelor.village.tourism.view.PullToRefreshListView;
 import com.easemob.chat.EMContactManager;
 
@@ -35,11 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OlderProfileTest {
 
-    private static void logIn(String id) {
-        AppRun.server();
-        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), id);
-        VillageApplication.getInstance().setUserId(id);
-    }
 
     private static boolean toast(String text) {
         return AppRun.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
@@ -75,7 +69,7 @@ public class OlderProfileTest {
 
     @Test
     public void followRemarkBlackListAndReportFromAFansProfile() {
-        logIn("2");
+        AppRun.olderLogin("2");
         MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class).setup().get();
         ListView rows = ((PullToRefreshListView) fans.findViewById(R.id.fans_list_view)).getRefreshableView();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(fans).contains("微信用户"), 10000));
@@ -136,7 +130,7 @@ public class OlderProfileTest {
 
     @Test
     public void myOwnSignatureIsEdited() {
-        logIn("2");
+        AppRun.olderLogin("2");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), UserInfoAcitivity.class).putExtra("visitoruserid", "2");
         UserInfoAcitivity mine = Robolectric.buildActivity(UserInfoAcitivity.class, open).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(mine).contains("周末就去乡下"), 10000));
@@ -162,12 +156,12 @@ public class OlderProfileTest {
 
     @Test
     public void aVisitShowsAmongMyVisitors() {
-        logIn("1");
+        AppRun.olderLogin("1");
         Intent visit = new Intent(RuntimeEnvironment.getApplication(), UserInfoAcitivity.class).putExtra("visitoruserid", "2");
         UserInfoAcitivity seen = Robolectric.buildActivity(UserInfoAcitivity.class, visit).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(seen).contains("小禾妈妈的资料"), 10000));
 
-        logIn("2");
+        AppRun.olderLogin("2");
         MineRecentvisitorsActivity visitors = Robolectric.buildActivity(MineRecentvisitorsActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(visitors).contains("乡村旅人"), 10000));
         ListView rows = ((PullToRefreshListView) visitors.findViewById(R.id.mine_recentvisitors_page_info_list)).getRefreshableView();
@@ -177,7 +171,7 @@ public class OlderProfileTest {
 
     @Test
     public void reportWithoutATypeIsRefused() {
-        logIn("2");
+        AppRun.olderLogin("2");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AccusationActivity.class).putExtra("beReportUserId", "3");
         AccusationActivity report = Robolectric.buildActivity(AccusationActivity.class, open).setup().get();
         ((EditText) report.findViewById(R.id.accusation_edit)).setText("乱发广告");
@@ -189,13 +183,13 @@ public class OlderProfileTest {
     /** 关注我的、喜欢我的、达人专题 and 我的资料: a follow and a praise made here show in 小禾妈妈's lists. */
     @Test
     public void whoFollowedAndLikedMeTopicsAndMyOwnData() {
-        logIn("1");
+        AppRun.olderLogin("1");
         Intent moment = new Intent(RuntimeEnvironment.getApplication(), DynamicInforActivity.class).putExtra("dynamic_info_id", "1");
         DynamicInforActivity praise = Robolectric.buildActivity(DynamicInforActivity.class, moment).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(praise).contains("草莓好红！"), 10000));
         praise.findViewById(R.id.dynamic_praise_text).performClick();
         assertTrue(toast("点赞成功"));
-        logIn("3"); // 微信用户 unfollows 小禾妈妈 from her page, then follows her anew
+        AppRun.olderLogin("3"); // 微信用户 unfollows 小禾妈妈 from her page, then follows her anew
         Intent her = new Intent(RuntimeEnvironment.getApplication(), UserInfoMationActivity.class)
                 .putExtra("information_to", "infor_by_him").putExtra("visitoruserid", "2");
         UserInfoMationActivity page = Robolectric.buildActivity(UserInfoMationActivity.class, her).setup().get();
@@ -203,7 +197,7 @@ public class OlderProfileTest {
         page.findViewById(R.id.atten_menu_btn).performClick();
         assertTrue(toast("已取消关注"));
 
-        logIn("2");
+        AppRun.olderLogin("2");
         AttentionMeActivity before = Robolectric.buildActivity(AttentionMeActivity.class, new Intent().putExtra("type", "2")).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(before).contains("乡村旅人"), 10000));
         assertFalse(AppRun.texts(before).contains("微信用户"));

@@ -8,13 +8,11 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.cn.welbelor.village.tourism.AppRun;
-import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,9 +24,7 @@ public class OlderTasksTest {
 
     @Test
     public void signInRewardIsClaimedOnce() {
-        AppRun.server();
-        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "1");
-        VillageApplication.getInstance().setUserId("1");
+        AppRun.olderLogin("1");
         MineAssignmentActivity tasks = Robolectric.buildActivity(MineAssignmentActivity.class).setup().get();
         TextView signIn = (TextView) tasks.findViewById(R.id.sub_btn);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(tasks).contains("发布动态") && "签到".equals(signIn.getText().toString()), 10000));

@@ -10,7 +10,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cn.welbelor.village.tourism.AppRun;
-import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +38,7 @@ public class OlderTopicsTest {
 
     @Test
     public void topicDetailTakesOneGiftRewardAndAComment() {
-        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "3");
-        VillageApplication.getInstance().setUserId("3");
+        AppRun.olderLogin("3");
         SpecialInfoActivity info = Robolectric.buildActivity(SpecialInfoActivity.class, new Intent().putExtra("id", "1")).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("寻找湖南最美古村落"), 10000));
         TextView rewards = info.findViewById(R.id.enrollNumberText);

@@ -9,13 +9,11 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import com.cn.welbelor.village.tourism.AppRun;
-import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,9 +24,7 @@ public class PhysicalMallTest {
 
     @Test
     public void goodsWithinTheEggBalanceOpen() {
-        AppRun.server();
-        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "1");
-        VillageApplication.getInstance().setUserId("1");
+        AppRun.olderLogin("1");
         MineCharmrankActivity rank = Robolectric.buildActivity(MineCharmrankActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(rank).contains("游侠排行"), 10000));
         assertTrue(AppRun.texts(rank), AppRun.texts(rank).contains("LV3") && AppRun.texts(rank).contains("100鸡蛋"));

@@ -11,14 +11,12 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.cn.welbelor.village.tourism.AppRun;
-import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
 import com.cn.welbelor.village.tourism.view.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -32,9 +30,7 @@ public class SelectPlaceTest {
 
     @Test
     public void pickNearbyAndSearchedPlace() {
-        AppRun.server();
-        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "1");
-        VillageApplication.getInstance().setUserId("1");
+        AppRun.olderLogin("1");
         InciteListActivity list = Robolectric.buildActivity(InciteListActivity.class).setup().get();
         list.findViewById(R.id.issue_dynamic).performClick();
         CommonInviteActivity create = Robolectric.buildActivity(CommonInviteActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();

@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.cn.welbelor.village.tourism.AppRun;
 import com.cn.welbelor.village.tourism.entity.HotVillageEntity;
-import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
 import com.cn.welbelor.village.tourism.view.PullToRefreshListView;
 
 import java.io.File;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,8 +35,7 @@ public class TravelTest {
 
     @Test
     public void writtenNoteShowsInTheVillageNotesAndOpens() throws Exception {
-        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "3");
-        VillageApplication.getInstance().setUserId("3");
+        AppRun.olderLogin("3");
         HotVillageEntity village = new HotVillageEntity();
         village.setVid("1");
         VillageInfoActivity info = Robolectric.buildActivity(VillageInfoActivity.class,

@@ -98,9 +98,7 @@ public class WeChatTest {
     }
 
     private static WeChatActivity chat(String userId) {
-        AppRun.server();
-        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), userId);
-        VillageApplication.getInstance().setUserId(userId);
+        AppRun.olderLogin(userId);
         WeChatActivity chat = Robolectric.buildActivity(WeChatActivity.class).setup().get();
         chat.findViewById(R.id.share_btn).performClick();
         return chat;

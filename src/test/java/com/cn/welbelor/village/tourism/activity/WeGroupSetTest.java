@@ -12,7 +12,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.cn.welbelor.village.tourism.AppRun;
-import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,15 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WeGroupSetTest {
 
-    private static void login(String userId) {
-        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), userId);
-        VillageApplication.getInstance().setUserId(userId);
-    }
 
     @Test
     public void ownerMutesRenamesAddsRemovesAndDismisses() {
         AppRun.server();
-        login("1");
+        AppRun.olderLogin("1");
         Intent open = new Intent().putExtra("groupId", "g-1003");
         WeGroupSetActivity set = Robolectric.buildActivity(WeGroupSetActivity.class, open).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(set).contains("古村摄影部落(1人)"), 10000));
@@ -97,7 +91,7 @@ public class WeGroupSetTest {
     @Test
     public void memberOnlyLeaves() {
         AppRun.server();
-        login("3");
+        AppRun.olderLogin("3");
         WeGroupSetActivity set = Robolectric.buildActivity(WeGroupSetActivity.class,
                 new Intent().putExtra("groupId", "g-1001")).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(set).contains("湘西徒步部落(2人)"), 10000));

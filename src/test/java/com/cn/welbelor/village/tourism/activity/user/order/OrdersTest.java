@@ -79,27 +79,13 @@ public class OrdersTest {
 
     /** Taps the visible view showing the text (an AlertView button, a status button). */
     private static void tap(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
+        View v = AppRun.find(activity.getWindow().getDecorView(), text);
         while (!v.isClickable()) {
             v = (View) v.getParent();
         }
         v.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void myOrdersListEachKindByState() {
