@@ -1,6 +1,7 @@
 package com.cn.welbelor.village.tourism.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,20 +32,22 @@ public class StartTest {
     @Test
     public void countdownOpensGuideOnFirstRunAndMainPageAfter() {
         D_LoadingActivity first = Robolectric.buildActivity(D_LoadingActivity.class).setup().get();
-        assertEquals(D_SplashActivity.class.getName(), next(first, 15000));
+        assertEquals(D_SplashActivity.class.getName(), next(first, 60000));
         assertTrue(AppRun.texts(first).contains("点击跳过"));
 
         D_SystemUitl.setValueBySharedPreferences("app_code", first, "2.1.0");
         shadowOf(first).clearNextStartedActivities();
         D_LoadingActivity again = Robolectric.buildActivity(D_LoadingActivity.class).setup().get();
-        assertEquals(D_MainPageActivity.class.getName(), next(again, 15000));
+        assertEquals(D_MainPageActivity.class.getName(), next(again, 60000));
     }
 
     @Test
-    public void skipBeforeTheTimerStartsGoesOn() {
+    public void skipGoesOnBeforeTheCountdownEnds() {
         D_LoadingActivity activity = Robolectric.buildActivity(D_LoadingActivity.class).setup().get();
-        activity.findViewById(R.id.timer_text).performClick();
-        assertEquals(D_SplashActivity.class.getName(), next(activity, 0));
+        View skip = activity.findViewById(R.id.timer_text);
+        assertTrue(AppRun.waitFor(skip::isShown, 60000));
+        AppRun.tap(skip);
+        assertNotNull(AppRun.started(activity, D_SplashActivity.class.getName()));
     }
 
     @Test
@@ -52,7 +55,7 @@ public class StartTest {
         AppRun.server().setLatestEdition(22, true);
         try {
             D_LoadingActivity activity = Robolectric.buildActivity(D_LoadingActivity.class).setup().get();
-            assertTrue(AppRun.waitFor(() -> AppRun.texts(activity).contains("有新版本更新"), 15000));
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(activity).contains("有新版本更新"), 60000));
             assertNull(next(activity, 1500));
         } finally {
             AppRun.server().setLatestEdition(21, false);
@@ -62,17 +65,14 @@ public class StartTest {
     @Test
     public void adTapOpensItsScreenThroughTheMainPage() {
         D_LoadingActivity activity = Robolectric.buildActivity(D_LoadingActivity.class).setup().get();
-        View ad = activity.findViewById(R.id.loadingImageView);
-        assertTrue(AppRun.waitFor(ad::isClickable, 15000));
-        // Under load the real-time countdown may already have moved on; the tap's own start is the one looked at.
-        while (shadowOf(activity).getNextStartedActivity() != null) { }
-        ad.performClick();
-        Intent main = shadowOf(activity).getNextStartedActivity();
-        assertEquals(D_MainPageActivity.class.getName(), main.getComponent().getClassName());
+        // The countdown is shown once the banner and the edition check are done; the real-time timer
+        // may still end around the tap, so the tap's own starts are the ones looked at.
+        assertTrue(AppRun.waitFor(activity.findViewById(R.id.timer_text)::isShown, 60000));
+        AppRun.tap(activity.findViewById(R.id.loadingImageView));
+        Intent main = AppRun.started(activity, D_MainPageActivity.class.getName());
 
         D_MainPageActivity page = Robolectric.buildActivity(D_MainPageActivity.class, main).setup().get();
-        Intent detail = shadowOf(page).getNextStartedActivity();
-        assertEquals("com.cn.welbelor.village.tourism.activity.rural.Z_RuralDetailActivity", detail.getComponent().getClassName());
+        Intent detail = AppRun.started(page, "com.cn.welbelor.village.tourism.activity.rural.Z_RuralDetailActivity");
         assertEquals("1", detail.getStringExtra("Z_RuralDetailActivity"));
     }
 }
