@@ -64,6 +64,18 @@ class OldApi {
 		// 旧版标签分组（TagsWork，自定义菜单）：{tags: [{name, tags: [{tagId, tagName}]}]}
 		on("GET", "/api/Tags", r -> {
 			ObjectNode o = Data.M.createObjectNode();
+			if (r.p.containsKey("pageNum")) { // places with a tag (ClientForVillage.getTagsListViewModel): city, tagid, pageNum -> {playList}
+				org.codehaus.jackson.node.ArrayNode list = o.putArray("playList");
+				for (ObjectNode v : Data.page(server.data.where("villages", v -> (r.s("city") == null || r.s("city").equals(Data.text(v, "cityId")))
+						&& (r.s("tagid") == null || Data.contains(v, "tags", r.s("tagid")))), r.i("pageNum", 1), 20)) {
+					ObjectNode place = village(v);
+					place.put("imageUrl", Data.text(v, "image"));
+					place.put("joinCount", Data.text(v, "registerNum"));
+					place.put("typeId", "0");
+					list.add(place);
+				}
+				return o;
+			}
 			o.put("tags", Data.pickAll(server.data.all("tagGroups"), "name", "tags"));
 			return o; // network/NetWork 经 net/NetWorkUtils 读不带信封的 TagList
 		});

@@ -7,9 +7,14 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.Serializable;
+import java.util.List;
+
 import com.cn.welbelor.village.tourism.activity.helper.VillayPlayMeunHelper;
+import com.cn.welbelor.village.tourism.entity.TagsListEntity;
 import com.cn.welbelor.village.tourism.frg.PlaygroundFragment;
 import com.cn.welbelor.village.tourism.frg.VillageListFragment;
+import com.cn.welbelor.village.tourism.net.ClientForVillage;
 import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
 import com.quanelia.library.view.animation.AnimationLinearLayout;
 import com.lidroid.xutils.ViewUtils;
@@ -93,12 +98,35 @@ public class VillageAndTourismListActivity extends BaseFragmentActivity {
 		share_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent mIntent = new Intent();
-				mIntent.putExtra("mapview_activty_by", "map_by_tag");
-				mIntent.setClass(VillageAndTourismListActivity.this,
-						MapViewActivity.class);
-				mIntent.putExtra("village_and_tourism", tag);
-				startActivity(mIntent);
+				// The map shows the places of this tag (city and tag id of a tag list, page 1),
+				// read off the main thread and handed on under the name MapViewActivity reads.
+				final String city = mIntent.getStringExtra("city");
+				final String tagid = mIntent.getStringExtra("tagid");
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							final List<TagsListEntity> places = ClientForVillage.getInstance().getTagsListViewModel(city, "1",
+									VillageInfoUtil.getLngString(VillageApplication.getInstance().getmBdLocation()), tagid, false).getPlayList();
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									if (places == null || places.isEmpty()) {
+										return;
+									}
+									Intent mIntent = new Intent();
+									mIntent.putExtra("mapview_activty_by", "map_by_tag");
+									mIntent.setClass(VillageAndTourismListActivity.this,
+											MapViewActivity.class);
+									mIntent.putExtra("village_and_tourism", tag);
+									mIntent.putExtra(VillageInfoUtil.PAGENUMTAGSLISTVIEWMODEL, (Serializable) places);
+									startActivity(mIntent);
+								}
+							});
+						} catch (Exception e) {
+						}
+					}
+				}).start();
 			}
 		});
 

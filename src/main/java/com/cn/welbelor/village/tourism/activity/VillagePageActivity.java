@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
@@ -34,7 +33,6 @@ import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
 import com.cn.welbelor.village.tourism.view.ChildViewPager;
 import com.cn.welbelor.village.tourism.view.GridViewInListView;
 import com.cn.welbelor.village.tourism.view.LinearLayoutForListView;
-import com.cn.welbelor.village.tourism.view.LocationCityPopupWindow;
 import com.cn.welbelor.village.tourism.view.PullToRefreshBase;
 import com.cn.welbelor.village.tourism.view.PullToRefreshScrollView;
 import com.quanelia.library.view.animation.AnimationLinearLayout;
@@ -160,9 +158,6 @@ public class VillagePageActivity extends BaseFragmentActivity implements
 		searchButton_img = (AnimationLinearLayout) findViewById(R.id.searchButton_img);
 		searchButton.setOnClickListener(this);
 		searchButton_img.setOnClickListener(this);
-		TextView location_text = (TextView) findViewById(R.id.location_text);// 当前城市，点开选城市
-		location_text.setText(VillageInfoUtil.ReadCity(VillageInfoUtil.LOCATION_TAG, this)[1]);
-		location_text.setOnClickListener(this);
 		brands_village_scrollview = (PullToRefreshScrollView) findViewById(R.id.brands_village_scrollview);
 		childView = LayoutInflater.from(this).inflate(
 				R.layout.look_village_layout, null);
@@ -514,9 +509,6 @@ public class VillagePageActivity extends BaseFragmentActivity implements
 		case R.id.sp_t_btn:// 名村精选
 			mIntent.setClass(this, TourismSpecialActivity.class);
 			startActivity(mIntent);
-			break;
-		case R.id.location_text:// 选城市
-			new LocationCityPopupWindow(this, null).show(v);
 			break;
 		case R.id.searchButton:
 			mIntent.setClass(this, SearchInfoActivity.class);

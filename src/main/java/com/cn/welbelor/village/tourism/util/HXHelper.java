@@ -101,6 +101,9 @@ public class HXHelper {
 	public void logout(Context context) {
 		isLogin = false;
 		currentUserNick = "";
+		// Logging out of chat (settings' log out, a failed chat log in) drops the signed-in user too.
+		VillageInfoUtil.setValueBySharedPreferences(VillageInfoUtil.USER_ID, context, "");
+		VillageApplication.getInstance().setUserId(null);
 	}
 
 	/**

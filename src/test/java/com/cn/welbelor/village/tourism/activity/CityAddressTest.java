@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** O5 (older generation): the city page; its custom menu opens the hosted fragments (F17) and a tag's village list (F18). */
+/** O5 (older generation): the city page; its custom menu opens the hosted fragments (F17) and a tag's village list (F18) with its map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CityAddressTest {
@@ -44,6 +44,11 @@ public class CityAddressTest {
         VillageAndTourismListActivity tagged = Robolectric.buildActivity(VillageAndTourismListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.texts(tagged), AppRun.waitFor(() -> AppRun.texts(tagged).contains("靖港村"), 10000));
         assertTrue(AppRun.texts(tagged), AppRun.texts(tagged).contains("古村落") && !AppRun.texts(tagged).contains("浔龙河村"));
+        AppRun.tap(tagged.findViewById(R.id.share_btn)); // the map of the tag's places
+        assertTrue(AppRun.waitFor(() -> AppRun.nextStarted(tagged) != null, 10000));
+        MapViewActivity map = Robolectric.buildActivity(MapViewActivity.class, shadowOf(tagged).getNextStartedActivity()).setup().get();
+        assertTrue(AppRun.texts(map), AppRun.waitFor(() -> AppRun.texts(map).contains("靖港村"), 10000));
+        assertTrue(AppRun.texts(map), AppRun.texts(map).contains("光明村") && !AppRun.texts(map).contains("浔龙河村"));
 
         menu.performItemClick(null, 7, 7);
         Intent more = shadowOf(page).getNextStartedActivity();
