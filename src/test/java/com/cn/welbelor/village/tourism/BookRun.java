@@ -34,7 +34,7 @@ public final class BookRun {
         D_LoginActivity login = Robolectric.buildActivity(D_LoginActivity.class).setup().get();
         type(login, R.id.username, phone);
         type(login, R.id.password, password);
-        login.findViewById(R.id.exit_login_btn).performClick();
+        AppRun.tap(login.findViewById(R.id.exit_login_btn));
         if (!AppRun.waitFor(login::isFinishing, 10000)) {
             throw new AssertionError("login did not finish");
         }
@@ -68,7 +68,7 @@ public final class BookRun {
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else {
-            view.performClick();
+            AppRun.tap(view);
         }
         AppRun.waitFor(() -> false, 200);
     }

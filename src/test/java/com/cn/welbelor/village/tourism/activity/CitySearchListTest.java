@@ -35,13 +35,13 @@ public class CitySearchListTest {
         String texts = AppRun.texts(cities);
         // the nationwide row, then 长沙 first (its fixed key), then by pinyin
         assertTrue(texts, texts.indexOf("全国") < texts.indexOf("C | 长沙市") && texts.indexOf("C | 长沙市") < texts.indexOf("X | 湘潭市"));
-        ((View) DestinationTest.withText(cities.getWindow().getDecorView(), "湘潭市").getParent()).performClick();
+        AppRun.tap((View) DestinationTest.withText(cities.getWindow().getDecorView(), "湘潭市").getParent());
         assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
         assertEquals("湘潭市", shadowOf(cities).getResultIntent().getStringExtra("city_name"));
         assertEquals("188", shadowOf(cities).getResultIntent().getStringExtra("city_id"));
 
         Activity again = open("湘潭市");
-        ((View) DestinationTest.withText(again.getWindow().getDecorView(), "全国").getParent()).performClick();
+        AppRun.tap((View) DestinationTest.withText(again.getWindow().getDecorView(), "全国").getParent());
         assertEquals("0", shadowOf(again).getResultIntent().getStringExtra("city_id"));
     }
 }

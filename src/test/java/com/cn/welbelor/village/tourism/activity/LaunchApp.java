@@ -52,10 +52,10 @@ public class LaunchApp {
             }
             if (AppRun.nextStarted(activity) == null && activity instanceof D_SplashActivity) {
                 ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-                pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+                pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
                 AppRun.waitFor(() -> false, 300);
                 View go = activity.findViewById(R.id.go_main);
-                go.performClick();
+                AppRun.tap(go);
                 AppRun.waitFor(() -> AppRun.nextStarted(activity) != null, 2000);
             }
             intent = shadowOf(activity).getNextStartedActivity();

@@ -53,25 +53,25 @@ public class PayTest {
         D_TourismOrderActivity list = orders;
         assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("立即支付"), 10000));
         RecyclerView rows = ((PullToRefreshRecyclerView) list.findViewById(R.id.collect_hotel_list_view)).getRecyclerView();
-        rows.getChildAt(0).findViewById(R.id.order_status_btn).performClick();
+        AppRun.tap(rows.getChildAt(0).findViewById(R.id.order_status_btn));
         ApplayWayActivity pay = next(list, ApplayWayActivity.class);
         assertTrue(AppRun.texts(pay), AppRun.texts(pay).contains("光明村草莓采摘亲子游") && AppRun.texts(pay).contains("应付总额: 136.00元"));
 
         // WeChat is chosen first and is not on this device
-        pay.findViewById(R.id.applay_order_text).performClick();
+        AppRun.tap(pay.findViewById(R.id.applay_order_text));
         assertEquals("请安装微信APP", ShadowToast.getTextOfLatestToast());
         // Alipay answers unpaid: the screen says so and stays
-        pay.findViewById(R.id.rb_ali_pay).performClick();
-        pay.findViewById(R.id.applay_order_text).performClick();
+        AppRun.tap(pay.findViewById(R.id.rb_ali_pay));
+        AppRun.tap(pay.findViewById(R.id.applay_order_text));
         assertTrue(AppRun.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertNull(shadowOf(pay).peekNextStartedActivity());
 
         PayTask.setTestPaid(true);
-        pay.findViewById(R.id.applay_order_text).performClick();
+        AppRun.tap(pay.findViewById(R.id.applay_order_text));
         assertTrue(AppRun.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null, 10000));
         OrderPaySuccess success = next(pay, OrderPaySuccess.class);
         assertTrue(AppRun.texts(success), AppRun.texts(success).contains("支付宝支付 | 应付总额: 136.00元"));
-        success.findViewById(R.id.textView3).performClick();
+        AppRun.tap(success.findViewById(R.id.textView3));
         next(success, D_UserOrderListActivity.class);
     }
 
@@ -87,7 +87,7 @@ public class PayTest {
         WXAPIFactory.setWXAppInstalled(true);
 
         // WeChat answers "cancelled" through the app's callback screen: no success
-        pay.findViewById(R.id.applay_order_text).performClick();
+        AppRun.tap(pay.findViewById(R.id.applay_order_text));
         assertTrue(AppRun.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null, 10000));
         WXPayEntryActivity callback = next(pay, WXPayEntryActivity.class);
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
@@ -95,7 +95,7 @@ public class PayTest {
         assertNull(shadowOf(pay).peekNextStartedActivity());
 
         WXAPIFactory.setTestPaid(true);
-        pay.findViewById(R.id.applay_order_text).performClick();
+        AppRun.tap(pay.findViewById(R.id.applay_order_text));
         assertTrue(AppRun.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null, 10000));
         next(pay, WXPayEntryActivity.class);
         // F13: the callback's event reaches the pay screen, which opens the success page
@@ -107,8 +107,8 @@ public class PayTest {
         AppRun.server().markPaid(orderNum);
         ApplayWayActivity again = Robolectric.buildActivity(ApplayWayActivity.class, intent).setup().get();
         ShadowToast.reset();
-        again.findViewById(R.id.rb_ali_pay).performClick();
-        again.findViewById(R.id.applay_order_text).performClick();
+        AppRun.tap(again.findViewById(R.id.rb_ali_pay));
+        AppRun.tap(again.findViewById(R.id.applay_order_text));
         assertTrue(AppRun.waitFor(() -> ShadowToast.shownToastCount() > 0, 10000));
         AppRun.waitFor(() -> false, 300);
         assertEquals(1, ShadowToast.shownToastCount());

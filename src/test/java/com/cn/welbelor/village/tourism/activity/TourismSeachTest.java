@@ -32,7 +32,7 @@ public class TourismSeachTest {
         Intent intent = new Intent().putExtra("search_type", type).putExtra("has_cityid", true);
         Activity screen = Robolectric.buildActivity(TourismSeachActivity.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.rural_seach)).setText(key);
-        screen.findViewById(R.id.rural_seach_cancle).performClick();
+        AppRun.tap(screen.findViewById(R.id.rural_seach_cancle));
         return screen;
     }
 
@@ -47,7 +47,7 @@ public class TourismSeachTest {
         Activity villages = search(1, "江");
         assertTrue(AppRun.waitFor(() -> AppRun.texts(villages).contains("酒埠江村"), 5000));
         assertFalse(AppRun.texts(villages).contains("莲花村"));
-        ((View) DestinationTest.withText(villages.getWindow().getDecorView(), "酒埠江村").getParent().getParent().getParent()).performClick();
+        AppRun.tap((View) DestinationTest.withText(villages.getWindow().getDecorView(), "酒埠江村").getParent().getParent().getParent());
         Intent detail = shadowOf(villages).getNextStartedActivity();
         assertEquals(Z_RuralDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("7", detail.getStringExtra(Z_RuralDetailActivity.class.getSimpleName()));

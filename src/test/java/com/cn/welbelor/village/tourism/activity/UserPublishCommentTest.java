@@ -58,7 +58,7 @@ public class UserPublishCommentTest {
         XXKApplication.getInstance().setUserId(null);
         Activity detail = RuralDetailTest.village("2");
         assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("靖港村"), 5000));
-        detail.findViewById(R.id.layout_comment).performClick();
+        AppRun.tap(detail.findViewById(R.id.layout_comment));
         assertEquals(D_LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -67,18 +67,18 @@ public class UserPublishCommentTest {
         XXKApplication.getInstance().setUserId("1");
         Activity detail = RuralDetailTest.village("2");
         assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("抢占首席沙发"), 5000));
-        detail.findViewById(R.id.layout_comment).performClick();
+        AppRun.tap(detail.findViewById(R.id.layout_comment));
         ShadowActivity.IntentForResult open = shadowOf(detail).getNextStartedActivityForResult();
         Activity publish = Robolectric.buildActivity(UserPublishCommentActivity.class, open.intent).setup().get();
 
-        publish.findViewById(R.id.custom_btn_text).performClick();
+        AppRun.tap(publish.findViewById(R.id.custom_btn_text));
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 
         ((EditText) publish.findViewById(R.id.et_comment_info)).setText("古镇的糖油粑粑很好吃");
         ((RatingBarView) publish.findViewById(R.id.rating_bar)).setStar(4);
         shadowOf(publish.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE");
         GridView grid = (GridView) publish.findViewById(R.id.gv_pictures);
-        grid.getChildAt(0).performClick();
+        AppRun.tap(grid.getChildAt(0));
         ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
         Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick.intent).setup().get();
         Intent chosen = new Intent();
@@ -92,17 +92,17 @@ public class UserPublishCommentTest {
 
         // a chosen photo opens the preview, where one is taken out again
         assertTrue(AppRun.waitFor(() -> grid.getChildCount() == 4, 2000));
-        grid.getChildAt(0).performClick();
+        AppRun.tap(grid.getChildAt(0));
         ShadowActivity.IntentForResult look = shadowOf(publish).getNextStartedActivityForResult();
         Activity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, look.intent).setup().get();
         assertTrue(AppRun.texts(preview), AppRun.texts(preview).contains("1/3"));
-        preview.findViewById(R.id.tv_preview_delete).performClick();
+        AppRun.tap(preview.findViewById(R.id.tv_preview_delete));
         assertTrue(AppRun.texts(preview), AppRun.texts(preview).contains("1/2"));
-        preview.findViewById(R.id.tv_preview_back).performClick();
+        AppRun.tap(preview.findViewById(R.id.tv_preview_back));
         shadowOf(publish).receiveResult(look.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         assertEquals(3, grid.getAdapter().getCount());
 
-        publish.findViewById(R.id.custom_btn_text).performClick();
+        AppRun.tap(publish.findViewById(R.id.custom_btn_text));
         assertTrue(AppRun.waitFor(publish::isFinishing, 10000));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("古镇的糖油粑粑很好吃"), 5000));

@@ -45,11 +45,11 @@ public class HomeFacilityDetailTest {
     public void listItemOpensTheHomestayWithItsRooms() {
         D_MainPageActivity page = Robolectric.buildActivity(D_MainPageActivity.class).setup().get();
         AppRun.waitFor(() -> AppRun.texts(page).contains("光明村草莓采摘亲子游"), 10000);
-        page.findViewById(R.id.hotel_btn).performClick();
+        AppRun.tap(page.findViewById(R.id.hotel_btn));
         HomeFacilityActivity list = BookRun.follow(page, HomeFacilityActivity.class);
         AppRun.waitFor(() -> AppRun.texts(list).contains("光明村山居"), 5000);
         RecyclerView rows = ((PullToRefreshRecyclerView) list.findViewById(R.id.pull_recyclerview)).getRecyclerView();
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.home_cover).performClick();
+        AppRun.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.home_cover));
 
         HomeFacilityDetail detail = BookRun.follow(list, HomeFacilityDetail.class);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("家庭套房"), 5000));
@@ -70,13 +70,13 @@ public class HomeFacilityDetailTest {
         BookRun.login("13800000002", "abc123"); // holds the homestay coupon HOTEL85
         HomeFacilityDetail detail = detail("1");
         // the first room, 标准大床房
-        ((ViewGroup) detail.findViewById(R.id.layout_room_list)).getChildAt(0).findViewById(R.id.home_reservation).performClick();
+        AppRun.tap(((ViewGroup) detail.findViewById(R.id.layout_room_list)).getChildAt(0).findViewById(R.id.home_reservation));
         HomeApplayOrder order = BookRun.follow(detail, HomeApplayOrder.class);
         // two nights, Monday and Tuesday at 168; cancellation rule 1
         assertTrue(AppRun.waitFor(() -> AppRun.texts(order).contains("限时取消:入住前一天18:00前可免费取消"), 5000));
         assertTrue(AppRun.texts(order), AppRun.waitFor(() -> "336.00".equals(((TextView) order.findViewById(R.id.home_pop_money)).getText().toString()), 5000));
 
-        order.findViewById(R.id.home_pop_order).performClick();
+        AppRun.tap(order.findViewById(R.id.home_pop_order));
         assertEquals("请输入入住人数", ShadowToast.getTextOfLatestToast());
 
         BookRun.tap(order, "房间数");
@@ -90,7 +90,7 @@ public class HomeFacilityDetailTest {
         BookRun.type(order, R.id.home_people_num, "3");
         BookRun.type(order, R.id.home_people_name, "张三");
         BookRun.type(order, R.id.home_people_number, "13912345678");
-        order.findViewById(R.id.home_pop_order).performClick();
+        AppRun.tap(order.findViewById(R.id.home_pop_order));
         ApplayWayActivity pay = BookRun.follow(order, ApplayWayActivity.class);
         assertEquals(2, pay.getIntent().getIntExtra("pay_type", 0));
         assertEquals("571.20", pay.getIntent().getStringExtra("pay_order_money"));

@@ -29,7 +29,7 @@ public class HomeFacilityTest {
     private static HomeFacilityActivity open() {
         D_MainPageActivity page = Robolectric.buildActivity(D_MainPageActivity.class).setup().get();
         AppRun.waitFor(() -> AppRun.texts(page).contains("光明村草莓采摘亲子游"), 10000);
-        page.findViewById(R.id.hotel_btn).performClick();
+        AppRun.tap(page.findViewById(R.id.hotel_btn));
         return BookRun.follow(page, HomeFacilityActivity.class);
     }
 
@@ -51,7 +51,7 @@ public class HomeFacilityTest {
         String texts = AppRun.texts(list);
         assertTrue(texts, texts.indexOf("188.0") > 0 && !texts.contains("168.0") && !texts.contains("128.0"));
 
-        list.findViewById(R.id.layout_select_date).performClick();
+        AppRun.tap(list.findViewById(R.id.layout_select_date));
         Z_HomeCommCalenderActivity calendar = BookRun.follow(list, Z_HomeCommCalenderActivity.class);
         BookRun.tap(calendar, "20");
         BookRun.tap(calendar, "22");

@@ -47,7 +47,7 @@ public class HomeListsTest {
     @Test
     public void topicsListAndDetail() {
         SpecialListActivity topics = Robolectric.buildActivity(SpecialListActivity.class).setup().get();
-        list(topics, R.id.micro_recyclerview, 4).getChildAt(1).performClick();
+        AppRun.tap(list(topics, R.id.micro_recyclerview, 4).getChildAt(1));
         Intent page = shadowOf(topics).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith("/page/topic/2"));
@@ -60,7 +60,7 @@ public class HomeListsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("山野摄影"), 10000));
         assertTrue(AppRun.texts(detail).contains("专注自然摄影十年"));
 
-        detail.findViewById(R.id.share_btn).performClick();
+        AppRun.tap(detail.findViewById(R.id.share_btn));
         PopupWindow popup = shadowOf(detail.getApplication()).getLatestPopupWindow();
         ((GridView) ((ViewGroup) popup.getContentView()).getChildAt(1)).performItemClick(null, 1, 1);
         assertEquals("冬日赏雪去哪儿", ShareAction.last().getTitle());
@@ -81,7 +81,7 @@ public class HomeListsTest {
     @Test
     public void microJournalList() {
         MicroJournalListActivity journals = Robolectric.buildActivity(MicroJournalListActivity.class).setup().get();
-        list(journals, R.id.micro_recyclerview, 4).getChildAt(1).performClick();
+        AppRun.tap(list(journals, R.id.micro_recyclerview, 4).getChildAt(1));
         Intent page = shadowOf(journals).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith("/page/magazine/2"));
@@ -92,13 +92,13 @@ public class HomeListsTest {
     public void tourLiveListAndDetails() {
         TourLiveListActivity lives = Robolectric.buildActivity(TourLiveListActivity.class).setup().get();
         RecyclerView view = list(lives, R.id.tour_refresh_recyclerview, 3);
-        view.getChildAt(0).performClick();
+        AppRun.tap(view.getChildAt(0));
         Intent first = shadowOf(lives).getNextStartedActivity();
         TourLiveDetailActivity pictures = Robolectric.buildActivity(TourLiveDetailActivity.class, first).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(pictures).contains("夜色里的古镇（第3条）"), 10000));
         assertTrue(AppRun.texts(pictures).contains("直播详情"));
 
-        view.getChildAt(1).performClick();
+        AppRun.tap(view.getChildAt(1));
         Intent second = shadowOf(lives).getNextStartedActivity();
         TourLiveDetailActivity video = Robolectric.buildActivity(TourLiveDetailActivity.class, second).setup().get();
         AppRun.waitFor(() -> false, 300);

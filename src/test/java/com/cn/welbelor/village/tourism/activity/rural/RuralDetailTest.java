@@ -32,16 +32,14 @@ public class RuralDetailTest {
 
     @Test
     public void showsTheVillageAndRetriesAfterAFailure() {
-        Activity gone = village("99");
-        assertTrue(AppRun.waitFor(() -> gone.findViewById(R.id.no_network_btn).getVisibility() == View.VISIBLE, 5000));
-        gone.findViewById(R.id.no_network_btn).performClick();
-        assertEquals(View.VISIBLE, gone.findViewById(R.id.loading_view).getVisibility());
-        assertTrue(AppRun.waitFor(() -> gone.findViewById(R.id.no_network_btn).getVisibility() == View.VISIBLE, 5000));
-
+        // the first load fails; the retry a user taps loads the village
+        AppRun.server().failNext("/api/Village/GetVillageVInfo/1");
         Activity detail = village("1");
+        assertTrue(AppRun.waitFor(() -> detail.findViewById(R.id.no_network_btn).getVisibility() == View.VISIBLE, 5000));
+        AppRun.tap(detail.findViewById(R.id.no_network_btn));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("油菜花开的时候来最美"), 5000));
         assertTrue(AppRun.texts(detail), AppRun.texts(detail).contains("位置:长沙市望城区白箬铺镇") && AppRun.texts(detail).contains("乡村美食"));
-        detail.findViewById(R.id.tv_village_destion).performClick();
+        AppRun.tap(detail.findViewById(R.id.tv_village_destion));
         Intent tips = shadowOf(detail).getNextStartedActivity();
         assertEquals(VillageTravelActivity.class.getName(), tips.getComponent().getClassName());
         Activity travel = Robolectric.buildActivity(VillageTravelActivity.class, tips).setup().get();
@@ -57,8 +55,8 @@ public class RuralDetailTest {
         Activity all = Robolectric.buildActivity(UserCommentListActivity.class,
                 new Intent().putExtra("extra_type", 1).putExtra("extra_type_id", "1")).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(all).contains("带孩子来摘草莓"), 5000));
-        ((View) DestinationTest.withText(all.getWindow().getDecorView(), "油菜花开的时候来最美，农家菜很好吃！").getParent().getParent().getParent()).performClick();
-        DestinationTest.withText(all.getWindow().getDecorView(), "确定").performClick();
+        AppRun.tap((View) DestinationTest.withText(all.getWindow().getDecorView(), "油菜花开的时候来最美，农家菜很好吃！").getParent().getParent().getParent());
+        AppRun.tap(DestinationTest.withText(all.getWindow().getDecorView(), "确定"));
         assertTrue(AppRun.waitFor(() -> !AppRun.texts(all).contains("油菜花开的时候来最美"), 5000));
         assertTrue(AppRun.waitFor(() -> !AppRun.texts(detail).contains("油菜花开的时候来最美"), 2000));
         assertTrue(AppRun.texts(detail).contains("带孩子来摘草莓"));

@@ -29,7 +29,7 @@ public class RuralListTest {
         Activity list = Robolectric.buildActivity(Z_RuralListActivity.class, new Intent().putExtra("type", "1")).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("光明村"), 5000));
 
-        DestinationTest.withText(list.getWindow().getDecorView(), "全部 ▼").performClick();
+        AppRun.tap(DestinationTest.withText(list.getWindow().getDecorView(), "全部 ▼"));
         ListView groups = (ListView) list.findViewById(R.id.listView1);
         AppRun.waitFor(() -> groups.getChildCount() == 4, 5000);
         groups.performItemClick(groups.getChildAt(2), 2, 2); // 玩法
@@ -40,7 +40,7 @@ public class RuralListTest {
                 && AppRun.texts(list).contains("浔龙河村"), 10000));
 
         View row = (View) DestinationTest.withText(list.getWindow().getDecorView(), "浔龙河村").getParent();
-        row.findViewById(R.id.rural_img).performClick();
+        AppRun.tap(row.findViewById(R.id.rural_img));
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals("4", detail.getStringExtra(Z_RuralDetailActivity.class.getSimpleName()));
     }

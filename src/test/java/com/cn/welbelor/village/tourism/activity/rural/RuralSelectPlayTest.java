@@ -39,7 +39,7 @@ public class RuralSelectPlayTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("张家界两日乡村游"), 5000));
         assertTrue(!AppRun.texts(list).contains("长沙"));
 
-        ((PullToRefreshRecyclerView) list.findViewById(R.id.rural_select_pulltorefresh)).getRecyclerView().getChildAt(0).performClick();
+        AppRun.tap(((PullToRefreshRecyclerView) list.findViewById(R.id.rural_select_pulltorefresh)).getRecyclerView().getChildAt(0));
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals("7", open.getStringExtra(RuralSelectedPlayDetailActivity.class.getSimpleName()));
         Activity detail = Robolectric.buildActivity(RuralSelectedPlayDetailActivity.class, open).setup().get();
@@ -70,7 +70,7 @@ public class RuralSelectPlayTest {
         rows.setAdapter(new D_DestinationPlayAdapter(list, plays));
         assertTrue(AppRun.waitFor(() -> rows.getChildCount() > 1, 2000));
 
-        rows.getChildAt(1).performClick();
+        AppRun.tap(rows.getChildAt(1));
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(plays.get(1).getFpId(), open.getStringExtra(RuralSelectedPlayDetailActivity.class.getSimpleName()));
         Activity detail = Robolectric.buildActivity(RuralSelectedPlayDetailActivity.class, open).setup().get();

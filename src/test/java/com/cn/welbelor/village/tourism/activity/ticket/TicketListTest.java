@@ -26,7 +26,7 @@ public class TicketListTest {
         D_MainPageActivity page = Robolectric.buildActivity(D_MainPageActivity.class).setup().get();
         ((FragmentTabHost) page.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         AppRun.waitFor(() -> AppRun.texts(page).contains("书堂山村"), 10000);
-        page.findViewById(R.id.ticket_btn).performClick();
+        AppRun.tap(page.findViewById(R.id.ticket_btn));
         TicketListActivity list = BookRun.follow(page, TicketListActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("长沙世界之窗"), 5000));
         String texts = AppRun.texts(list);

@@ -37,10 +37,10 @@ public class TicketOrderTest {
         AppRun.waitFor(() -> AppRun.texts(detail).contains("开放时间"), 5000);
         BookRun.tap(detail, "成人票");
         Z_TicketOrderActivity order = BookRun.follow(detail, Z_TicketOrderActivity.class);
-        order.findViewById(R.id.ticket_applay_order_text).performClick();
+        AppRun.tap(order.findViewById(R.id.ticket_applay_order_text));
         assertEquals("请选择需要购买的票", ShadowToast.getTextOfLatestToast());
 
-        order.findViewById(R.id.ticket_more_order).performClick();
+        AppRun.tap(order.findViewById(R.id.ticket_more_order));
         Z_TicketMoreOrderActivity more = BookRun.follow(order, Z_TicketMoreOrderActivity.class);
         BookRun.tap(more, "儿童票");
         shadowOf(order).receiveResult(new Intent(order, Z_TicketMoreOrderActivity.class), shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
@@ -63,10 +63,10 @@ public class TicketOrderTest {
 
         BookRun.type(order, R.id.ticketer_name_edit, "王五");
         BookRun.type(order, R.id.ticketer_phone_edit, "1391234");
-        order.findViewById(R.id.ticket_applay_order_text).performClick();
+        AppRun.tap(order.findViewById(R.id.ticket_applay_order_text));
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         BookRun.type(order, R.id.ticketer_phone_edit, "13912345678");
-        order.findViewById(R.id.ticket_applay_order_text).performClick();
+        AppRun.tap(order.findViewById(R.id.ticket_applay_order_text));
         ApplayWayActivity pay = BookRun.follow(order, ApplayWayActivity.class);
         assertEquals(3, pay.getIntent().getIntExtra("pay_type", 0));
         assertEquals("305.00", pay.getIntent().getStringExtra("pay_order_money"));

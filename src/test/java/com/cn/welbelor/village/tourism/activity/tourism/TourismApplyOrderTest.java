@@ -31,7 +31,7 @@ public class TourismApplyOrderTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TourismDetail.class).putExtra("TourismDetail", activityId);
         TourismDetail detail = Robolectric.buildActivity(TourismDetail.class, intent).setup().get();
         AppRun.waitFor(() -> AppRun.texts(detail).contains("联系电话:0731"), 5000);
-        detail.findViewById(R.id.tourism_baoming_text).performClick();
+        AppRun.tap(detail.findViewById(R.id.tourism_baoming_text));
         TourismApplyOrderActivity order = BookRun.follow(detail, TourismApplyOrderActivity.class);
         AppRun.waitFor(() -> false, 200);
         return order;
@@ -42,7 +42,7 @@ public class TourismApplyOrderTest {
         TourismApplyOrderActivity order = signUp("3");
         String texts = AppRun.texts(order);
         assertTrue(texts, texts.contains(AppRun.day("2027-01-02") + " | 余票20张 | " + AppRun.day("2027-01-09") + " | 余票20张") && texts.contains("身份证号"));
-        order.findViewById(R.id.applay_order_text).performClick();
+        AppRun.tap(order.findViewById(R.id.applay_order_text));
         assertEquals("请选择需要购买的票", ShadowToast.getTextOfLatestToast());
 
         BookRun.tap(order, "+"); // 儿童票 99
@@ -50,10 +50,10 @@ public class TourismApplyOrderTest {
         assertEquals("298.00", ((TextView) order.findViewById(R.id.applay_money)).getText().toString());
         BookRun.type(order, R.id.ticketer_name_edit, "李四");
         BookRun.type(order, R.id.ticketer_phone_edit, "13912345678");
-        order.findViewById(R.id.applay_order_text).performClick();
+        AppRun.tap(order.findViewById(R.id.applay_order_text));
         assertEquals("请输入身份证号码", ShadowToast.getTextOfLatestToast());
         BookRun.type(order, R.id.ticketer_idcard_edit, "430102199001011234");
-        order.findViewById(R.id.applay_order_text).performClick();
+        AppRun.tap(order.findViewById(R.id.applay_order_text));
         ApplayWayActivity pay = BookRun.follow(order, ApplayWayActivity.class);
         assertEquals(1, pay.getIntent().getIntExtra("pay_type", 0));
         assertEquals("298.00", pay.getIntent().getStringExtra("pay_order_money"));

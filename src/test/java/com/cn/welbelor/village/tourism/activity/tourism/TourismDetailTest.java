@@ -43,7 +43,7 @@ public class TourismDetailTest {
 
     private static void clickText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
+            AppRun.tap(view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 clickText(((ViewGroup) view).getChildAt(i), text);
@@ -58,17 +58,17 @@ public class TourismDetailTest {
         assertTrue(texts, texts.contains("光明村草莓采摘亲子游") && texts.contains("活动地点:长沙市望城区白箬铺镇光明村"));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("草莓很甜，向导很耐心。"), 10000));
 
-        detail.findViewById(R.id.layout_tour_phone).performClick();
+        AppRun.tap(detail.findViewById(R.id.layout_tour_phone));
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0731-88880001", dial.getDataString());
 
         // the address offers the map apps; none is installed here
-        detail.findViewById(R.id.layout_tour_address).performClick();
+        AppRun.tap(detail.findViewById(R.id.layout_tour_address));
         clickText(detail.getWindow().getDecorView(), "高德地图");
         assertEquals("检测到您未安装高德地图客户端,请自行下载安装", ShadowToast.getTextOfLatestToast());
 
-        detail.findViewById(R.id.share_btn).performClick();
+        AppRun.tap(detail.findViewById(R.id.share_btn));
         PopupWindow popup = shadowOf(detail.getApplication()).getLatestPopupWindow();
         GridView platforms = (GridView) ((ViewGroup) popup.getContentView()).getChildAt(1);
         SHARE_MEDIA[] media = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA};
@@ -89,28 +89,28 @@ public class TourismDetailTest {
         ((FragmentTabHost) page.findViewById(android.R.id.tabhost)).setCurrentTab(2);
         AppRun.waitFor(() -> false, 300);
         // not logged in: the service button opens the login screen
-        page.findViewById(R.id.service_btn).performClick();
+        AppRun.tap(page.findViewById(R.id.service_btn));
         Intent toLogin = shadowOf(page).getNextStartedActivity();
         assertEquals(D_LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 
         D_LoginActivity login = Robolectric.buildActivity(D_LoginActivity.class, toLogin).setup().get();
         ((EditText) login.findViewById(R.id.username)).setText("13800000001");
         ((EditText) login.findViewById(R.id.password)).setText("654321");
-        login.findViewById(R.id.exit_login_btn).performClick();
+        AppRun.tap(login.findViewById(R.id.exit_login_btn));
         AppRun.waitFor(() -> false, 1500);
         assertFalse(login.isFinishing());
         ((EditText) login.findViewById(R.id.password)).setText("123456");
-        login.findViewById(R.id.exit_login_btn).performClick();
+        AppRun.tap(login.findViewById(R.id.exit_login_btn));
         assertTrue(AppRun.waitFor(login::isFinishing, 10000));
 
-        page.findViewById(R.id.service_btn).performClick();
+        AppRun.tap(page.findViewById(R.id.service_btn));
         assertEquals("1", KFAPIs.userId());
         assertEquals("乡村旅人", KFAPIs.nickname());
         assertTrue(KFAPIs.chatAvatar().endsWith("/img/user1.png"));
 
         TourismDetail detail = open("3");
         KFAPIs.loginWithUserID(null, detail);
-        detail.findViewById(R.id.layout_user_advice).performClick();
+        AppRun.tap(detail.findViewById(R.id.layout_user_advice));
         assertEquals("1", KFAPIs.userId());
     }
 }

@@ -39,7 +39,7 @@ public class TourismListTest {
 
     private static void clickText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
+            AppRun.tap(view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 clickText(((ViewGroup) view).getChildAt(i), text);
@@ -59,12 +59,12 @@ public class TourismListTest {
         assertEquals("户外", pager.getAdapter().getPageTitle(2));
         assertEquals("全国", ((TextView) activity.findViewById(R.id.tv_city_name)).getText().toString());
 
-        activity.findViewById(R.id.tourism_select).performClick();
+        AppRun.tap(activity.findViewById(R.id.tourism_select));
         Dialog sort = ShadowDialog.getLatestDialog();
         clickText(sort.getWindow().getDecorView(), "热门优先");
         assertTrue(AppRun.waitFor(() -> "靖港村古村摄影一日行".equals(first(pager, 0)), 10000));
 
-        activity.findViewById(R.id.layout_city_search).performClick();
+        AppRun.tap(activity.findViewById(R.id.layout_city_search));
         Intent cities = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(cities, Activity.RESULT_OK,
                 new Intent().putExtra("city_name", "株洲市").putExtra("city_id", "187"));

@@ -40,7 +40,7 @@ public class MessageTest {
         String texts = AppRun.texts(notices);
         assertTrue(texts, texts.contains("欢迎来到乡村旅游") && !texts.contains("订单提醒")); // user 1's own notice is not shown
         RecyclerView list = ((PullToRefreshRecyclerView) notices.findViewById(R.id.system_message_list_view)).getRecyclerView();
-        list.getChildAt(0).performClick();
+        AppRun.tap(list.getChildAt(0));
         Intent web = AppRun.nextStarted(notices);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getExtras().toString(), web.getExtras().toString().contains(AppRun.server().baseUrl() + "/page/winter"));

@@ -34,14 +34,14 @@ final class UserRun {
     }
 
     static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        AppRun.tap(activity.findViewById(id));
         AppRun.waitFor(() -> false, 100);
     }
 
     /** Taps the shown view whose text is exactly this one (e.g. a dialog's button). */
     static void tapText(Activity activity, String text) {
         View view = AppRun.find(activity.getWindow().getDecorView(), text);
-        view.performClick();
+        AppRun.tap(view);
         AppRun.waitFor(() -> false, 100);
     }
 

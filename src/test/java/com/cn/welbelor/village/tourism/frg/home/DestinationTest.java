@@ -53,13 +53,13 @@ public class DestinationTest {
         ((FragmentTabHost) page.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(page).contains("长沙一日乡村游"), 10000));
 
-        page.findViewById(R.id.layout_city_address).performClick();
+        AppRun.tap(page.findViewById(R.id.layout_city_address));
         ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(6, pick.intent.getIntExtra("type", 0));
         Activity cities = Robolectric.buildActivity(CitySearchListActivity.class, pick.intent).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(cities).contains("湘潭市"), 5000));
         assertTrue(AppRun.texts(cities), !AppRun.texts(cities).contains("全国"));
-        ((View) withText(cities.getWindow().getDecorView(), "湘潭市").getParent()).performClick();
+        AppRun.tap((View) withText(cities.getWindow().getDecorView(), "湘潭市").getParent());
         assertTrue(cities.isFinishing());
         shadowOf(page).receiveResult(pick.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
 
@@ -68,7 +68,7 @@ public class DestinationTest {
         assertEquals("湘潭市", D_SystemUitl.getValueBySharedPreferences("app_location_city", page));
 
         RecyclerView plays = (RecyclerView) page.findViewById(R.id.play_list);
-        plays.getChildAt(0).performClick();
+        AppRun.tap(plays.getChildAt(0));
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(RuralSelectedPlayDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5", detail.getStringExtra(RuralSelectedPlayDetailActivity.class.getSimpleName()));

@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class HomePageTest {
 
     private static Intent tap(D_MainPageActivity page, View view) {
-        view.performClick();
+        AppRun.tap(view);
         return shadowOf(page).getNextStartedActivity();
     }
 

@@ -70,20 +70,32 @@ public class OrdersTest {
         }
     }
 
+    /** Opens one state page by tapping its tab, as a user does. */
+    private static void open(Activity list, int pagerId, int page) {
+        ViewPager pager = (ViewPager) list.findViewById(pagerId);
+        tap(list, pager.getAdapter().getPageTitle(page).toString());
+        // the host draws no frames: the pager's scroll moves on as each frame's drawing moves it
+        AppRun.waitFor(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == page * pager.getWidth();
+        }, 3000);
+    }
+
     private static View row(Activity list, int pagerId, int page, int row) {
+        open(list, pagerId, page);
         ViewPager pager = (ViewPager) list.findViewById(pagerId);
         View root = ((ViewPagerAdapter) pager.getAdapter()).getItem(page).getView();
         RecyclerView rows = ((PullToRefreshRecyclerView) root.findViewById(R.id.collect_hotel_list_view)).getRecyclerView();
         return rows.getChildAt(row);
     }
 
-    /** Taps the visible view showing the text (an AlertView button, a status button). */
+    /** Taps the visible view showing the text (a tab, an AlertView button, a status button). */
     private static void tap(Activity activity, String text) {
         View v = AppRun.find(activity.getWindow().getDecorView(), text);
         while (!v.isClickable()) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        AppRun.tap(v);
     }
 
 
@@ -102,16 +114,16 @@ public class OrdersTest {
         main = start(D_MainPageActivity.class);
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
         AppRun.waitFor(() -> false, 300);
-        main.findViewById(R.id.order_btn).performClick();
+        AppRun.tap(main.findViewById(R.id.order_btn));
         D_UserOrderListActivity kinds = next(main, D_UserOrderListActivity.class);
 
-        kinds.findViewById(R.id.tourism_order_btn).performClick();
+        AppRun.tap(kinds.findViewById(R.id.tourism_order_btn));
         D_TourismOrderActivity trips = next(kinds, D_TourismOrderActivity.class);
         assertTrue(AppRun.waitFor(() -> page(trips, R.id.order_tourism_list_vp, 1).contains("待出行"), 10000));
         assertTrue(page(trips, R.id.order_tourism_list_vp, 0).contains("光明村草莓采摘亲子游 | 待付款 | " + AppRun.day("2026-12-19") + " | 共2张票 | ￥136.00 | 立即支付 | "));
         assertTrue(!page(trips, R.id.order_tourism_list_vp, 0).contains("待出行"));
 
-        kinds.findViewById(R.id.hotel_order_btn).performClick();
+        AppRun.tap(kinds.findViewById(R.id.hotel_order_btn));
         D_HotelOrderActivity stays = next(kinds, D_HotelOrderActivity.class);
         assertTrue(AppRun.waitFor(() -> page(stays, R.id.order_hotel_list_vp, 0).contains("待确认"), 10000));
         // all states; only the unpaid one can be paid
@@ -119,7 +131,7 @@ public class OrdersTest {
         assertTrue(all, all.contains("光明村山居 | 待确认 | 标准大床房 | 2026-10-05 |  至  | 2026-10-06 | 订1间 住1晚 | ￥168.0 | 光明村山居")
                 && all.contains("光明村山居 | 待付款 | 标准大床房 | 2026-10-01 |  至  | 2026-10-03 | 订1间 住2晚 | ￥376.0 | 立即支付 | "));
 
-        kinds.findViewById(R.id.ticket_order_btn).performClick();
+        AppRun.tap(kinds.findViewById(R.id.ticket_order_btn));
         D_TicketOrderActivity tickets = next(kinds, D_TicketOrderActivity.class);
         assertTrue(AppRun.waitFor(() -> page(tickets, R.id.order_ticket_list_vp, 1).contains("待出行"), 10000));
         String unpaid = page(tickets, R.id.order_ticket_list_vp, 0);
@@ -136,7 +148,7 @@ public class OrdersTest {
 
         D_TourismOrderActivity trips = start(D_TourismOrderActivity.class);
         assertTrue(AppRun.waitFor(() -> page(trips, R.id.order_tourism_list_vp, 1).contains("待出行"), 10000));
-        row(trips, R.id.order_tourism_list_vp, 1, 0).performClick();
+        AppRun.tap(row(trips, R.id.order_tourism_list_vp, 1, 0));
         D_TourismOrderInforActivity tripInfo = next(trips, D_TourismOrderInforActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(tripInfo).contains(trip), 10000));
         assertTrue(AppRun.texts(tripInfo), AppRun.texts(tripInfo).startsWith("旅游订单详情 | 待出行 | " + trip + " | 光明村草莓采摘亲子游 | 姓        名:张三"));
@@ -145,7 +157,7 @@ public class OrdersTest {
 
         D_TicketOrderActivity tickets = start(D_TicketOrderActivity.class);
         assertTrue(AppRun.waitFor(() -> page(tickets, R.id.order_ticket_list_vp, 1).contains("待出行"), 10000));
-        row(tickets, R.id.order_ticket_list_vp, 1, 0).performClick();
+        AppRun.tap(row(tickets, R.id.order_ticket_list_vp, 1, 0));
         D_TicketOrderInforActivity ticketInfo = next(tickets, D_TicketOrderInforActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(ticketInfo).contains("申请退款"), 10000));
         assertTrue(AppRun.texts(ticketInfo).startsWith("门票订单详情 | 待出行 | 订单号:" + ticket + " | 岳麓山 | 成人票  购买数量:1张 | 儿童票  购买数量:1张"));
@@ -169,19 +181,19 @@ public class OrdersTest {
 
         D_HotelOrderActivity stays = start(D_HotelOrderActivity.class);
         assertTrue(AppRun.waitFor(() -> page(stays, R.id.order_hotel_list_vp, 0).contains("2026-09-01"), 10000));
-        row(stays, R.id.order_hotel_list_vp, 0, 0).performClick();
+        AppRun.tap(row(stays, R.id.order_hotel_list_vp, 0, 0));
         D_HotelOrderInforActivity stay = next(stays, D_HotelOrderInforActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(stay).contains("立即支付 | 取消订单"), 10000));
         // the dialog's "取消" sends nothing
-        stay.findViewById(R.id.message_status_btn_1).performClick();
+        AppRun.tap(stay.findViewById(R.id.message_status_btn_1));
         tap(stay, "取消");
         AppRun.waitFor(() -> false, 500);
         assertTrue(AppRun.texts(stay).contains("待付款"));
-        stay.findViewById(R.id.message_status_btn_1).performClick();
+        AppRun.tap(stay.findViewById(R.id.message_status_btn_1));
         tap(stay, "确定");
         assertTrue(AppRun.waitFor(() -> AppRun.texts(stay).contains("预定取消") && AppRun.texts(stay).contains("再次预定 | 删除订单"), 10000));
         assertTrue(AppRun.waitFor(() -> page(stays, R.id.order_hotel_list_vp, 0).startsWith("光明村山居 | 预定取消"), 10000));
-        stay.findViewById(R.id.message_status_btn_1).performClick();
+        AppRun.tap(stay.findViewById(R.id.message_status_btn_1));
         tap(stay, "确定");
         assertTrue(AppRun.waitFor(stay::isFinishing, 10000));
         assertTrue(AppRun.waitFor(() -> !page(stays, R.id.order_hotel_list_vp, 0).contains("2026-09-01"), 10000));
@@ -189,7 +201,7 @@ public class OrdersTest {
         D_TicketOrderActivity tickets = start(D_TicketOrderActivity.class);
         assertTrue(AppRun.waitFor(() -> page(tickets, R.id.order_ticket_list_vp, 0).contains("待付款"), 10000));
         int unpaid = page(tickets, R.id.order_ticket_list_vp, 0).split("待付款").length;
-        row(tickets, R.id.order_ticket_list_vp, 0, 0).performClick();
+        AppRun.tap(row(tickets, R.id.order_ticket_list_vp, 0, 0));
         D_TicketOrderInforActivity ticket = next(tickets, D_TicketOrderInforActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(ticket).contains("取消订单 | 立即支付"), 10000));
         tap(ticket, "取消订单");
@@ -211,18 +223,18 @@ public class OrdersTest {
         // tourism (N23 type 3): nothing is sent without a reason or text
         D_TourismOrderActivity trips = start(D_TourismOrderActivity.class);
         assertTrue(AppRun.waitFor(() -> page(trips, R.id.order_tourism_list_vp, 1).contains("待出行"), 10000));
-        row(trips, R.id.order_tourism_list_vp, 1, 0).performClick();
+        AppRun.tap(row(trips, R.id.order_tourism_list_vp, 1, 0));
         D_TourismOrderInforActivity tripInfo = next(trips, D_TourismOrderInforActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(tripInfo).contains("取消订单"), 10000));
         tap(tripInfo, "取消订单");
         D_TourismExitOrderactivity exit = next(tripInfo, D_TourismExitOrderactivity.class);
-        exit.findViewById(R.id.exit_or_btn).performClick();
+        AppRun.tap(exit.findViewById(R.id.exit_or_btn));
         assertEquals("请选择申请类型或填写申请内容", ShadowToast.getTextOfLatestToast());
-        exit.findViewById(R.id.type_4_rbtn).performClick();
+        AppRun.tap(exit.findViewById(R.id.type_4_rbtn));
         ((TextView) exit.findViewById(R.id.eixt_or_edit)).setText("临时有事");
-        exit.findViewById(R.id.exit_or_btn).performClick();
+        AppRun.tap(exit.findViewById(R.id.exit_or_btn));
         assertTrue(AppRun.waitFor(exit::isFinishing, 10000));
-        ((ViewPager) trips.findViewById(R.id.order_tourism_list_vp)).setCurrentItem(4);
+        open(trips, R.id.order_tourism_list_vp, 4);
         assertTrue(AppRun.waitFor(() -> page(trips, R.id.order_tourism_list_vp, 4).contains("退款中"), 10000));
         tap(trips, "退款详情");
         OrderStatusInfoActivity tripRefund = next(trips, OrderStatusInfoActivity.class);
@@ -232,13 +244,13 @@ public class OrdersTest {
         // ticket (type 5, F10): the reply is read as the envelope and the detail reloads
         D_TicketOrderActivity tickets = start(D_TicketOrderActivity.class);
         assertTrue(AppRun.waitFor(() -> page(tickets, R.id.order_ticket_list_vp, 1).contains("待出行"), 10000));
-        row(tickets, R.id.order_ticket_list_vp, 1, 0).performClick();
+        AppRun.tap(row(tickets, R.id.order_ticket_list_vp, 1, 0));
         D_TicketOrderInforActivity ticketInfo = next(tickets, D_TicketOrderInforActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(ticketInfo).contains("申请退款"), 10000));
         tap(ticketInfo, "申请退款");
         D_TourismExitOrderactivity ticketExit = next(ticketInfo, D_TourismExitOrderactivity.class);
-        ticketExit.findViewById(R.id.type_3_rbtn).performClick();
-        ticketExit.findViewById(R.id.exit_or_btn).performClick();
+        AppRun.tap(ticketExit.findViewById(R.id.type_3_rbtn));
+        AppRun.tap(ticketExit.findViewById(R.id.exit_or_btn));
         assertTrue(AppRun.waitFor(ticketExit::isFinishing, 10000));
         assertTrue(ShadowToast.showedToast("成功"));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(ticketInfo).contains("退款中"), 10000));
@@ -250,7 +262,7 @@ public class OrdersTest {
         // homestay: cancelling a paid stay asks for its refund
         D_HotelOrderActivity stays = start(D_HotelOrderActivity.class);
         assertTrue(AppRun.waitFor(() -> page(stays, R.id.order_hotel_list_vp, 0).contains("2026-08-03"), 10000));
-        row(stays, R.id.order_hotel_list_vp, 0, 0).performClick();
+        AppRun.tap(row(stays, R.id.order_hotel_list_vp, 0, 0));
         D_HotelOrderInforActivity stayInfo = next(stays, D_HotelOrderInforActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(stayInfo).contains("待确认"), 10000));
         tap(stayInfo, "取消订单");
