@@ -1,4 +1,4 @@
-// 替身：村游后台 API 服务器的接口表（新版 /api/... 接口），在种子数据上真实地查询、过滤、分页、下单。
+// Stand-in for the village-tourism backend's table of paths (newest /api/... API): really queries, filters, pages and books on the seed data.
 package backend;
 
 import static backend.Data.contains;
@@ -26,12 +26,12 @@ import backend.BackendServer.ApiError;
 import backend.BackendServer.Req;
 
 /**
- * 接口实现。订单状态：活动 state 0待付款 1待出行 2已取消 3退款 4完成；门票 orderStatus 同上；
- * 民宿 orderState 0未付款 1取消 2待确认 3待入住 5退房 6退款 7退款中 8未入住 9已退款。
+ * The paths. Order states: activity state 0 unpaid 1 to travel 2 cancelled 3 refund 4 done; ticket orderStatus the same;
+ * homestay orderState 0 unpaid 1 cancelled 2 to confirm 3 to check in 5 checked out 6 refund 7 refunding 8 no-show 9 refunded.
  */
 class Api {
 
-	// 列表项与详情的字段（App 实体的属性名）
+	// fields of list items and details (property names of the app's entities)
 	static final String[] VILLAGE_ITEM = { "vid", "name", "image", "location", "tags" };
 	static final String[] ACTIVITY_ITEM = { "vid", "name", "image", "costs", "activeBeginTime", "activeDateTime", "keyword",
 			"registrationCount", "state", "actType" };
@@ -62,7 +62,7 @@ class Api {
 	void register() {
 		BackendServer s = server;
 
-		// ---- 启动页、版本、城市、首页 ----
+		// ---- start page, edition, cities, home ----
 		s.on("/api/Main/GetStartPage", r -> pick(d.root.get("startPage"), BANNER));
 		s.on("/api/Edition/GetEditionModel", this::edition);
 		s.on("/api/City/GetCityList", r -> pickAll(d.all("cities"), "vid", "cityName", "pinYin"));
@@ -87,7 +87,7 @@ class Api {
 		});
 		s.on("/api/Banner/GetDT_Advertisement", r -> pickAll(d.where("banners", b -> r.need("cityId").equals(text(b, "cityId"))), BANNER));
 
-		// ---- 乡村、标签、精彩玩法 ----
+		// ---- villages, tags, fine play ----
 		s.on("/api/Village/GetVillageVList", r -> {
 			String type = r.s("type"), tag = r.s("tag");
 			List<ObjectNode> list = d.where("villages", v -> inCity(r.s("city"), v) && (type == null || contains(v, "types", type))
@@ -100,6 +100,7 @@ class Api {
 			ObjectNode o = pick(v, "vid", "rating", "name", "desc", "location", "address", "headImageUrl", "images", "tags", "specialProduct",
 					"hiking", "journey", "lstSpecial", "characteristicURL", "foodURL", "journeyURL", "playInfoURL", "experienceURL", "liveUrl",
 					"registerNum");
+			o.put("location", v.path("lng").asDouble() + "," + v.path("lat").asDouble()); // the detail reads "lng,lat"
 			List<ObjectNode> comments = comments(r.id, "1");
 			o.put("commentaryCount", String.valueOf(comments.size()));
 			o.put("commentary", commentItems(top(comments, 3)));
@@ -114,7 +115,7 @@ class Api {
 		});
 		s.on("/api/FinePlay/Detail/{id}", r -> pick(must("finePlays", "fpId", r.id), "fpId", "title", "lineName", "imgs", "items"));
 
-		// ---- 活动 ----
+		// ---- activities ----
 		s.on("/api/Activity/GetActiveVList", r -> {
 			String tag = r.s("tag");
 			boolean suggest = r.i("isSuggest", 0) == 1;
@@ -127,7 +128,7 @@ class Api {
 		s.on("/api/Activity/GetActiveVInfo/{id}", r -> activityDetail(must("activities", "vid", r.id), r.s("userid")));
 		s.on("/api/ActivitySignUp/Post", this::activityOrder);
 
-		// ---- 民宿 ----
+		// ---- homestays ----
 		s.on("/api/Homestay/Getprivate_hotel_info", r -> {
 			double lo = r.d("startPrice", 0), hi = r.d("endPrice", Double.MAX_VALUE);
 			List<ObjectNode> list = d.where("homestays", h -> inCity(r.s("city"), h) && num(h, "price") >= lo && num(h, "price") <= hi);
@@ -201,7 +202,7 @@ class Api {
 				o.put("orderState", 1);
 				releaseCoupon(o);
 			} else if (st == 2 || st == 3) {
-				o.put("orderState", 7); // 已付款：转为退款中
+				o.put("orderState", 7); // paid: becomes refunding
 				o.put("isRefund", "1");
 				o.put("returnMoney", String.valueOf(num(o, "price")));
 				o.put("applyDate", Data.now());
@@ -209,7 +210,7 @@ class Api {
 				throw new ApiError(400, "订单当前状态不能取消");
 			}
 			o.put("updateDate", Data.now());
-			return pick(o, HOTEL_ORDER_ITEM); // HotelOrderModel 形状
+			return pick(o, HOTEL_ORDER_ITEM); // HotelOrderModel shape
 		});
 		s.on("/api/HomestayOrder/PostDeleteprivate_hotel_order", r -> {
 			ObjectNode o = order("hotelOrders", r.need("orderid"));
@@ -221,7 +222,7 @@ class Api {
 		});
 		s.on("/api/HomestayOrder/Getprivate_hotel_ReturnOrder", r -> refundView(order("hotelOrders", r.need("orderid"))));
 
-		// ---- 门票 ----
+		// ---- tickets ----
 		s.on("/api/Ticket/GetTicketList", r -> {
 			String theme = r.s("whereStr");
 			List<ObjectNode> list = d.where("tickets", t -> inCity(r.s("cityId"), t)
@@ -271,7 +272,7 @@ class Api {
 		});
 		s.on("/api/Ticket/TicketRefundDetail", r -> refundView(order("ticketOrders", r.need("orderNum"))));
 
-		// ---- 专题、直播、微刊 ----
+		// ---- topics, lives, micro-journals ----
 		s.on("/api/Project/GetTopicList", r -> pickAll(Data.page(d.all("topics"), r.i("pageNum", 1), r.i("pageSize", 20)), TOPIC_ITEM));
 		s.on("/api/Project/GetTopicModel/{id}", r -> pick(must("topics", "projectID", r.id), "projectID", "projectName", "projecturl", "photoUrl",
 				"masterDescription", "nickname", "userHeadPhoto"));
@@ -284,7 +285,7 @@ class Api {
 		});
 		s.on("/api/Magazine/GetMagazineList", r -> magazineItems(Data.page(d.all("magazines"), r.i("pageNum", 1), r.i("pageSize", 20))));
 
-		// ---- 搜索 ----
+		// ---- search ----
 		s.on("/api/Search/SearchAll", r -> {
 			ObjectNode o = Data.M.createObjectNode();
 			int top = r.i("top", 20);
@@ -298,7 +299,7 @@ class Api {
 		s.on("/api/Search/SearchHotel", r -> searchPage("h", r));
 		s.on("/api/Search/SearchTicket", r -> searchPage("t", r));
 
-		// ---- 评论、消息 ----
+		// ---- comments, messages ----
 		s.on("/api/Commend/GetCommendList", r -> commentItems(Data.page(comments(r.need("VillageID"), r.need("commendType")),
 				r.i("pageNum", 1), r.i("pageSize", 20))));
 		s.on("/api/Commend/Add", this::addComment);
@@ -331,7 +332,7 @@ class Api {
 		});
 		s.on("/api/QiNiu/GetUploadToken", r -> s.uploadToken());
 
-		// ---- 优惠券 ----
+		// ---- coupons ----
 		s.on("/api/Coupon/GetOrderCoupons", r -> {
 			double price = r.d("price", 0);
 			String type = r.need("type");
@@ -381,7 +382,7 @@ class Api {
 			return "激活成功";
 		});
 
-		// ---- 支付（只返回支付信息，不会付款） ----
+		// ---- payment (answers the payment details only, never pays) ----
 		for (String[] p : new String[][] { { "/api/ActivityAlipay/PostActivitiesWXpay", "activityOrders" },
 				{ "/api/HomestayOrder/WxPayHotel", "hotelOrders" }, { "/api/Ticket/WxPayTicket", "ticketOrders" } }) {
 			s.on(p[0], r -> wxPay(unpaid(p[1], r.need("orderNum"))));
@@ -391,7 +392,7 @@ class Api {
 			s.on(p[0], r -> aliPay(unpaid(p[1], r.need("orderNum"))));
 		}
 
-		// ---- 活动订单 ----
+		// ---- activity orders ----
 		s.on("/api/MyOrder/GetMyOrderVList", r -> {
 			int state = r.i("state", -1);
 			List<ObjectNode> list = d.where("activityOrders", o -> text(o, "userId").equals(r.need("userid"))
@@ -409,7 +410,7 @@ class Api {
 		});
 		s.on("/api/MyOrder/GetRefundModel", r -> refundView(must("activityOrders", "ceID", r.need("refundID"))));
 
-		// ---- 用户（登录、注册、短信验证码、资料、意见反馈） ----
+		// ---- users (log-in, sign-up, text codes, profile, feedback) ----
 		s.on("/api/User/Login", r -> {
 			ObjectNode u = d.find("users", "username", r.need("UserName"));
 			if (u == null || !text(u, "password").equals(r.need("Pwd"))) {
@@ -477,7 +478,7 @@ class Api {
 		});
 	}
 
-	// ---------------------------------------------------------------- 版本
+	// ---------------------------------------------------------------- edition
 
 	private Object edition(Req r) {
 		ObjectNode latest = (ObjectNode) d.root.get("edition");
@@ -488,10 +489,14 @@ class Api {
 		return o;
 	}
 
-	// ---------------------------------------------------------------- 列表项
+	// ---------------------------------------------------------------- list items
 
 	private ArrayNode villageItems(List<ObjectNode> list) {
-		return pickAll(list, VILLAGE_ITEM);
+		ArrayNode a = pickAll(list, VILLAGE_ITEM);
+		for (int i = 0; i < list.size(); i++) { // the list adapters read "lat,lng"
+			((ObjectNode) a.get(i)).put("location", list.get(i).path("lat").asDouble() + "," + list.get(i).path("lng").asDouble());
+		}
+		return a;
 	}
 
 	private ArrayNode activityItems(List<ObjectNode> list) {
@@ -504,7 +509,7 @@ class Api {
 				"commentNum", "shareNum");
 	}
 
-	/** 图片地址列表转为 HomeStayBannerEntity 形状 */
+	/** A list of image addresses in the HomeStayBannerEntity shape */
 	private ArrayNode images(JsonNode urls) {
 		ArrayNode a = Data.M.createArrayNode();
 		int i = 1;
@@ -517,9 +522,9 @@ class Api {
 		return a;
 	}
 
-	// ---------------------------------------------------------------- 过滤、排序
+	// ---------------------------------------------------------------- filtering, sorting
 
-	/** city 为城市编号或城市名（可不带“市”），null 表示不限 */
+	/** city is a city id or a city name (with or without "市"); null is any */
 	private boolean inCity(String city, ObjectNode n) {
 		if (city == null || "0".equals(city)) {
 			return true;
@@ -533,7 +538,7 @@ class Api {
 		return name != null && (name.equals(city) || name.equals(city + "市"));
 	}
 
-	/** sortType：0 热门（hotField 从高到低），1 距离（location 为 "lat,lng"），其他为默认顺序 */
+	/** sortType: 0 hot (hotField, highest first), 1 distance (location is "lat,lng"), otherwise the default order */
 	private static void sort(List<ObjectNode> list, String sortType, String hotField, String location) {
 		double[] at = Data.latLng(location);
 		if ("0".equals(sortType)) {
@@ -570,13 +575,13 @@ class Api {
 		}
 	}
 
-	// ---------------------------------------------------------------- 搜索
+	// ---------------------------------------------------------------- search
 
 	private ArrayNode searchPage(String kind, Req r) {
 		return Data.array(Data.page(search(kind, r.need("key"), r.s("city")), r.i("pageNum", 1), r.i("pageSize", 20)));
 	}
 
-	/** kind：v 乡村，a 活动，h 民宿，t 门票；结果为 SearchResultEntity 形状 */
+	/** kind: v village, a activity, h homestay, t ticket; results in the SearchResultEntity shape */
 	private List<ObjectNode> search(String kind, String key, String city) {
 		String[] src = Map.of("v", new String[] { "villages", "vid", "name", "image", "location", "desc", "tags" },
 				"a", new String[] { "activities", "vid", "name", "image", "keyword", "address", "tags" },
@@ -614,9 +619,9 @@ class Api {
 		return out;
 	}
 
-	// ---------------------------------------------------------------- 评论
+	// ---------------------------------------------------------------- comments
 
-	/** 某对象的评论，新的在前。typeId：1 乡村，3 活动，4 民宿，5 门票 */
+	/** An object's comments, newest first. typeId: 1 village, 3 activity, 4 homestay, 5 ticket, 6 topic, 7 live */
 	private List<ObjectNode> comments(String vid, String typeId) {
 		List<ObjectNode> list = d.where("comments", c -> vid.equals(text(c, "vid")) && typeId.equals(text(c, "typeId")));
 		list.sort(Data.byText("dataTime", true));
@@ -627,7 +632,7 @@ class Api {
 		ArrayNode a = Data.M.createArrayNode();
 		for (ObjectNode c : list) {
 			ObjectNode u = d.find("users", "vid", text(c, "userId"));
-			// 评论的 vid 是评论自己的 id（App 按它认删除的评论，删除事件里的 commendId 也取它）
+			// a comment's vid is its own id (the app knows a deleted comment by it; the commendId of the delete event is it too)
 			ObjectNode o = pick(c, "commendId", "vid=commendId", "userId", "content", "star", "dataTime", "imgs", "beUserId", "beNickname");
 			o.put("name", text(u, "nickname"));
 			o.put("smallHeadPhoto", text(u, "headphoto"));
@@ -638,7 +643,8 @@ class Api {
 
 	private String targetName(String typeId, String vid) {
 		String[] t = Map.of("1", new String[] { "villages", "vid", "name" }, "3", new String[] { "activities", "vid", "name" }, "4",
-				new String[] { "homestays", "hid", "name" }, "5", new String[] { "tickets", "pid", "title" }).get(String.valueOf(typeId));
+				new String[] { "homestays", "hid", "name" }, "5", new String[] { "tickets", "pid", "title" }, "6",
+				new String[] { "topics", "projectID", "projectName" }, "7", new String[] { "lives", "pid", "title" }).get(String.valueOf(typeId));
 		ObjectNode n = t == null ? null : d.find(t[0], t[1], vid);
 		return n == null ? null : text(n, t[2]);
 	}
@@ -669,9 +675,9 @@ class Api {
 		return commentItems(one).get(0);
 	}
 
-	// ---------------------------------------------------------------- 活动
+	// ---------------------------------------------------------------- activities
 
-	/** 已报名人数：种子里的基数加未取消订单的人数 */
+	/** People signed up: the seed's base plus the people of orders not cancelled */
 	private int registered(ObjectNode a) {
 		int n = a.path("registered").asInt();
 		for (ObjectNode o : d.where("activityOrders", o -> text(a, "vid").equals(text(o, "activeId")) && o.path("state").asInt() != 2)) {
@@ -685,10 +691,10 @@ class Api {
 				"dateTime=activeDateTime", "activeBeginTime", "registerEndDate", "isSuggest", "actType", "state", "limitPersonNum", "needName",
 				"needPhone", "needID", "needAddress", "needOther", "otherName", "detailUrl", "billType", "billBeginDate", "billEndDate");
 		o.put("registrationCount", registered(a));
-		o.put("location", a.path("lng").asDouble() + "," + a.path("lat").asDouble()); // 详情页按 "经度,纬度" 打开地图
+		o.put("location", a.path("lng").asDouble() + "," + a.path("lat").asDouble()); // the detail opens the map at "lng,lat"
 		List<ObjectNode> mine = d.where("activityOrders", x -> text(a, "vid").equals(text(x, "activeId")) && userId != null
 				&& userId.equals(text(x, "userId")) && x.path("state").asInt() == 0);
-		o.put("ifSignUp", mine.isEmpty() ? 1 : 0); // App（TourismDetail）把 0 读作"有未付款订单"，转去支付
+		o.put("ifSignUp", mine.isEmpty() ? 1 : 0); // the app (TourismDetail) reads 0 as "has an unpaid order" and goes to pay
 		if (!mine.isEmpty()) {
 			o.put("orderNum", text(mine.get(mine.size() - 1), "orderNum"));
 			o.put("ceID", mine.get(mine.size() - 1).path("ceID").asInt());
@@ -726,7 +732,7 @@ class Api {
 		return list;
 	}
 
-	/** 按商品编号算出所购商品、件数与原价合计、现价合计 */
+	/** From the goods ids: the goods bought, their count, the original and the present total */
 	private static double[] priceGoods(ObjectNode item, JsonNode lst, ArrayNode bought) {
 		double original = 0, present = 0;
 		int count = 0;
@@ -798,7 +804,7 @@ class Api {
 		return text(o, "orderNum");
 	}
 
-	// ---------------------------------------------------------------- 民宿
+	// ---------------------------------------------------------------- homestays
 
 	private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -825,7 +831,7 @@ class Api {
 		return n;
 	}
 
-	/** 入住各晚房价之和：周五、周六晚按 weekendPrice */
+	/** The sum of each night's room price: Friday and Saturday nights at weekendPrice */
 	private static double nightly(ObjectNode room, String in, String out) {
 		double sum = 0;
 		Calendar c = Calendar.getInstance();
@@ -838,7 +844,7 @@ class Api {
 		return sum;
 	}
 
-	/** 入住期间仍可订的间数：房间数减去日期重叠的有效订单 */
+	/** Rooms still free for the stay: the room count less the valid orders whose dates overlap */
 	private int freeRooms(ObjectNode room, String in, String out) {
 		int free = room.path("roomnum").asInt();
 		for (ObjectNode o : d.where("hotelOrders", o -> text(room, "rid").equals(text(o, "roomId"))
@@ -891,9 +897,9 @@ class Api {
 		return text(o, "orderNum");
 	}
 
-	// ---------------------------------------------------------------- 门票
+	// ---------------------------------------------------------------- tickets
 
-	/** 已售张数：种子基数加未取消订单的张数 */
+	/** Tickets sold: the seed's base plus the tickets of orders not cancelled */
 	private int sold(ObjectNode t) {
 		int n = t.path("sold").asInt();
 		for (ObjectNode o : d.where("ticketOrders", o -> text(t, "pid").equals(text(o, "ticketId")) && o.path("orderStatus").asInt() != 2)) {
@@ -943,7 +949,7 @@ class Api {
 		return out;
 	}
 
-	// ---------------------------------------------------------------- 订单共用
+	// ---------------------------------------------------------------- shared by orders
 
 	private static synchronized String orderNum(String prefix) {
 		return prefix + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%03d", ++orderSeq % 1000);
@@ -953,7 +959,7 @@ class Api {
 		return must(kind, "orderNum", orderNum);
 	}
 
-	/** 未付款的订单（支付前检查） */
+	/** An unpaid order (checked before paying) */
 	private ObjectNode unpaid(String kind, String orderNum) {
 		ObjectNode o = order(kind, orderNum);
 		String f = stateField(kind);
@@ -967,7 +973,7 @@ class Api {
 		return Map.of("activityOrders", "state", "hotelOrders", "orderState", "ticketOrders", "orderStatus").get(kind);
 	}
 
-	/** 付款完成（只由测试调用）：活动、门票转为待出行，民宿转为待确认 */
+	/** Payment done (called by tests only): activities and tickets go to "to travel", homestays to "to confirm" */
 	boolean pay(String orderNum) {
 		for (String kind : new String[] { "activityOrders", "hotelOrders", "ticketOrders" }) {
 			ObjectNode o = d.find(kind, "orderNum", orderNum);
@@ -982,7 +988,7 @@ class Api {
 		return false;
 	}
 
-	/** 用户名下某状态的优惠券：0 未使用（未过期），3 已使用，2 已过期 */
+	/** The user's coupons in a state: 0 unused (not expired), 3 used, 2 expired */
 	private List<ObjectNode> userCoupons(String userId, int status) {
 		String today = Data.today();
 		return d.where("userCoupons", uc -> {
@@ -999,7 +1005,7 @@ class Api {
 		return must("coupons", "couponId", text(userCoupon, "couponId"));
 	}
 
-	/** 按 App 的 CouponUtil 规则抵扣，写入 discountMoney / rechargeMoney / couponCode，并把券标为已用 */
+	/** Deducts by the app's CouponUtil rules, writes discountMoney / rechargeMoney / couponCode, and marks the coupon used */
 	private void applyCoupon(ObjectNode order, String userId, String code, String scope, double total) {
 		double discount = 0;
 		if (code != null) {
@@ -1023,7 +1029,7 @@ class Api {
 		order.put("rechargeMoney", Math.max(0.01, Math.round((total - discount) * 100) / 100.0));
 	}
 
-	/** 未付款订单取消时退回所用的优惠券 */
+	/** Gives back the coupon of an unpaid order that is cancelled */
 	private void releaseCoupon(ObjectNode order) {
 		for (ObjectNode uc : d.where("userCoupons", x -> text(order, "orderNum").equals(text(x, "orderNum")))) {
 			uc.put("status", 0);
@@ -1031,7 +1037,7 @@ class Api {
 		}
 	}
 
-	/** 已付款订单申请退款：状态转为 3（退款），refundState 0（已提交申请） */
+	/** A refund asked for a paid order: state becomes 3 (refund), refundState 0 (request sent) */
 	private void requestRefund(ObjectNode o, String stateField, String userId, String reason) {
 		if (!userId.equals(text(o, "userId"))) {
 			throw new ApiError(400, "不是该用户的订单");
@@ -1046,13 +1052,13 @@ class Api {
 		o.put("refundMoney", String.valueOf(num(o, "rechargeMoney")));
 	}
 
-	/** OrderRefundEntity 形状 */
+	/** OrderRefundEntity shape */
 	private static ObjectNode refundView(ObjectNode o) {
 		ObjectNode v = pick(o, "activeId", "orderNum", "joinDate", "ceID", "homePicture", "activitieName", "playTime", "refundState",
 				"applyDate", "billType", "billBeginDate", "billEndDate", "totalRealPrice", "rechargeMoney", "discountMoney", "goodsCount",
 				"refundReason", "refundMoney", "id", "orderId=orderNum", "createTime=applyDate", "status=refundState", "reason=refundReason");
 		v.put("returnMoney", o.has("returnMoney") ? num(o, "returnMoney") : num(o, "rechargeMoney"));
-		if (o.has("orderState")) { // 民宿
+		if (o.has("orderState")) { // homestay
 			v.put("status", o.path("orderState").asInt());
 			v.put("activitieName", text(o, "hotelName") + " " + text(o, "name"));
 			v.put("homePicture", text(o, "roomImg"));
@@ -1079,7 +1085,7 @@ class Api {
 				+ String.format("%.2f", num(o, "rechargeMoney")) + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
 	}
 
-	// ---------------------------------------------------------------- 用户
+	// ---------------------------------------------------------------- users
 
 	private static String phone(String p) {
 		if (!p.matches("1\\d{10}")) {
@@ -1088,7 +1094,7 @@ class Api {
 		return p;
 	}
 
-	/** 核对短信验证码（10 分钟内有效），consume 为真时用后作废 */
+	/** Checks a text code (valid for 10 minutes); with consume true it is used up */
 	private void checkCode(String phone, String code, boolean consume) {
 		Object[] c = server.smsCodes.get(phone);
 		if (c == null || !c[0].equals(code) || System.currentTimeMillis() - (Long) c[2] > 10 * 60 * 1000L) {
@@ -1101,7 +1107,7 @@ class Api {
 
 	private Object regist(Req r) {
 		ObjectNode u = Data.M.createObjectNode();
-		if (r.s("unionid") != null) { // 第三方（微信）注册
+		if (r.s("unionid") != null) { // third-party (WeChat) sign-up
 			if (d.find("users", "unionid", r.s("unionid")) != null) {
 				throw new ApiError(400, "该账号已注册");
 			}

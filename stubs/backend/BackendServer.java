@@ -1,4 +1,4 @@
-// 替身：村游 App 的后台服务器（/Token 授权主机与 /api/... 接口主机，新版 {state, message, body} 接口），本机 127.0.0.1 上运行。
+// Stand-in for the village-tourism app's backend server (the /Token authorization host and the /api/... host, newest {state, message, body} API), run on this machine at 127.0.0.1.
 package backend;
 
 import java.awt.Color;
@@ -27,26 +27,25 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * 后台替身服务器。用法：
+ * The backend stand-in server. Use:
  * <pre>
- * BackendServer server = BackendServer.start(0);   // 0 = 任一空闲端口
- * server.baseUrl();                                // 如 http://127.0.0.1:53121
- * server.stop();
+ * BackendServer server = BackendServer.start(0);   // 0 = any free port
+ * server.baseUrl();                                // e.g. http://127.0.0.1:53121
  * </pre>
- * 种子数据文件默认 stubs/backend/seed.json（相对工作目录），可用系统属性 backend.seed 指定。
- * 图片地址写作 {base}/img/名称.png，回复时 {base} 换成本服务器地址，/img/ 下返回纯色 PNG。
+ * The seed data file is stubs/backend/seed.json (relative to the working directory) unless the system property backend.seed names another.
+ * Image addresses are written {base}/img/name.png; replies put this server's address for {base}, and /img/ answers a plain PNG.
  */
 public class BackendServer {
 
-	/** 令牌有效秒数 */
+	/** Seconds a token is valid */
 	static final int TOKEN_SECONDS = 86399;
 
-	/** 接口处理：返回 body，失败时抛 ApiError */
+	/** Handles a path: returns the body, throws ApiError on failure */
 	interface Route {
 		Object handle(Req r) throws Exception;
 	}
 
-	/** 以 {state, message} 回复的失败 */
+	/** A failure answered as {state, message} */
 	static class ApiError extends RuntimeException {
 		final int state;
 
@@ -56,11 +55,11 @@ public class BackendServer {
 		}
 	}
 
-	/** 一次请求：参数（名字不分大小写）来自查询串、表单和 JSON 正文的顶层字段 */
+	/** One request: its parameters (names case-insensitive) from the query string, the form and the JSON body's top-level fields */
 	static class Req {
 		String method;
 		String path;
-		/** 路由 /xxx/{id} 的最后一段 */
+		/** The last segment of a route /xxx/{id} */
 		String id;
 		final Map<String, String> p = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
 		JsonNode json;
@@ -95,18 +94,17 @@ public class BackendServer {
 	private final HttpServer http;
 	final Data data;
 	private final Map<String, Route> routes = new HashMap<String, Route>();
-	/** 旧版接口（不要令牌，不套信封） */
+	/** The older paths (no token, no envelope) */
 	private final OldApi oldApi = new OldApi(this);
-	/** 令牌 -> {用户名（客户端模式为 null）, 到期毫秒} */
+	/** token -> {user name (null for client credentials), expiry in ms} */
 	private final Map<String, Object[]> tokens = new HashMap<String, Object[]>();
 	private final Map<String, byte[]> images = new HashMap<String, byte[]>();
-	/** 七牛替身：key -> 上传的文件；发出的上传凭证 */
+	/** Qiniu stand-in: key -> uploaded file; the upload tokens handed out */
 	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	private final java.util.Set<String> uploadTokens = new java.util.HashSet<String>();
-	/** 手机号 -> {验证码, 类型, 发送毫秒} */
+	/** phone -> {code, type, sent ms} */
 	final Map<String, Object[]> smsCodes = new HashMap<String, Object[]>();
-	private String lastSmsCode;
-	/** 测试用：下一次请求时答服务器错误的接口路径（小写） */
+	/** For tests: paths (lower case) whose next request answers a server error */
 	private final java.util.Set<String> failNext = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
 
 	private BackendServer(int port, File seed) throws IOException {
@@ -117,7 +115,7 @@ public class BackendServer {
 		oldApi.register();
 	}
 
-	/** 在 127.0.0.1 的 port 端口（0 = 任一空闲端口）启动 */
+	/** Starts on 127.0.0.1 at port (0 = any free port) */
 	public static BackendServer start(int port) throws IOException {
 		File seed = new File(System.getProperty("backend.seed", "stubs/backend/seed.json"));
 		BackendServer server = new BackendServer(port, seed);
@@ -134,64 +132,48 @@ public class BackendServer {
 		return http.getAddress().getPort();
 	}
 
-	public void stop() {
-		http.stop(0);
-		log("stopped");
-	}
-
-	/** 测试用：设定最新版本号及是否强制更新（种子里为 21、不强制） */
+	/** For tests: sets the latest edition and whether updating is forced (the seed: 21, not forced) */
 	public synchronized void setLatestEdition(int editionNum, boolean forced) {
 		ObjectNode e = (ObjectNode) data.root.get("edition");
 		e.put("editionNum", editionNum);
 		e.put("isForced", forced ? 1 : 0);
 	}
 
-	/** 测试用：最近一次发出的短信验证码（没有时为 null） */
-	public synchronized String lastSmsCode() {
-		return lastSmsCode;
-	}
-
-	/** 测试用：某手机号最近的短信验证码 */
+	/** For tests: the latest text code sent to a phone */
 	public synchronized String smsCode(String phone) {
 		Object[] c = smsCodes.get(phone);
 		return c == null ? null : (String) c[0];
 	}
 
-	/** 测试用：某用户名（手机号或微信 openid）的用户的一个字段（没有时为 null） */
+	/** For tests: one field of the user with this user name (phone or WeChat openid), or null */
 	public synchronized String userField(String username, String field) {
 		ObjectNode u = data.find("users", "username", username);
 		return u == null ? null : Data.text(u, field);
 	}
 
-	/** 测试用：该接口的下一次请求答服务器错误（HTTP 500），用来走 App 的失败与重试 */
+	/** For tests: the next request to this path answers a server error (HTTP 500), to take the app's failure and retry paths */
 	public void failNext(String path) {
 		failNext.add(path.toLowerCase());
 	}
 
-	/** 测试用：把订单标为已付款（支付替身永远不付款，只有测试可以这样做） */
+	/** For tests: marks an order paid (the payment stand-ins never pay; only a test may do this) */
 	public synchronized boolean markPaid(String orderNum) {
 		return new Api(this).pay(orderNum);
 	}
 
-	public static void main(String[] args) throws IOException {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
-		start(port);
-	}
-
-	// ---- 供 Api 使用 ----
+	// ---- for Api ----
 
 	void on(String path, Route r) {
 		routes.put(path.toLowerCase(), r);
 	}
 
-	/** 新版接口的处理（旧版接口借用） */
+	/** The handler of a newest path (borrowed by the older paths) */
 	Route route(String path) {
 		return routes.get(path.toLowerCase());
 	}
 
 	synchronized void rememberSms(String phone, String code, String type) {
 		smsCodes.put(phone, new Object[] { code, type, System.currentTimeMillis() });
-		lastSmsCode = code;
 		log("短信验证码（未发送） phone=" + phone + " type=" + type + " code=" + code);
 	}
 
@@ -208,15 +190,15 @@ public class BackendServer {
 				send(ex, 200, "image/png", image(path.substring(5)));
 				return;
 			}
-			if (path.startsWith("/qiniu/")) { // 七牛云存储替身：上传的图片存在本机（内存），按 key 取回
+			if (path.startsWith("/qiniu/")) { // Qiniu cloud storage stand-in: uploaded images are kept on this machine (in memory), fetched by key
 				qiniu(ex, path.substring(7));
 				return;
 			}
-			if ((path.equalsIgnoreCase("/api/File") || path.equalsIgnoreCase("/api/File/File")) && "POST".equals(ex.getRequestMethod())) { // 旧版图片上传（multipart），存到七牛替身同一处
+			if ((path.equalsIgnoreCase("/api/File") || path.equalsIgnoreCase("/api/File/File")) && "POST".equals(ex.getRequestMethod())) { // older image upload (multipart), stored with the Qiniu stand-in's
 				fileUpload(ex);
 				return;
 			}
-			if (path.startsWith("/page/") || path.startsWith("/my/")) { // 种子里 detailUrl 等网页地址、会员中心页：简单的 HTML 页
+			if (path.startsWith("/page/") || path.startsWith("/my/")) { // web addresses of the seed (detailUrl and the like) and the member-centre page: plain HTML pages
 				send(ex, 200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"></head><body><h3>乡村旅游</h3><p>"
 						+ path.substring(path.indexOf('/', 1) + 1) + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
 				return;
@@ -329,9 +311,9 @@ public class BackendServer {
 		}
 	}
 
-	// ---- 授权 ----
+	// ---- authorization ----
 
-	/** OWIN 式 /Token：Basic 客户端认证，password 或 client_credentials 授权，回复不带信封 */
+	/** OWIN-style /Token: Basic client authentication, password or client_credentials grant, reply without envelope */
 	private void token(HttpExchange ex, Req r) throws IOException {
 		if (!client(ex.getRequestHeaders().getFirst("Authorization"))) {
 			json(ex, 400, "{\"error\":\"invalid_client\"}");
@@ -367,7 +349,7 @@ public class BackendServer {
 		json(ex, 200, Data.M.writeValueAsString(t));
 	}
 
-	/** Basic 头里的 "客户端ID:密钥" 须是种子 clients 之一 */
+	/** The "client id:secret" of the Basic header must be one of the seed's clients */
 	private boolean client(String header) {
 		if (header == null || !header.startsWith("Basic ")) {
 			return false;
@@ -395,21 +377,21 @@ public class BackendServer {
 		return t != null && (Long) t[1] > System.currentTimeMillis();
 	}
 
-	// ---- 七牛上传 ----
+	// ---- Qiniu upload ----
 
-	/** 七牛上传凭证（由 /api/QiNiu/GetUploadToken 发出） */
+	/** A Qiniu upload token (handed out by /api/QiNiu/GetUploadToken) */
 	synchronized String uploadToken() {
 		String token = "backend-upload-" + UUID.randomUUID();
 		uploadTokens.add(token);
 		return token;
 	}
 
-	/** 测试用：以 key 上传的文件内容（没有时为 null） */
+	/** For tests: the content of the file uploaded under key, or null */
 	public synchronized byte[] uploaded(String key) {
 		return uploads.get(key);
 	}
 
-	/** POST /qiniu/upload?key&token，正文为文件内容：回复 {hash, key}；GET /qiniu/{key} 取回文件 */
+	/** POST /qiniu/upload?key&token with the file as body: replies {hash, key}; GET /qiniu/{key} fetches the file */
 	private void qiniu(HttpExchange ex, String rest) throws IOException {
 		if ("GET".equals(ex.getRequestMethod())) {
 			byte[] b = uploads.get(URLDecoder.decode(rest, "UTF-8"));
@@ -439,7 +421,7 @@ public class BackendServer {
 		}
 	}
 
-	/** 旧版 POST /api/File 与 /api/File/File（multipart，一个或多个文件）：各文件存为 file_n.jpg，回复 UploadImagMsgModel {state "1", imglist} */
+	/** Older POST /api/File and /api/File/File (multipart, one or more files): each file is stored as file_n.jpg; replies UploadImagMsgModel {state "1", imglist} */
 	private void fileUpload(HttpExchange ex) throws IOException {
 		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 		byte[] body = readAll(ex.getRequestBody());
@@ -469,9 +451,9 @@ public class BackendServer {
 		json(ex, 200, Data.M.writeValueAsString(o));
 	}
 
-	// ---- 图片 ----
+	// ---- images ----
 
-	/** 名称对应的纯色 PNG，颜色由名称算出 */
+	/** A plain PNG for the name, its colour worked out from the name */
 	private byte[] image(String name) throws IOException {
 		byte[] b = images.get(name);
 		if (b == null) {

@@ -1,4 +1,4 @@
-// 替身：村游后台 API 服务器的数据层（内存库，由 seed.json 播种），供 BackendServer / Api 使用。
+// Stand-in for the data layer of the village-tourism backend (an in-memory store seeded from seed.json), used by BackendServer and Api.
 package backend;
 
 import java.io.File;
@@ -22,21 +22,21 @@ import org.codehaus.jackson.node.ObjectNode;
 import org.codehaus.jackson.node.TextNode;
 
 /**
- * 内存数据：种子文件的每个顶层数组是一类数据（cities、villages、orders…），运行中收到的用户、订单、
- * 评论、优惠券都加进这些数组。另有通用的查找、过滤、排序、分页、挑字段的方法。
+ * In-memory data: each top-level array of the seed file is one kind of record (cities, villages, orders...); users, orders,
+ * comments and coupons received while running are added to these arrays. Also common finding, filtering, sorting, paging and field picking.
  */
 public class Data {
 
 	static final ObjectMapper M = new ObjectMapper();
 
-	/** 种子文件的内容，运行中直接修改 */
+	/** The seed file's content, changed in place while running */
 	final ObjectNode root;
 
 	Data(File seed) throws IOException {
 		root = (ObjectNode) shift(M.readTree(seed));
 	}
 
-	/** 某类数据的数组，没有时建一个空的 */
+	/** The array of a kind of record, made empty when there is none */
 	ArrayNode arr(String kind) {
 		JsonNode n = root.get(kind);
 		if (n == null || !n.isArray()) {
@@ -59,7 +59,7 @@ public class Data {
 		return list;
 	}
 
-	/** 按字段值（文本比较）找一条，找不到为 null */
+	/** The first record whose field equals the value (compared as text), or null */
 	ObjectNode find(String kind, String field, String value) {
 		if (value == null) {
 			return null;
@@ -72,7 +72,7 @@ public class Data {
 		return null;
 	}
 
-	/** 该类数据里某个数字字段的最大值加 1，作为新记录的编号 */
+	/** The largest value of a number field of this kind plus 1, the id of a new record */
 	int nextId(String kind, String field) {
 		int max = 0;
 		for (ObjectNode n : all(kind)) {
@@ -86,7 +86,7 @@ public class Data {
 		return n;
 	}
 
-	// ---- 字段读取 ----
+	// ---- reading fields ----
 
 	static String text(JsonNode n, String field) {
 		JsonNode v = n == null ? null : n.get(field);
@@ -109,7 +109,7 @@ public class Data {
 		}
 	}
 
-	/** 数组字段里是否有一项（文本或对象的任一字段）等于 value */
+	/** Whether an array field has an item (a text, or any field of an object) equal to value */
 	static boolean contains(JsonNode n, String field, String value) {
 		for (JsonNode e : n.path(field)) {
 			if (e.isObject()) {
@@ -125,10 +125,10 @@ public class Data {
 		return false;
 	}
 
-	// ---- 组装回复 ----
+	// ---- building replies ----
 
 	/**
-	 * 从记录里挑出字段组成新对象。spec 为 "name"（同名照抄）或 "out=in"（改名）；记录里没有的字段不写。
+	 * Picks fields of a record into a new object. A spec is "name" (copied as is) or "out=in" (renamed); fields the record lacks are left out.
 	 */
 	static ObjectNode pick(JsonNode src, String... specs) {
 		ObjectNode out = M.createObjectNode();
@@ -166,14 +166,14 @@ public class Data {
 		}
 	}
 
-	// ---- 分页、排序 ----
+	// ---- paging, sorting ----
 
-	/** 页码从 1 开始 */
+	/** Pages counted from 1 */
 	static <T> List<T> page(List<T> list, int pageNum, int pageSize) {
 		return page0(list, Math.max(pageNum, 1) - 1, pageSize);
 	}
 
-	/** 页码从 0 开始 */
+	/** Pages counted from 0 */
 	static <T> List<T> page0(List<T> list, int pageIndex, int pageSize) {
 		if (pageSize <= 0) {
 			pageSize = 20;
@@ -195,7 +195,7 @@ public class Data {
 		return desc ? c.reversed() : c;
 	}
 
-	/** 按与 (lat,lng) 的距离由近到远，记录的坐标字段为 lat / lng */
+	/** Nearest to (lat,lng) first; the record's coordinate fields are lat / lng */
 	static Comparator<ObjectNode> byDistance(double lat, double lng) {
 		return Comparator.comparingDouble(n -> distanceKm(lat, lng, num(n, "lat"), num(n, "lng")));
 	}
@@ -209,7 +209,7 @@ public class Data {
 		return 2 * r * Math.asin(Math.sqrt(a));
 	}
 
-	/** "lat,lng" 文本转坐标，格式不对时为 null */
+	/** "lat,lng" text as a coordinate, null when malformed */
 	static double[] latLng(String s) {
 		if (s == null) {
 			return null;
@@ -222,7 +222,7 @@ public class Data {
 		return Double.isNaN(lat) || Double.isNaN(lng) ? null : new double[] { lat, lng };
 	}
 
-	// ---- 时间 ----
+	// ---- time ----
 
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -232,17 +232,17 @@ public class Data {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 	}
 
-	/** 种子写成的那天：载入时种子里的日期都挪后这天到今天的天数，与今天的距离不变 */
+	/** The day the seed was written: on loading, the seed's dates move on by the days from it to today, keeping their distance from today */
 	static final LocalDate SEED_DAY = LocalDate.of(2026, 12, 14);
 
 	static final Pattern DAY = Pattern.compile("(?<!\\d)\\d{4}-\\d{2}-\\d{2}(?!\\d)");
 
-	/** 种子里的某天（yyyy-MM-dd）挪到今天后对应的那天 */
+	/** The day a seed day (yyyy-MM-dd) moves to for today */
 	public static String day(String seedDay) {
 		return LocalDate.parse(seedDay).plusDays(ChronoUnit.DAYS.between(SEED_DAY, LocalDate.now())).toString();
 	}
 
-	/** 把各层文本值里的 yyyy-MM-dd 换成 day(...)，其余文字不动 */
+	/** Replaces each yyyy-MM-dd in the text values at every level by day(...), leaving other text alone */
 	static JsonNode shift(JsonNode n) {
 		if (n.isTextual()) {
 			Matcher m = DAY.matcher(n.getTextValue());

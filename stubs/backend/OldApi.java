@@ -1,4 +1,4 @@
-// 替身：村游后台 API 服务器的旧版接口（旧版 App 的 /api/ShortMessage、/api/UpdatePwd 等），不要令牌，回复即实体（不套信封）。
+// Stand-in for the older paths of the village-tourism backend (the older app's /api/ShortMessage, /api/UpdatePwd and so on): no token, the reply is the entity itself (no envelope).
 package backend;
 
 import java.util.HashMap;
@@ -14,8 +14,8 @@ import backend.BackendServer.Req;
 import backend.BackendServer.Route;
 
 /**
- * 旧版接口：路径按 方法+路径（不分大小写）分派。MessageModel 式回复为 {state:"1" 成功 / "0" 失败, stateMessage}。
- * 与新版同义的操作交给新版接口的处理，只换回复的样子。
+ * The older paths: dispatched by method + path (case-insensitive). MessageModel-style replies are {state: "1" success / "0" failure, stateMessage}.
+ * Operations the newest API also has go to the newest handlers; only the reply's shape changes.
  */
 class OldApi {
 	private final BackendServer server;
@@ -26,25 +26,25 @@ class OldApi {
 	}
 
 	void register() {
-		new OldContentApi(server).register(this::on); // 游记与乡村内容（OldContentApi.java）
-		new PlaceApi(server).register(this::on); // 百度地点检索替身 /place/v2/search（PlaceApi.java）
-		// 发短信验证码：type 1 注册、2 找回密码
+		new OldContentApi(server).register(this::on); // travel notes and village content (OldContentApi.java)
+		new PlaceApi(server).register(this::on); // Baidu place search stand-in /place/v2/search (PlaceApi.java)
+		// send a text code: type 1 sign-up, 2 password reset
 		on("POST", "/api/ShortMessage", r -> message(r, "/api/ShortMessage/Send"));
-		// 核对验证码
+		// check a code
 		on("GET", "/api/ShortMessage", r -> message(r, "/api/ShortMessage/CheckVerification"));
-		// 重置密码：phoneNum, pwd, rePwd, verification
+		// reset the password: phoneNum, pwd, rePwd, verification
 		on("POST", "/api/UpdatePwd", r -> message(r, "/api/User/UpdatePwd"));
-		// 版本检查：旧版送版本名（如 2.1.0），按 主版本*10+次版本 换成版本号（21）后交给新版处理
+		// edition check: the older app sends the version name (e.g. 2.1.0), turned into the edition number major*10+minor (21) for the newest handler
 		on("GET", "/api/Edition", r -> {
 			String[] v = r.s("editionNum", "0").split("\\.");
 			r.p.put("editionNum", String.valueOf((int) Data.parse(v[0], 0) * 10 + (v.length > 1 ? (int) Data.parse(v[1], 0) : 0)));
 			return server.route("/api/Edition/GetEditionModel").handle(r);
 		});
-		// 联系人备注名：POST userID（本人）与 custom（{customUserModeList:[{userID, custom}]}）合并保存；
-		// GET userid 取回，放在 stateMessage 里
+		// contacts' note names: POST merges and keeps userID's (one's own) custom ({customUserModeList:[{userID, custom}]});
+		// GET userid gives them back in stateMessage
 		on("POST", "/api/CustomUser", this::saveCustom);
 		on("GET", "/api/CustomUser", this::customNames);
-		// 旧版城市（ClientForVillage）：带 cityid 为该城市的区县 {districts}，否则为开通的城市 {citys}
+		// older cities (ClientForVillage): with cityid that city's districts {districts}, otherwise the open cities {citys}
 		on("GET", "/api/city", r -> {
 			ObjectNode o = Data.M.createObjectNode();
 			if (r.s("cityid") != null) {
@@ -54,29 +54,29 @@ class OldApi {
 			}
 			return o;
 		});
-		// 登录：UserName, Pwd（location 不用）；回复用户实体加 state/stateMessage
+		// log-in: UserName, Pwd (location unused); replies the user entity with state/stateMessage
 		on("POST", "/api/login", r -> user(r, "/api/User/Login", "登录成功"));
-		// 意见反馈：contents
+		// feedback: contents
 		on("POST", "/api/Advice", r -> message(r, "/api/Advice/AdviceByUserId"));
-		// 旧版首页（BasicWork 的 {state:200, message, body:"JSON 文本"}）：首页横幅、热门乡村/活动/专题/玩法
-		// net/NetWorkUtils（城市页，参数 city）读不带信封的 MainViewModel；BasicWork（provinceID）读信封
+		// older home page (BasicWork's {state:200, message, body:"JSON text"}): home banners, hot villages/activities/topics/fine play
+		// net/NetWorkUtils (the city page, parameter city) reads MainViewModel without envelope; BasicWork (provinceID) reads the envelope
 		on("GET", "/api/main", r -> r.p.containsKey("city") ? mainView() : basic(mainView()));
-		// 旧版标签分组（TagsWork，自定义菜单）：{tags: [{name, tags: [{tagId, tagName}]}]}
+		// older tag groups (TagsWork, the custom menu): {tags: [{name, tags: [{tagId, tagName}]}]}
 		on("GET", "/api/Tags", r -> {
 			ObjectNode o = Data.M.createObjectNode();
 			o.put("tags", Data.pickAll(server.data.all("tagGroups"), "name", "tags"));
-			return o; // network/NetWork 经 net/NetWorkUtils 读不带信封的 TagList
+			return o; // network/NetWork reads TagList without envelope through net/NetWorkUtils
 		});
-		// 旧版乡村列表：city, tag, sortType, location, pageNum, pageSize（type 是客户端的数据类型，不筛选）
+		// older village list: city, tag, sortType, location, pageNum, pageSize (type is the client's data type, no filter)
 		on("GET", "/api/village", r -> {
-			if (r.s("id") != null) { // 旧版乡村详情（VillageModel）：id, userid
+			if (r.s("id") != null) { // older village detail (VillageModel): id, userid
 				return basic(villageInfo(r.s("id"), r.s("userid")));
 			}
 			r.p.remove("type");
-			if ("all".equals(r.s("tag"))) { // 分类菜单的“全部”
+			if ("all".equals(r.s("tag"))) { // "all" of the category menu
 				r.p.remove("tag");
 			}
-			// 新版接口做筛选、排序、分页，每项再按旧版 HotVillageEntity 补全
+			// the newest path filters, sorts and pages; each item is then completed as the older HotVillageEntity
 			org.codehaus.jackson.node.ArrayNode list = Data.M.createArrayNode();
 			for (org.codehaus.jackson.JsonNode v : (org.codehaus.jackson.JsonNode) server.route("/api/Village/GetVillageVList").handle(r)) {
 				list.add(village(server.data.find("villages", "vid", v.path("vid").asText())));
@@ -85,7 +85,7 @@ class OldApi {
 			o.put("hotVillage", list);
 			return basic(o);
 		});
-		// 旧版乡村美食（VillageFoodModel）：villageID；美食介绍 lstDesc 与本村的饭庄（rstype 1）lstEatery
+		// older village food (VillageFoodModel): villageID; the food texts lstDesc and the village's eateries (rstype 1) lstEatery
 		on("GET", "/api/VillageFoods", r -> {
 			String vid = r.need("villageID");
 			ObjectNode o = Data.M.createObjectNode();
@@ -94,7 +94,7 @@ class OldApi {
 					"rsid", "name", "desc", "address", "isSuggest"));
 			return basic(o);
 		});
-		// 旧版美食美宿：rsid（userid）为一家的详情（VillageRestaurantStayInfoModel）；否则为本村的住宿（rstype 2）villageID, pageNum, pageSize → {lst}
+		// older food and stays: rsid (userid) gives one place's detail (VillageRestaurantStayInfoModel); otherwise the village's stays (rstype 2) villageID, pageNum, pageSize -> {lst}
 		on("GET", "/api/VillageStay", r -> {
 			if (r.s("rsid") != null) {
 				return basic(stayInfo(r.s("rsid"), r.s("userid")));
@@ -111,27 +111,28 @@ class OldApi {
 			o.put("lst", lst);
 			return basic(o);
 		});
-		// 旧版活动列表（HotActivityListModel）：city（空格为不限）, isSuggest（1 只要推荐）, pageNum, pageSize
+		// older activity list (HotActivityListModel): city (a space is any), isSuggest (1 suggested only), pageNum, pageSize
 		on("GET", "/api/Activity", r -> {
-			if (r.s("clubID") != null) { // 俱乐部详情（BusinessClubModel）：clubID, pageNum, pageSize
+			if (r.s("clubID") != null) { // club detail (BusinessClubModel): clubID, pageNum, pageSize
 				return basicOr(() -> club(r));
 			}
-			if (r.s("id") != null) { // 旧版活动详情（ActivieInforModel）：id, userid
+			if (r.s("id") != null) { // older activity detail (ActivieInforModel): id, userid
 				ObjectNode a = server.data.find("activities", "vid", r.s("id"));
 				if (a == null) {
 					throw new ApiError(404, "活动不存在");
 				}
 				ObjectNode o = Data.pick(a, "vid", "title=name", "imageUrl=image", "costs", "location", "address", "activityInfo", "phoneNumber",
 						"activeBeginTime", "dateTime=registerEndDate", "registerEndDate", "state", "isSuggest", "actType", "limitPersonNum");
+				o.put("location", a.path("lat").asDouble() + "," + a.path("lng").asDouble()); // the address opens MapViewActivity at "lat,lng"
 				r.id = r.s("id");
-				JsonNode now = (JsonNode) server.route("/api/Activity/GetActiveVInfo/{id}").handle(r); // 报名人数、各日余票算上已有的订单
+				JsonNode now = (JsonNode) server.route("/api/Activity/GetActiveVInfo/{id}").handle(r); // sign-ups and each day's tickets left count the existing orders
 				o.put("registrationCount", now.get("registrationCount"));
 				o.put("lstActivityDate", now.get("lstActivityDate"));
 				o.put("lstActivityGoods", a.path("goods"));
 				ObjectNode club = server.data.all("activityClubs").stream().filter(c -> Data.contains(c, "activities", r.s("id"))).findFirst().orElse(null);
 				ObjectNode none = Data.M.createObjectNode();
 				none.put("clubID", 0);
-				o.put("clubModel", Data.pick(club == null ? none : club, "clubID", "clubName", "clubDes", "photoUrl", "clubStar")); // 举办的俱乐部，没有时 clubID 为 0
+				o.put("clubModel", Data.pick(club == null ? none : club, "clubID", "clubName", "clubDes", "photoUrl", "clubStar")); // the club holding it; clubID 0 when there is none
 				o.putArray("images");
 				o.putArray("lstDesc");
 				o.putArray("commentaryModel");
@@ -141,16 +142,16 @@ class OldApi {
 			String city = r.s("city", "").trim();
 			java.util.List<ObjectNode> list = server.data.where("activities", a -> (city.isEmpty() || city.equals(a.path("cityId").asText()))
 					&& (r.i("isSuggest", 0) != 1 || a.path("isSuggest").asInt() == 1)
-					&& (r.s("userid") == null || !server.data.where("activityOrders", o -> o.path("userId").asText().equals(r.s("userid")) // 我的活动：报过名（未取消）的
+					&& (r.s("userid") == null || !server.data.where("activityOrders", o -> o.path("userId").asText().equals(r.s("userid")) // my activities: those signed up for (not cancelled)
 							&& o.path("activeId").asText().equals(a.path("vid").asText()) && o.path("state").asInt() != 2).isEmpty()));
 			ObjectNode o = Data.M.createObjectNode();
 			o.put("lst", Data.pickAll(Data.page(list, r.i("pageNum", 1), r.i("pageSize", 20)),
 					"vid", "name", "image", "costs", "location", "activeBeginTime", "activeDateTime=registerEndDate", "state", "isSuggest", "registrationCount=registered"));
 			return basic(o);
 		});
-		// 旧版活动报名与活动订单
+		// older activity sign-up and activity orders
 		activityOrders();
-		// 旧版专题列表（HotTopicListModel）：pageNum, pageSize；带 id 为专题详情（ProjectModel）；POST 为打赏
+		// older topic list (HotTopicListModel): pageNum, pageSize; with id the topic detail (ProjectModel); POST is a reward
 		on("GET", "/api/Project", r -> {
 			if (r.s("id") != null) {
 				return basic(project(r.s("id"), r.s("userid")));
@@ -160,12 +161,12 @@ class OldApi {
 					"projectID", "projectName", "photoUrl", "desc=masterDescription", "userHeadPhoto"));
 			return basic(o);
 		});
-		// 旧版玩法列表：city, tag（标签 id）, pageNum, pageSize；带 id 为玩法（农庄）详情（TourismInfoModel）
+		// older fine-play list: city, tag (tag id), pageNum, pageSize; with id the play (farm) detail (TourismInfoModel)
 		on("GET", "/api/play", r -> {
 			if (r.s("id") != null) {
 				return basic(playInfo(r.s("id"), r.s("userid")));
 			}
-			if ("all".equals(r.s("tag"))) { // 分类菜单的“全部”
+			if ("all".equals(r.s("tag"))) { // "all" of the category menu
 				r.p.remove("tag");
 			}
 			String tagName = null;
@@ -189,7 +190,7 @@ class OldApi {
 			o.put("hotPlay", plays);
 			return basic(o);
 		});
-		// 旧版搜索：key；乡村 typeId 0、玩法 1、活动 2、专题 3
+		// older search: key; village typeId 0, fine play 1, activity 2, topic 3
 		on("POST", "/api/search", r -> {
 			String key = r.need("key");
 			Data d = server.data;
@@ -211,9 +212,9 @@ class OldApi {
 			o.put("searchList", list);
 			return o;
 		});
-		// 注册（验证码已在 GET /api/ShortMessage 核对过）：UserName, Pwd, Nickname, Sex, PhotoUrl
+		// sign-up (the code was checked by GET /api/ShortMessage): UserName, Pwd, Nickname, Sex, PhotoUrl
 		on("POST", "/api/Regist", this::regist);
-		// 用户设置：userId, type（1 免打扰、2 在线、3 隐身……）, state；记在用户上
+		// user settings: userId, type (1 do not disturb, 2 online, 3 invisible...), state; kept on the user
 		on("POST", "/api/Setting", r -> {
 			ObjectNode u = server.data.find("users", "vid", r.need("userId"));
 			if (u == null) {
@@ -222,7 +223,7 @@ class OldApi {
 			u.put("setting" + r.need("type"), r.need("state"));
 			return ok("设置成功");
 		});
-		// 主题背景：GET 为可选的背景图（BackgroundModelList）；POST userId 选定的 backgroundUrl 记在用户上
+		// theme backgrounds: GET the background images to choose from (BackgroundModelList); POST keeps userId's chosen backgroundUrl on the user
 		on("GET", "/api/Background", r -> {
 			ObjectNode m = Data.M.createObjectNode();
 			m.put("backgroundList", Data.pickAll(server.data.all("backgrounds"), "backgroundUrl"));
@@ -236,14 +237,14 @@ class OldApi {
 			u.put("backgroundUrl", r.need("backgroundUrl"));
 			return ok("设置成功");
 		});
-		// quanelia 库 Demo 的加密接口：e（DES 密文）、k（RSA 加密的 DES 密钥）
+		// the quanelia library Demo's encrypted path: e (DES cipher text), k (the RSA-encrypted DES key)
 		on("POST", "/api", new OrderProtocol(server)::handle);
-		// 实物商城：pageNum+userID 商品与鸡蛋余额；UID+pagenum 兑换记录；id 一条兑换记录
+		// goods mall: pageNum+userID the goods and the egg balance; UID+pagenum the exchange records; id one exchange record
 		on("GET", "/api/RealMall", this::realMall);
-		// 好友列表（相互关注即为好友）：userid 的好友，sex 为 "0" 时不分性别
+		// friends (following each other makes friends): userid's friends, any sex when sex is "0"
 		on("GET", "/api/Friend", this::friends);
 		on("POST", "/api/Friend", this::phoneList);
-		// 乡村音乐：带 classId 为该歌单的乐曲，不带为歌单列表（都按 pageNum 分页）
+		// village music: with classId that playlist's tunes, without it the playlists (both paged by pageNum)
 		on("GET", "/api/VillageMusic", r -> {
 			ObjectNode m = Data.M.createObjectNode();
 			int page = Math.max(1, r.i("pageNum", 1));
@@ -255,21 +256,21 @@ class OldApi {
 			}
 			return m;
 		});
-		// 用户：带 key 为按手机号或昵称找人（BasicWork 读，套信封）；带 location 为附近的人（同样套信封）；带 pageNum 为财富排行（按鸡蛋数，
-		// 带本人等级与鸡蛋）；否则为 userid 的资料
+		// users: with key, find people by phone or nickname (read by BasicWork, in the envelope); with location, people nearby (also in the envelope); with pageNum, the wealth ranking (by eggs,
+		// with one's own level and eggs); otherwise userid's profile
 		on("GET", "/api/user", this::user);
-		// 资料修改（JSON UpdateMyInformationEntity，userid 为本人）：回复修改后的资料
+		// profile change (JSON UpdateMyInformationEntity, userid is oneself): replies the changed profile
 		on("POST", "/api/user", this::updateUser);
-		// 黑名单：GET userId 拉黑的人（pageNum 分页）；POST userID 把 attentionUserID 拉黑（typeID 1，同时取消关注）或移出（typeID 2）
+		// black list: GET the people userId blocked (paged by pageNum); POST userID blocks attentionUserID (typeID 1, unfollowing too) or takes them off (typeID 2)
 		on("GET", "/api/BlackList", r -> {
 			ObjectNode m = Data.M.createObjectNode();
 			m.put("blackList", fans(r.need("userId"), Data.page(blacked(r.need("userId")), Math.max(1, r.i("pageNum", 1)), 20)).path("fansList"));
 			return m;
 		});
 		on("POST", "/api/BlackList", this::black);
-		// 访客：看过 userId 资料的人（GET /api/user 带 visitorUserId 时记下），新的在前，pageNum 分页
+		// visitors: the people who viewed userId's profile (noted when GET /api/user has visitorUserId), newest first, paged by pageNum
 		on("GET", "/api/Visitor", this::visitors);
-		// 举报：reportUserId 举报 beReportUserId，举报类型 reportType 必填，reportContents、photoUrl 选填
+		// report: reportUserId reports beReportUserId; reportType is required, reportContents and photoUrl optional
 		on("POST", "/api/Report", r -> {
 			if (r.s("reportType") == null) {
 				return state("0", "请选择举报类型");
@@ -282,11 +283,11 @@ class OldApi {
 			server.data.add("reports", rep);
 			return state("1", "举报成功，我们会尽快处理");
 		});
-		// 任务：GET userid 今天各任务是否已做（"1"）；POST userId、type 3 为签到，一天一次，
-		// 奖励 5×连续签到天数（最多 25）个鸡蛋，rewardNum 为奖励数
+		// tasks: GET whether userid has done each task today ("1"); POST userId, type 3 signs in, once a day,
+		// rewarding 5 x the days signed in in a row (at most 25) eggs; rewardNum is the reward
 		on("GET", "/api/Mession", this::messions);
 		on("POST", "/api/Mession", this::signIn);
-		// 动态（BasicWork 读，回复套 {state 200, message, body}）：id 为一条（带评论、点赞），否则为列表（type 4 好友的，5 按点赞数，其余按时间；不带 type 为 userId 本人的）；发布、删除
+		// moments (read by BasicWork, replies in {state 200, message, body}): id gives one (with comments and praises), otherwise a list (type 4 friends', 5 by praises, others by time; without type userId's own); post, delete
 		on("GET", "/api/Dyn", r -> basic(dyns(r)));
 		on("POST", "/api/dyn", this::addDyn);
 		on("DELETE", "/api/dyn", r -> {
@@ -297,29 +298,29 @@ class OldApi {
 			server.data.arr("dyns").remove(server.data.all("dyns").indexOf(d));
 			return state("1", "删除成功");
 		});
-		// 点赞：perationType 为当前是否已赞（"1" 取消，否则点赞）；TypeID 0 为乡村、1 为玩法（农庄）、4 为动态
+		// praise: perationType is whether it is praised now ("1" takes it back, otherwise praises); TypeID 0 village, 1 fine play (farm), 4 moment
 		on("POST", "/api/Praise", this::praise);
-		// 旧版评论：POST 发表（typeId, vid, content, userId, star, beUserId, beNickname）；
-		// GET villageId（或 VillageID）+ commendType 为某对象的评论，userid 为“评论我的”
+		// older comments: POST writes one (typeId, vid, content, userId, star, beUserId, beNickname);
+		// GET villageId (or VillageID) + commendType gives an object's comments, userid gives "comments on mine"
 		on("POST", "/api/Commend", this::addComment);
 		on("GET", "/api/Commend", r -> r.s("villageId") != null ? commentList(r.s("villageId"), r.need("commendType"), r.i("pageNum", 1)) : commentsOnMine(r));
-		// 打赏专题：projectID, userID, giftID
+		// reward a topic: projectID, userID, giftID
 		on("POST", "/api/Project", this::reward);
-		// 等级：userId 的等级与全部等级
+		// levels: userId's level and all the levels
 		on("GET", "/api/UserLevel", r -> {
 			ObjectNode m = Data.M.createObjectNode();
 			m.put("userLevel", level(eggs(server.data.find("users", "vid", r.s("userId")))));
 			m.put("userLevelList", Data.array(server.data.all("levels")));
 			return m;
 		});
-		// 关注：userid 关注的人（不套信封）；粉丝：关注 userid 的人（BasicWork 读，套信封）
+		// follows: the people userid follows (no envelope); fans: the people following userid (read by BasicWork, in the envelope)
 		on("GET", "/api/attention", r -> fans(r.need("userid"), following(r.need("userid"))));
 		on("GET", "/api/Fans", r -> basic(fans(r.need("userid"), fansOf(r.need("userid")))));
-		// 关注（typeID 1）或取消关注（typeID 2）
+		// follow (typeID 1) or unfollow (typeID 2)
 		on("POST", "/api/Attention", this::attention);
-		// 礼物：UID 的礼物列表与鸡蛋余额；赠送扣赠送人的鸡蛋（giftNum 个 × 单价），余额不足时不送
+		// gifts: UID's gift list and egg balance; giving takes the giver's eggs (giftNum x the price), none is given beyond the balance
 		on("GET", "/api/Consumption", r -> {
-			if (r.s("UID") == null) { // userID 收到的礼物（GiftModel），新的在前，pageNum 分页
+			if (r.s("UID") == null) { // the gifts userID received (GiftModel), newest first, paged by pageNum
 				return receivedGifts(r.need("userID"), Math.max(1, r.i("pageNum", 1)));
 			}
 			ObjectNode m = Data.M.createObjectNode();
@@ -328,9 +329,9 @@ class OldApi {
 			return m;
 		});
 		on("POST", "/api/Consumption", this::giveGift);
-		// 邀约（BasicWork 读，套信封）：不带参数为邀约类别；带 pageNum 为列表，btID 非 0 时按类别筛选
-		// 带 invitationID：有 type 为受邀人同意（type 1）或取消（0）赴约（EnrolmentWork 读 MessageModel），否则为详情（套信封）；
-		// 带 pageNum 不带 btID 为我的邀约（ClientForMyInforMation 读，不套信封）：type 1 我发布的、2 我报名的、3 好友邀约我的、4 定向邀约我的
+		// invitations (read by BasicWork, in the envelope): without parameters the invitation types; with pageNum a list, filtered by type when btID is not 0
+		// with invitationID: with type, an invitee accepts (type 1) or withdraws (0) (EnrolmentWork reads MessageModel), otherwise the detail (in the envelope);
+		// with pageNum and no btID, my invitations (read by ClientForMyInforMation, no envelope): type 1 I posted, 2 I signed up for, 3 friends invite me, 4 invite me directly
 		on("GET", "/api/Invitation", r -> {
 			if (r.s("invitationID") != null) {
 				return r.s("type") != null ? signUp(r.need("invitationID"), r.need("userId"), "1".equals(r.s("type")))
@@ -348,13 +349,13 @@ class OldApi {
 			int page = (int) Data.parse(r.s("pageNum"), 1), size = (int) Data.parse(r.s("pageSize", "20"), 20);
 			List<ObjectNode> found = server.data.where("invitations",
 					i -> "0".equals(r.s("btID", "0")) || r.s("btID").equals(i.path("btID").asText()));
-			found.sort(Data.byText("createDate", true)); // 新发布的在前
+			found.sort(Data.byText("createDate", true)); // newest posted first
 			for (ObjectNode i : found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size))) {
 				list.add(invitationItem(i, r.s("userId", "")));
 			}
 			return basic(m);
 		});
-		// 发布邀约（JSON InsertInvitation）：好友/定向邀约（invitationType 非 0）的 registers 为受邀的人
+		// post an invitation (JSON InsertInvitation): for a friends'/direct invitation (invitationType not 0) the registers are the invitees
 		on("POST", "/api/Invitation", this::addInvitation);
 		on("DELETE", "/api/Invitation", r -> {
 			ObjectNode i = server.data.find("invitations", "invitationID", r.need("invitationID"));
@@ -364,7 +365,7 @@ class OldApi {
 			server.data.arr("invitations").remove(server.data.all("invitations").indexOf(i));
 			return state("1", "删除成功");
 		});
-		// 报名（EnrolmentWork）：typeId 3 为邀约，perationType 为当前是否已报名（"0" 报名，否则取消）
+		// sign-up (EnrolmentWork): typeId 3 is an invitation, perationType whether signed up now ("0" signs up, otherwise withdraws)
 		on("POST", "/api/Enrolment", r -> {
 			if (!"3".equals(r.s("typeId"))) {
 				return state("0", "不支持的报名类型");
@@ -372,10 +373,10 @@ class OldApi {
 			return signUp(r.need("Id"), r.need("userId"), "0".equals(r.s("perationType", "0")));
 		});
 		on("POST", "/api/GroupMembers", this::groupMember);
-		// 部落列表（不套信封）：type 2 为 userid 已加入的，其余为推荐（未加入的）；key 按名称、tag 按标签、groupType 按种类筛选
-		// （groupType 2 群聊只列 userid 在里面的）
+		// tribes (no envelope): type 2 those userid has joined, otherwise suggested (not joined); key filters by name, tag by tag, groupType by kind
+		// (for groupType 2, group chats, only those userid is in)
 		on("GET", "/api/Group", r -> {
-			if (r.s("id") != null || r.s("easeMobID") != null) { // 部落详情：id 或 easeMobID，userId 为看的人
+			if (r.s("id") != null || r.s("easeMobID") != null) { // tribe detail: id or easeMobID, userId is the viewer
 				return group(r.s("id") != null ? server.data.find("groups", "groupListID", r.s("id"))
 						: server.data.find("groups", "easeMobID", r.s("easeMobID")), r.s("userId", ""));
 			}
@@ -400,8 +401,8 @@ class OldApi {
 			}
 			return m;
 		});
-		// 创建部落或群聊（CreateClubModel，groupType "2" 为群聊）：部落同名已存在时不建；群主与 lstmembers 为成员，
-		// 图片为上传后的地址；回复的 stateMessage 为新群的环信 ID
+		// create a tribe or group chat (CreateClubModel, groupType "2" a group chat): no tribe when one of that name exists; the owner and lstmembers are members,
+		// the picture is the uploaded address; the reply's stateMessage is the new group's Easemob id
 		on("POST", "/api/Group", r -> {
 			String name = r.s("groupName", "").trim();
 			if (name.isEmpty() || !"2".equals(r.s("groupType")) && !server.data.where("groups", g -> name.equals(Data.text(g, "groupName"))).isEmpty()) {
@@ -424,7 +425,7 @@ class OldApi {
 			server.data.add("groups", g);
 			return state("1", Data.text(g, "easeMobID"));
 		});
-		// 改群资料（GroupInfoModel JSON，按 easeMobID 找群）：改群名
+		// change group details (GroupInfoModel JSON, group found by easeMobID): the group name
 		on("PUT", "/api/Group", r -> {
 			ObjectNode g = server.data.find("groups", "easeMobID", r.s("easeMobID", ""));
 			String name = r.s("groupName", "").trim();
@@ -434,7 +435,7 @@ class OldApi {
 			g.put("groupName", name);
 			return state("1", "修改成功");
 		});
-		// 解散群（EaseMobID、userid）：只有群主能解散
+		// dissolve a group (EaseMobID, userid): the owner only
 		on("DELETE", "/api/Group", r -> {
 			ObjectNode g = server.data.find("groups", "easeMobID", r.s("EaseMobID", ""));
 			if (g == null || !r.s("userid", "").equals(Data.text(g, "groupMasterUserID"))) {
@@ -443,7 +444,7 @@ class OldApi {
 			server.data.arr("groups").remove(server.data.all("groups").indexOf(g));
 			return state("1", "已解散该群");
 		});
-		// 添加群成员（AddMemberModel JSON：easeMobID、groupMasterUserID、lstmembers[{userID}]）：只有群主能添加
+		// add group members (AddMemberModel JSON: easeMobID, groupMasterUserID, lstmembers[{userID}]): the owner only
 		on("POST", "/api/GroupMain", r -> {
 			ObjectNode g = server.data.find("groups", "easeMobID", r.s("easeMobID", ""));
 			if (g == null || !r.s("groupMasterUserID", "").equals(Data.text(g, "groupMasterUserID"))) {
@@ -456,7 +457,7 @@ class OldApi {
 			}
 			return state("1", "添加成功");
 		});
-		// 审核入部落申请：userid 为申请人，groupListID 为部落，operationType 1 同意（加为成员）、2 拒绝
+		// review a request to join a tribe: userid the applicant, groupListID the tribe, operationType 1 accept (made a member), 2 refuse
 		on("PUT", "/api/GroupMembers", r -> {
 			String uid = r.s("userid", ""), gid = r.s("groupListID", "");
 			List<ObjectNode> pending = server.data.where("groupApplies", a -> gid.equals(Data.text(a, "groupListID"))
@@ -474,13 +475,13 @@ class OldApi {
 			}
 			return state("1", agree ? "已同意加入" : "已拒绝");
 		});
-		// 消息（MyMessageListModel）：type 5 为 userid 当群主的部落收到的入部落申请（nID 为部落），
-		// type 6 为 userid 自己的申请及其审核结果；按 pageNum、pageSize 分页，新的在前
+		// messages (MyMessageListModel): type 5 the requests to join the tribes userid owns (nID the tribe),
+		// type 6 userid's own requests and their outcome; paged by pageNum, pageSize, newest first
 		on("GET", "/api/Message", r -> {
-			if ("1".equals(r.s("type")) || "4".equals(r.s("type"))) { // type 1 邀约我的，4 报名我的（nID 为邀约）
+			if ("1".equals(r.s("type")) || "4".equals(r.s("type"))) { // type 1 invite me, 4 signed up for mine (nID the invitation)
 				return inviteMessages(r.need("userid"), "1".equals(r.s("type")), Math.max(1, r.i("pageNum", 1)), r.i("pageSize", 20));
 			}
-			if ("2".equals(r.s("type")) || "3".equals(r.s("type")) || "7".equals(r.s("type"))) { // 2 关注我的，3 喜欢我的，7 达人专题
+			if ("2".equals(r.s("type")) || "3".equals(r.s("type")) || "7".equals(r.s("type"))) { // 2 follow me, 3 like me, 7 expert topics
 				return noticeMessages(r.need("userid"), r.s("type"), Math.max(1, r.i("pageNum", 1)), r.i("pageSize", 20));
 			}
 			String uid = r.need("userid");
@@ -508,8 +509,8 @@ class OldApi {
 			}
 			return m;
 		});
-		// 部落帖子（ClubPostModel，clubID 为部落）：postID 为一条（带前 10 条评论、喜欢数、userid 是否喜欢）；
-		// 否则为 userid 加入的部落的帖子（ClubPostList），新的在前，pageNum 分页
+		// tribe posts (ClubPostModel, clubID the tribe): postID gives one (with its first 10 comments, likes, whether userid likes it);
+		// otherwise the posts of the tribes userid joined (ClubPostList), newest first, paged by pageNum
 		on("GET", "/api/ClubPost", r -> {
 			String uid = r.s("userid", "");
 			if (r.s("postID") != null) {
@@ -528,7 +529,7 @@ class OldApi {
 			}
 			return m;
 		});
-		// 俱乐部列表（ClubModelList）：带 userID 为他加入的俱乐部，否则为全部；pageNum 分页
+		// clubs (ClubModelList): with userID the clubs they joined, otherwise all; paged by pageNum
 		on("GET", "/api/Club", r -> {
 			String uid = r.s("userID");
 			ObjectNode m = Data.M.createObjectNode();
@@ -545,7 +546,7 @@ class OldApi {
 			}
 			return m;
 		});
-		// 达人推荐
+		// expert suggestions
 		on("GET", "/api/MasterSuggest", r -> {
 			ObjectNode m = Data.M.createObjectNode();
 			m.put("lst", Data.array(server.data.all("masterSuggest")));
@@ -568,7 +569,7 @@ class OldApi {
 		return o;
 	}
 
-	/** 部落详情，按 GroupInfoModel 的样子：isRegister "1" 为 viewer 已加入，成员带昵称与头像 */
+	/** A tribe's detail, shaped as GroupInfoModel: isRegister "1" when viewer has joined, members with nickname and avatar */
 	private ObjectNode group(ObjectNode g, String viewer) {
 		if (g == null) {
 			throw new ApiError(404, "该部落不存在");
@@ -595,7 +596,7 @@ class OldApi {
 		return o;
 	}
 
-	/** 部落成员：operationType 1 为退出（群主不能退出，只能解散），0 为申请加入（记下申请，待群主审核） */
+	/** Tribe membership: operationType 1 leaves (the owner cannot leave, only dissolve), 0 asks to join (the request is noted for the owner to review) */
 	private Object groupMember(Req r) {
 		ObjectNode g = server.data.find("groups", "groupListID", r.s("groupListID", ""));
 		String uid = r.s("userid", "");
@@ -636,7 +637,7 @@ class OldApi {
 		return e;
 	}
 
-	/** 乡村的标签，颜色取标签表里同名标签的颜色，没有时用主题绿 */
+	/** A village's tags, coloured as the tag of the same name in the tag table, the theme green when there is none */
 	private org.codehaus.jackson.node.ArrayNode tags(ObjectNode v) {
 		org.codehaus.jackson.node.ArrayNode tags = Data.M.createArrayNode();
 		for (org.codehaus.jackson.JsonNode t : v.path("tags")) {
@@ -649,7 +650,7 @@ class OldApi {
 		return tags;
 	}
 
-	/** 乡村记录转为旧版 HotVillageEntity 的样子：location 为 "纬度,经度"，评论数为乡村评论（typeId 1）的条数 */
+	/** A village record shaped as the older HotVillageEntity: location is "lat,lng", the comment count is the village comments' (typeId 1) */
 	private ObjectNode village(ObjectNode v) {
 		ObjectNode o = Data.pick(v, "vid", "name", "image", "desc", "address");
 		o.put("tags", tags(v));
@@ -660,7 +661,7 @@ class OldApi {
 		return o;
 	}
 
-	/** 旧版乡村详情 VillageModel：星级取整，评论为第一页，推荐为同城其他乡村（至多 3 个） */
+	/** The older village detail VillageModel: stars rounded, comments the first page, suggestions other villages of the city (at most 3) */
 	private ObjectNode villageInfo(String id, String user) {
 		ObjectNode v = server.data.find("villages", "vid", id);
 		if (v == null) {
@@ -668,7 +669,7 @@ class OldApi {
 		}
 		ObjectNode o = village(v);
 		o.put("headImageUrl", v.path("headImageUrl").asText());
-		o.put("specialProduct", "{base}/page/village/" + id + "/product"); // 旧版特产是一页（VillageInfoTechanFrg 打开）
+		o.put("specialProduct", "{base}/page/village/" + id + "/product"); // the older special product is a page (opened by VillageInfoTechanFrg)
 		o.put("characteristicURL", v.path("characteristicURL").asText());
 		o.put("journeyURL", v.path("journeyURL").asText());
 		o.put("rating", String.valueOf(Math.round(v.path("rating").asDouble())));
@@ -676,7 +677,7 @@ class OldApi {
 		o.put("praiseNum", String.valueOf(v.path("praises").size()));
 		o.put("isPraise", user != null && Data.contains(v, "praises", user) ? 1 : 0);
 		o.put("commentary", comments(id, "0", 1));
-		o.put("travelDetail", new OldContentApi(server).travels(id, "", 1, 3)); // 本村最新的游记
+		o.put("travelDetail", new OldContentApi(server).travels(id, "", 1, 3)); // the village's latest travel notes
 		ArrayNode near = o.putArray("hotVillages");
 		for (ObjectNode n : server.data.where("villages", n -> n != v && n.path("cityId").equals(v.path("cityId")))) {
 			if (near.size() < 3) {
@@ -687,8 +688,8 @@ class OldApi {
 	}
 
 	/**
-	 * 精品玩法记录转为 HotPlayEntity 的样子：location 为所在城市的 "纬度,经度"，评论数为玩法评论（typeId 2）的条数，
-	 * 标签颜色同乡村标签
+	 * A fine-play record shaped as HotPlayEntity: location is its city's "lat,lng", the comment count is the play comments' (typeId 2),
+	 * tag colours as the village tags
 	 */
 	private ObjectNode play(ObjectNode f) {
 		ObjectNode p = Data.pick(f, "vid=fpId", "name=title", "desc=lineName");
@@ -710,14 +711,14 @@ class OldApi {
 		return p;
 	}
 
-	/** 美食美宿记录的标签（至多 4 个）写成 tag1..tag4 */
+	/** A food-and-stay record's tags (at most 4) written as tag1..tag4 */
 	private static void tags(ObjectNode t, ObjectNode o) {
 		for (int i = 0; i < 4; i++) {
 			o.put("tag" + (i + 1), t.path("tags").path(i).asText());
 		}
 	}
 
-	/** 一家饭庄（rstype 1，评论类别 12）或住宿（rstype 2，评论类别 13）的详情：图片、介绍、赞、第一页评论 */
+	/** The detail of an eatery (rstype 1, comment type 12) or a stay (rstype 2, comment type 13): pictures, texts, praises, first page of comments */
 	private ObjectNode stayInfo(String rsid, String user) {
 		ObjectNode t = server.data.find("villageStays", "rsid", rsid);
 		if (t == null) {
@@ -735,12 +736,12 @@ class OldApi {
 		o.put("praiseNum", String.valueOf(t.path("praises").size()));
 		o.put("isPraise", user != null && Data.contains(t, "praises", user) ? 1 : 0);
 		String type = t.path("rstype").asInt() == 1 ? "12" : "13";
-		o.put("commentaryCount", String.valueOf(server.data.where("comments", c -> rsid.equals(Data.text(c, "vid")) && type.equals(Data.text(c, "typeId"))).size()));
+		o.put("commentaryCount", String.valueOf(server.data.where("comments", c -> rsid.equals(Data.text(c, "vid")) && commentType(type).equals(Data.text(c, "typeId"))).size()));
 		o.put("commentary", comments(rsid, type, 1));
 		return o;
 	}
 
-	/** BasicWork 的回复：state 200，body 为 JSON 文本 */
+	/** BasicWork's reply: state 200, body the JSON text */
 	static ObjectNode basic(Object body) throws Exception {
 		ObjectNode m = Data.M.createObjectNode();
 		m.put("state", 200);
@@ -779,7 +780,7 @@ class OldApi {
 		return m;
 	}
 
-	/** 交给新版接口处理，回复的用户实体加上 state "1"；失败时只有 state "0" 与原因 */
+	/** Handed to the newest handler; the reply's user entity gets state "1"; a failure is only state "0" and the reason */
 	private ObjectNode user(Req r, String newPath, String msg) throws Exception {
 		try {
 			ObjectNode u = (ObjectNode) server.route(newPath).handle(r);
@@ -796,7 +797,7 @@ class OldApi {
 
 	private ObjectNode regist(Req r) throws Exception {
 		String phone = r.s("UserName");
-		if (phone != null && !phone.matches("1\\d{10}")) { // 第三方注册：UserName 是平台的用户 id，无验证码
+		if (phone != null && !phone.matches("1\\d{10}")) { // third-party sign-up: UserName is the platform's user id, no text code
 			r.p.put("unionid", phone);
 		}
 		if (r.s("verification") == null && phone != null) {
@@ -818,7 +819,7 @@ class OldApi {
 		return u;
 	}
 
-	/** 各用户给联系人起的备注名：用户 id -> (联系人 id -> 备注名) */
+	/** The note names each user gave contacts: user id -> (contact id -> note name) */
 	private final Map<String, Map<String, String>> customNames = new HashMap<String, Map<String, String>>();
 
 	private ObjectNode saveCustom(Req r) throws Exception {
@@ -906,7 +907,7 @@ class OldApi {
 			m.put("userModeList", found);
 			return basic(m);
 		}
-		if (r.s("username") != null) { // 第三方登录：平台用户 id 已注册则为该用户（state 1），否则 state 0
+		if (r.s("username") != null) { // third-party log-in: the user if the platform user id is registered (state 1), otherwise state 0
 			ObjectNode u = server.data.find("users", "username", r.s("username"));
 			if (u == null) {
 				return state("0", "该账号未注册");
@@ -916,7 +917,7 @@ class OldApi {
 			o.put("smallHeadPhoto", o.path("headphoto").asText());
 			return o;
 		}
-		if (r.s("location") != null && r.s("pageSize") == null) { // 选择附近的人邀约（ClientForMyInforMation 读，不套信封）
+		if (r.s("location") != null && r.s("pageSize") == null) { // people nearby to invite (read by ClientForMyInforMation, no envelope)
 			return around(r);
 		}
 		if (r.s("location") != null) {
@@ -924,7 +925,7 @@ class OldApi {
 		}
 		if (r.s("pageNum") == null) {
 			String viewer = r.s("userid");
-			if (r.s("visitorUserId") != null) { // userid 为看的人，visitorUserId 为被看的人（UserInfoWork 的参数）
+			if (r.s("visitorUserId") != null) { // userid is the viewer, visitorUserId the one viewed (UserInfoWork's parameters)
 				r.p.put("userid", r.s("visitorUserId"));
 			}
 			ObjectNode u = (ObjectNode) server.route("/api/User/GetUser").handle(r);
@@ -948,8 +949,8 @@ class OldApi {
 	}
 
 	/**
-	 * 附近的人（AroundUserModle）：记下 userid 这次的位置（"纬度,经度"），列出其他有位置的用户，近的在前；
-	 * sex 1 男、2 女、0 不分，interest 非空时按兴趣筛选
+	 * People nearby (AroundUserModle): notes userid's position this time ("lat,lng") and lists the other users with a position, nearest first;
+	 * sex 1 male, 2 female, 0 any; a non-empty interest filters by interest
 	 */
 	private ObjectNode around(Req r) {
 		String uid = r.need("userid"), at = r.need("location"), sex = r.s("sex", "0"), interest = r.s("interest", "");
@@ -981,13 +982,13 @@ class OldApi {
 		return m;
 	}
 
-	/** 两个 "纬度,经度" 之间的距离（公里，只用来排远近） */
+	/** The distance between two "lat,lng" (km, only to order by distance) */
 	private static double distance(String a, String b) {
 		double[] x = Data.latLng(a), y = Data.latLng(b);
 		return x == null || y == null ? Double.MAX_VALUE : Data.distanceKm(x[0], x[1], y[0], y[1]);
 	}
 
-	/** 手机通讯录（ReturnPhoneListModel）：userNamelst 里是注册用户的号码，带用户 id 与 userid 是否已关注他 */
+	/** Phone contacts (ReturnPhoneListModel): the numbers of userNamelst that are users, with the user id and whether userid follows them */
 	private ObjectNode phoneList(Req r) {
 		String uid = r.need("userid");
 		ArrayNode list = Data.M.createArrayNode();
@@ -1027,7 +1028,7 @@ class OldApi {
 		return state("1", "赠送成功");
 	}
 
-	/** 鸡蛋数够得着的最高一级（seed 的 levels，按 levelRequest 升序） */
+	/** The highest level the eggs reach (the seed's levels, by levelRequest ascending) */
 	private ObjectNode level(int eggs) {
 		ObjectNode best = null;
 		for (ObjectNode l : server.data.all("levels")) {
@@ -1038,7 +1039,7 @@ class OldApi {
 		return best;
 	}
 
-	/** 用户的鸡蛋数（seed 的 userEggs） */
+	/** A user's eggs (the seed's userEggs) */
 	private int eggs(ObjectNode user) {
 		return user == null ? 0 : (int) Data.parse(Data.text(server.data.root.path("userEggs"), Data.text(user, "vid")), 0);
 	}
@@ -1050,7 +1051,7 @@ class OldApi {
 		return m;
 	}
 
-	/** 一条动态，按 DynamicEntity 的样子；viewer 为看的人 */
+	/** One moment, shaped as DynamicEntity; viewer is the one looking */
 	private ObjectNode dyn(ObjectNode d, String viewer) {
 		ObjectNode u = server.data.find("users", "vid", Data.text(d, "userId"));
 		ObjectNode e = Data.pick(d, "pid", "userId", "content", "createdate", "releaseSite");
@@ -1095,7 +1096,7 @@ class OldApi {
 		if ("4".equals(r.s("type"))) {
 			list.removeIf(d -> !follows(viewer, Data.text(d, "userId")) || !follows(Data.text(d, "userId"), viewer));
 		}
-		if (r.s("type") == null) { // 不带 type：userId 本人的动态（我的动态、某人的动态）
+		if (r.s("type") == null) { // without type: userId's own moments (my moments, someone's moments)
 			list.removeIf(d -> !Data.text(d, "userId").equals(viewer));
 		}
 		if ("5".equals(r.s("type"))) {
@@ -1136,10 +1137,10 @@ class OldApi {
 	}
 
 	private Object praise(Req r) {
-		boolean village = "0".equals(r.s("TypeID")); // 旧版乡村详情的赞
-		boolean play = "1".equals(r.s("TypeID")); // 旧版玩法（农庄）详情的赞
-		boolean post = "6".equals(r.s("TypeID")); // 部落帖子的喜欢
-		boolean stay = "12".equals(r.s("TypeID")) || "13".equals(r.s("TypeID")); // 旧版美食美宿详情的赞
+		boolean village = "0".equals(r.s("TypeID")); // praise of an older village detail
+		boolean play = "1".equals(r.s("TypeID")); // praise of an older fine-play (farm) detail
+		boolean post = "6".equals(r.s("TypeID")); // like of a tribe post
+		boolean stay = "12".equals(r.s("TypeID")) || "13".equals(r.s("TypeID")); // praise of an older food-and-stay detail
 		if (!"4".equals(r.s("TypeID")) && !village && !play && !post && !stay) {
 			return state("0", "不支持的点赞类型");
 		}
@@ -1170,7 +1171,7 @@ class OldApi {
 				&& Data.text(f, "attentionUserID").equals(other)).isEmpty();
 	}
 
-	/** user 关注的人 */
+	/** The people user follows */
 	private List<String> following(String user) {
 		List<String> ids = new java.util.ArrayList<String>();
 		for (ObjectNode f : server.data.where("follows", n -> user.equals(Data.text(n, "userID")))) {
@@ -1179,7 +1180,7 @@ class OldApi {
 		return ids;
 	}
 
-	/** 关注 user 的人 */
+	/** The people following user */
 	private List<String> fansOf(String user) {
 		List<String> ids = new java.util.ArrayList<String>();
 		for (ObjectNode f : server.data.where("follows", n -> user.equals(Data.text(n, "attentionUserID")))) {
@@ -1188,7 +1189,7 @@ class OldApi {
 		return ids;
 	}
 
-	/** FansModel 的样子：ids 里的用户，isFriend 为与 user 是否相互关注 */
+	/** FansModel shape: the users of ids, isFriend whether they and user follow each other */
 	private ObjectNode fans(String user, List<String> ids) {
 		ArrayNode list = Data.M.createArrayNode();
 		for (String id : ids) {
@@ -1230,7 +1231,7 @@ class OldApi {
 	}
 
 
-	/** 列表里的一条邀约，按 InvitationModel 的样子；viewer 为看的人 */
+	/** One invitation of a list, shaped as InvitationModel; viewer is the one looking */
 	private ObjectNode invitationItem(ObjectNode i, String viewer) {
 		ObjectNode o = Data.pick(i, "invitationID", "userID", "theme", "contents", "invitationAddress", "longitude", "location",
 				"beginTime", "cost", "peopleNum", "createDate", "photoUrl");
@@ -1252,13 +1253,13 @@ class OldApi {
 		return o;
 	}
 
-	/** 邀约类型：0 公开（种子里的都是），1 好友邀约，2 定向邀约 */
+	/** Invitation type: 0 public (all of the seed's), 1 friends, 2 direct */
 	private static String inviteType(JsonNode i) {
 		String t = Data.text(i, "invitationType");
 		return t == null ? "0" : t;
 	}
 
-	/** 邀约详情：加上报名的人（RegisterModel）与评论 */
+	/** Invitation detail: with the people signed up (RegisterModel) and the comments */
 	private ObjectNode invitation(String id, String viewer) {
 		ObjectNode i = server.data.find("invitations", "invitationID", id);
 		if (i == null) {
@@ -1284,7 +1285,7 @@ class OldApi {
 		return o;
 	}
 
-	/** 报名或受邀赴约（join 为 true），否则取消；公开邀约每人至多报名 3 次，人数满了不能再报 */
+	/** Signs up or accepts an invitation (join true), otherwise withdraws; at most 3 sign-ups a person for a public invitation, none once it is full */
 	private ObjectNode signUp(String id, String user, boolean join) {
 		ObjectNode i = server.data.find("invitations", "invitationID", id);
 		if (i == null || server.data.find("users", "vid", user) == null) {
@@ -1322,8 +1323,8 @@ class OldApi {
 	}
 
 	/**
-	 * 消息（MyMessageListModel）：type 2 关注我的（关注了 user 的人，states 为 user 是否已回关 "1"/"0"，新的在前）；
-	 * 3 喜欢我的（赞了 user 的动态、喜欢了 user 的部落帖子的人，nID 为那一条）；7 达人专题（达人的专题，nID 为专题，新的在前）
+	 * Messages (MyMessageListModel): type 2 follow me (the people who followed user, states whether user follows back "1"/"0", newest first);
+	 * 3 like me (the people who praised user's moments or liked user's tribe posts, nID that one); 7 expert topics (the experts' topics, nID the topic, newest first)
 	 */
 	private ObjectNode noticeMessages(String user, String type, int page, int size) {
 		List<ObjectNode> msgs = new java.util.ArrayList<ObjectNode>();
@@ -1375,7 +1376,7 @@ class OldApi {
 		return e;
 	}
 
-	/** 邀约的消息（MyMessageListModel）：toMe 为好友/定向邀约了 user 的，否则为报名了 user 发布的邀约的人；新的在前 */
+	/** Invitation messages (MyMessageListModel): toMe those inviting user as a friend or directly, otherwise the people who signed up for user's invitations; newest first */
 	private ObjectNode inviteMessages(String user, boolean toMe, int page, int size) {
 		List<ObjectNode> invites = server.data.where("invitations", i -> toMe ? Data.contains(i, "invited", user) : user.equals(Data.text(i, "userID")));
 		invites.sort(Data.byText("createDate", true));
@@ -1405,7 +1406,7 @@ class OldApi {
 		return out;
 	}
 
-	/** 我的邀约（InvitationList，不套信封） */
+	/** My invitations (InvitationList, no envelope) */
 	private ObjectNode mineInvitations(String user, String type, int page) {
 		List<ObjectNode> found = server.data.where("invitations", i -> "1".equals(type) ? user.equals(i.path("userID").asText())
 				: "2".equals(type) ? Data.contains(i, "registers", user)
@@ -1419,7 +1420,7 @@ class OldApi {
 		return m;
 	}
 
-	/** 发布邀约：主题、时间、地点、人数都要有，时间须在将来 */
+	/** Posting an invitation: theme, time, place and people are all needed, the time in the future */
 	private Object addInvitation(Req r) {
 		JsonNode j = r.json == null ? Data.M.createObjectNode() : r.json;
 		String user = Data.text(j, "userID");
@@ -1450,17 +1451,17 @@ class OldApi {
 		return state("1", "发布成功");
 	}
 
-	// ---- 旧版玩法（农庄）详情、专题详情与打赏、评论 ----
+	// ---- older fine-play (farm) detail, topic detail and reward, comments ----
 
 	/**
-	 * 旧版评论类别 0 乡村、1 玩法、2 活动与新版的 1、2、3 是同一些评论；其余旧版类别（6 部落帖子、7 疗养、8 攻略、9 专题、
-	 * 11 游记、12/13 农家乐）照记，与新版的 4 民宿、5 门票不重；3 邀约、4 动态的评论记在邀约、动态里
+	 * Older comment types 0 village, 1 fine play, 2 activity are the same comments as the newest 1, 2, 3; the other older types (6 tribe posts, 7 nursing, 8 guides, 9 topics,
+	 * 11 travel notes, 12/13 farm stays) are kept as "o" + type, apart from the newest 4 homestay, 5 ticket, 6 topic, 7 live; comments of 3 invitations and 4 moments are kept in the invitation or moment
 	 */
-	private static String commentType(String old) {
-		return "0".equals(old) ? "1" : "1".equals(old) ? "2" : "2".equals(old) ? "3" : old;
+	static String commentType(String old) {
+		return "0".equals(old) ? "1" : "1".equals(old) ? "2" : "2".equals(old) ? "3" : "o" + old;
 	}
 
-	/** 某对象的旧版评论（CommentaryEntity 的样子），新的在前，每页 10 条 */
+	/** An object's older comments (CommentaryEntity shape), newest first, 10 a page */
 	private ArrayNode comments(String vid, String oldType, int page) {
 		String type = commentType(oldType);
 		List<ObjectNode> list = server.data.where("comments", c -> vid.equals(Data.text(c, "vid")) && type.equals(Data.text(c, "typeId")));
@@ -1483,7 +1484,7 @@ class OldApi {
 		return m;
 	}
 
-	/** 发表评论：要登录的用户与不空的内容；动态（4）与邀约（3）的评论记在动态、邀约里，其余记入评论表 */
+	/** Writing a comment: a signed-in user and some content; comments of moments (4) and invitations (3) are kept in them, the others in the comment table */
 	private ObjectNode addComment(Req r) {
 		ObjectNode u = server.data.find("users", "vid", r.s("userId"));
 		String content = r.s("content", "").trim(), type = r.need("typeId"), vid = r.need("vid");
@@ -1516,7 +1517,7 @@ class OldApi {
 		return state("1", "评论成功");
 	}
 
-	/** “评论我的”（MyCommendModel）：别人对 userid 的动态、邀约的评论，与回复 userid 的评论；新的在前 */
+	/** "Comments on mine" (MyCommendModel): others' comments on userid's moments and invitations, and replies to userid; newest first */
 	private ObjectNode commentsOnMine(Req r) {
 		String me = r.need("userid");
 		List<ObjectNode> list = new java.util.ArrayList<ObjectNode>();
@@ -1531,7 +1532,7 @@ class OldApi {
 		}
 		for (ObjectNode c : server.data.where("comments", c -> me.equals(Data.text(c, "beUserId")))) {
 			String t = Data.text(c, "typeId");
-			String old = "1".equals(t) ? "0" : "2".equals(t) ? "1" : "3".equals(t) ? "2" : "4".equals(t) || "5".equals(t) ? "-1" : t;
+			String old = "1".equals(t) ? "0" : "2".equals(t) ? "1" : "3".equals(t) ? "2" : t.startsWith("o") ? t.substring(1) : "-1";
 			list.add(mine(c, old, Data.text(c, "vid"), null));
 		}
 		list.sort(Data.byText("createDate", true));
@@ -1551,7 +1552,7 @@ class OldApi {
 		return o;
 	}
 
-	/** 玩法（农庄）详情 TourismInfoModel：精品玩法记录加上 playPlaces 里的地址、费用、电话；评论为玩法评论（旧版类别 1）的第一页 */
+	/** Fine-play (farm) detail TourismInfoModel: the fine-play record with the address, cost and phone of playPlaces; comments the first page of play comments (older type 1) */
 	private ObjectNode playInfo(String id, String user) {
 		ObjectNode f = server.data.find("finePlays", "fpId", id);
 		if (f == null) {
@@ -1582,7 +1583,7 @@ class OldApi {
 		return o;
 	}
 
-	/** 专题详情 ProjectModel：打赏数与本人是否打赏过、可选的礼物（虚拟礼物表）、专题评论（旧版类别 9）的第一页 */
+	/** Topic detail ProjectModel: the rewards and whether one has rewarded, the gifts to choose (the virtual gift table), the first page of topic comments (older type 9) */
 	private ObjectNode project(String id, String user) {
 		ObjectNode t = server.data.find("topics", "projectID", id);
 		if (t == null) {
@@ -1605,7 +1606,7 @@ class OldApi {
 		return o;
 	}
 
-	/** 打赏专题：每人每个专题一次，礼物须是虚拟礼物表里的；回复 BasicWork 的信封 */
+	/** Rewarding a topic: once a person a topic, the gift from the virtual gift table; replies in BasicWork's envelope */
 	private ObjectNode reward(Req r) throws Exception {
 		String id = r.need("projectID"), user = r.need("userID");
 		ObjectNode fail = Data.M.createObjectNode();
@@ -1627,20 +1628,20 @@ class OldApi {
 		return basic("打赏成功");
 	}
 
-	/** 资料的其余字段、被关注数；viewer 看别人时加上关系（"1" 已关注、"2" 已拉黑、"3" 无）并记为一次来访 */
+	/** The profile's other fields and followers; when viewer looks at another, the relation too ("1" following, "2" blocked, "3" none), noted as a visit */
 	private ObjectNode profile(ObjectNode u, String viewer) {
 		String id = Data.text(u, "vid");
 		ObjectNode stored = server.data.find("users", "vid", id);
 		u.putAll(Data.pick(stored, "hometown", "area", "occupation", "interest", "birthday", "provinceID", "cityID", "introduction", "age"));
 		u.put("attentionNum", String.valueOf(fansOf(id).size()));
 		u.put("isMaster", 0);
-		List<ObjectNode> dyns = server.data.where("dyns", d -> id.equals(Data.text(d, "userId"))); // 个人动态数与最新的一条
+		List<ObjectNode> dyns = server.data.where("dyns", d -> id.equals(Data.text(d, "userId"))); // own moments count and the latest one
 		dyns.sort(Data.byText("createdate", true));
 		u.put("personalDynNum", String.valueOf(dyns.size()));
 		if (!dyns.isEmpty()) {
 			u.put("personalDyn", dyn(dyns.get(0), viewer));
 		}
-		if (!u.has("age")) { // 由生日（yyyy-MM-dd）算出，没有生日时为空
+		if (!u.has("age")) { // worked out from the birthday (yyyy-MM-dd), empty without one
 			String birthday = Data.text(stored, "birthday");
 			u.put("age", birthday == null || birthday.length() < 4 ? "" : String.valueOf(java.time.LocalDate.now().getYear() - (int) Data.parse(birthday.substring(0, 4), 0)));
 		}
@@ -1682,7 +1683,7 @@ class OldApi {
 		return m;
 	}
 
-	/** user 拉黑的人 */
+	/** The people user blocked */
 	private List<String> blacked(String user) {
 		List<String> ids = new java.util.ArrayList<String>();
 		for (ObjectNode b : server.data.where("blacks", n -> user.equals(Data.text(n, "userID")))) {
@@ -1750,7 +1751,7 @@ class OldApi {
 			ObjectNode e = Data.pick(g, "receiveUserID", "giveUserID", "giftID", "giftNum", "giftDate");
 			e.putAll(Data.pick(gift, "giftName", "giftPhotoUrl"));
 			e.putAll(Data.pick(giver, "nickname", "photoUrl=headphoto"));
-			e.put("eggsNum", String.valueOf((int) Data.num(gift, "coins") * g.path("giftNum").asInt()));
+			e.put("eggsNum", String.valueOf((int) Data.num(gift, "ingot") * g.path("giftNum").asInt())); // the receiver's share ("Ta的鸡蛋+")
 			list.add(e);
 		}
 		ObjectNode m = Data.M.createObjectNode();
@@ -1758,7 +1759,7 @@ class OldApi {
 		return m;
 	}
 
-	/** user 的签到记录里最近的一条，没有时为 null */
+	/** The latest of user's sign-in records, or null */
 	private ObjectNode lastSignIn(String user) {
 		List<ObjectNode> signs = server.data.where("signIns", n -> user.equals(Data.text(n, "userId")));
 		return signs.isEmpty() ? null : signs.get(signs.size() - 1);
@@ -1771,7 +1772,7 @@ class OldApi {
 		ObjectNode m = Data.M.createObjectNode();
 		m.put("signIn", last != null && today.equals(Data.text(last, "date")) ? "1" : "0");
 		boolean going = last != null && !java.time.LocalDate.parse(Data.text(last, "date")).isBefore(java.time.LocalDate.now().minusDays(1));
-		m.put("loggingDays", going ? last.path("days").asText() : "0"); // 连续签到的天数
+		m.put("loggingDays", going ? last.path("days").asText() : "0"); // days signed in in a row
 		m.put("dyn", server.data.where("dyns", d -> user.equals(Data.text(d, "userId")) && Data.text(d, "createdate").startsWith(today)).isEmpty() ? "0" : "1");
 		m.put("invitation", "0");
 		m.put("commends", "0");
@@ -1805,19 +1806,19 @@ class OldApi {
 		return m;
 	}
 
-	/** 本请求对应的旧版处理，没有时为 null */
-	/** 旧版活动报名（O8）与活动订单（O9）：回复按读它的类，BasicWork 的带信封，MessageModelWork 与 ClientForCache 的为 MessageModel */
+	/** The older handler of this request, or null */
+	/** Older activity sign-up (O8) and activity orders (O9): replies as the class reading them wants, BasicWork's in the envelope, MessageModelWork's and ClientForCache's as MessageModel */
 	private void activityOrders() {
-		// 报名（ActivityParams JSON）：actType 1 付费按套餐下待付款订单，2 免费按成人、儿童人数报名；body 为订单 ceID
+		// sign-up (ActivityParams JSON): actType 1 paid, an unpaid order by package, 2 free, signed up by adults and children; body is the order's ceID
 		on("POST", "/api/ActivitySignUp", r -> basicOr(() -> {
 			if (r.i("actType", 0) == 2) {
 				return freeSignUp(r).path("ceID").asInt();
 			}
 			ObjectNode o = server.data.find("activityOrders", "orderNum", (String) server.route("/api/ActivitySignUp/Post").handle(r));
-			o.put("paymentMethod", r.i("paymentMethod", 1)); // 1 支付宝，2 微信
+			o.put("paymentMethod", r.i("paymentMethod", 1)); // 1 Alipay, 2 WeChat
 			return o.path("ceID").asInt();
 		}));
-		// 我的订单：ceid 为详情，refundID 为退款单详情，否则按 userid、state（0 待付款 1 已付款 2 已取消 3 退款）分页的 {lst}
+		// my orders: ceid the detail, refundID the refund's detail, otherwise {lst} paged by userid and state (0 unpaid 1 paid 2 cancelled 3 refund)
 		on("GET", "/api/MyOrder", r -> basicOr(() -> {
 			if (r.s("ceid") != null || r.s("refundID") != null) {
 				return server.route(r.s("ceid") != null ? "/api/MyOrder/GetMyOrderVInfo" : "/api/MyOrder/GetRefundModel").handle(r);
@@ -1826,7 +1827,7 @@ class OldApi {
 			o.put("lst", (JsonNode) server.route("/api/MyOrder/GetMyOrderVList").handle(r));
 			return o;
 		}));
-		// 申请退款：userID, refundReason, orderNum（已付款订单转为退款单）
+		// refund request: userID, refundReason, orderNum (a paid order becomes a refund)
 		on("POST", "/api/MyOrder", r -> {
 			ObjectNode m = basicOr(() -> state("1", (String) server.route("/api/MyOrder/Post").handle(r)));
 			if (m.path("state").asInt() == 200) {
@@ -1834,7 +1835,7 @@ class OldApi {
 			}
 			return m;
 		});
-		// 取消待付款订单：orderNum, userid
+		// cancel an unpaid order: orderNum, userid
 		on("DELETE", "/api/Activity", r -> {
 			ObjectNode o = server.data.find("activityOrders", "orderNum", r.s("orderNum"));
 			if (o == null || !o.path("userId").asText().equals(r.s("userid"))) {
@@ -1846,7 +1847,7 @@ class OldApi {
 			o.put("state", 2);
 			return state("1", "订单已取消");
 		});
-		// 支付宝、微信支付：out_trade_no 为订单号，只回支付信息，不会付款
+		// Alipay and WeChat pay: out_trade_no is the order number; answers the payment details only, never pays
 		on("POST", "/api/ActivityAlipay", r -> {
 			r.p.put("orderNum", r.s("out_trade_no", ""));
 			return message(r, "/api/ActivityAlipay/Post");
@@ -1855,7 +1856,7 @@ class OldApi {
 			r.p.put("orderNum", r.s("out_trade_no", ""));
 			return basicOr(() -> server.route("/api/ActivityAlipay/PostActivitiesWXpay").handle(r));
 		});
-		// 鸡蛋充值：subject（如 600鸡蛋）, body, price, userid；记下待付款的充值单，回支付宝支付信息
+		// egg top-up: subject (e.g. 600鸡蛋), body, price, userid; notes an unpaid top-up and answers Alipay payment details
 		on("POST", "/api/Alipay", r -> {
 			if (server.data.find("users", "vid", r.s("userid")) == null) {
 				return state("0", "请先登录");
@@ -1870,7 +1871,7 @@ class OldApi {
 			return state("1", "out_trade_no=\"" + o.path("orderNum").asText() + "\"&subject=\"" + r.s("subject", "") + "\"&body=\"" + r.s("body", "")
 					+ "\"&total_fee=\"" + String.format("%.2f", o.path("price").asDouble()) + "\"&service=\"mobile.securitypay.pay\"");
 		});
-		// 报名信息（姓名、电话、备注）：realName, phoneNumber, remark, activitiesID
+		// sign-up details (name, phone, remark): realName, phoneNumber, remark, activitiesID
 		on("POST", "/api/active", r -> {
 			if (server.data.find("activities", "vid", r.s("activitiesID")) == null) {
 				return state("0", "活动不存在");
@@ -1884,7 +1885,7 @@ class OldApi {
 		});
 	}
 
-	/** 俱乐部与它举办的活动（分页），活动按旧版活动列表的样子 */
+	/** A club and the activities it holds (paged), the activities shaped as the older activity list */
 	private ObjectNode club(Req r) {
 		ObjectNode c = server.data.find("activityClubs", "clubID", r.s("clubID"));
 		if (c == null) {
@@ -1899,7 +1900,7 @@ class OldApi {
 		return o;
 	}
 
-	/** 免费报名：不用付款，订单直接为已付款（1），人数为成人加儿童 */
+	/** Free sign-up: nothing to pay, the order is paid (1) at once, the people are adults plus children */
 	private ObjectNode freeSignUp(Req r) {
 		ObjectNode a = server.data.find("activities", "vid", r.need("activitiesID"));
 		ObjectNode u = server.data.find("users", "vid", r.need("userID"));
@@ -1932,7 +1933,7 @@ class OldApi {
 		Object get() throws Exception;
 	}
 
-	/** BasicWork 的回复；ApiError 时为 {state 错误码, message 原因, body null} */
+	/** BasicWork's reply; on ApiError {state the error code, message the reason, body null} */
 	private static ObjectNode basicOr(Body b) throws Exception {
 		try {
 			return basic(b.get());
@@ -1953,7 +1954,7 @@ class OldApi {
 		routes.put(method + " " + path.toLowerCase(), r);
 	}
 
-	/** 交给新版接口处理，回复换成 MessageModel：成功 state "1"，失败 state "0" 与原因 */
+	/** Handed to the newest handler, the reply made a MessageModel: success state "1", failure state "0" and the reason */
 	private ObjectNode message(Req r, String newPath) throws Exception {
 		ObjectNode m = Data.M.createObjectNode();
 		try {

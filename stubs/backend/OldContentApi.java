@@ -1,4 +1,4 @@
-// 替身：村游后台 API 服务器的旧版内容接口（游记 /api/Travel，乡村奇闻、疗养、攻略、电子杂志、美图），不要令牌，回复同 OldApi。
+// Stand-in for the older content paths of the village-tourism backend (travel notes /api/Travel, village tales, nursing, guides, e-magazines, pictures); no token, replies as OldApi.
 package backend;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import backend.BackendServer.ApiError;
 import backend.BackendServer.Req;
 import backend.BackendServer.Route;
 
-/** 旧版内容接口，由 OldApi.register 挂上；数据在种子的 travels、foundClasses、villageFound、nursingClasses、nursing、raiders、images、magazines。 */
+/** The older content paths, hooked on by OldApi.register; the data is the seed's travels, foundClasses, villageFound, nursingClasses, nursing, raiders, images and magazines. */
 class OldContentApi {
 	interface On {
 		void on(String method, String path, Route r);
@@ -24,11 +24,11 @@ class OldContentApi {
 	}
 
 	void register(On s) {
-		// 游记（BasicWork 读，套信封）：id 为一篇（阅读数加 1）；否则为列表，villageID "0" 为 userid 本人的，其余为该村的
+		// travel notes (read by BasicWork, in the envelope): id gives one note (its reads go up by 1); otherwise a list, villageID "0" for userid's own, any other for that village's
 		s.on("GET", "/api/Travel", r -> OldApi.basic(r.s("id") != null ? travel(r.s("id")) : travels(r)));
-		// 写游记：TravelPostModel JSON {title, userID, villageID, travelDetail:[{contents, photoUrl}]}；回复 MessageModel
+		// writing a travel note: TravelPostModel JSON {title, userID, villageID, travelDetail:[{contents, photoUrl}]}; replies MessageModel
 		s.on("POST", "/api/Travel", this::addTravel);
-		// 乡村奇闻：不带 fountType 为分类（ClassListModel），带为该类的条目（每页 10 条）
+		// village tales: without fountType the classes (ClassListModel), with it that class's items (10 a page)
 		s.on("GET", "/api/VillageFound", r -> {
 			ObjectNode m = Data.M.createObjectNode();
 			if (r.s("fountType") == null) {
@@ -39,7 +39,7 @@ class OldContentApi {
 			}
 			return m;
 		});
-		// 乡村疗养：带 typeid 为该类的条目（VillageNursingModelList）；不带为首页（推荐条目作轮播 + 分类）
+		// village nursing: with typeid that type's items (VillageNursingModelList); without, the front page (suggested items as a carousel + the types)
 		s.on("GET", "/api/VillageNursing", r -> {
 			ObjectNode m = Data.M.createObjectNode();
 			if (r.s("typeid") != null) {
@@ -52,14 +52,14 @@ class OldContentApi {
 			}
 			return m;
 		});
-		// 乡村攻略：provinceID 所在省的，分页
+		// village guides: those of the province provinceID, paged
 		s.on("GET", "/api/VillageRaiders", r -> {
 			ObjectNode m = Data.M.createObjectNode();
 			m.put("lst", Data.array(Data.page(server.data.where("raiders",
 					n -> r.s("provinceID") == null || r.s("provinceID").equals(Data.text(n, "provinceID"))), r.i("pageNum", 1), r.i("pageSize", 20))));
 			return m;
 		});
-		// 电子杂志（MagazineModelList）与乡村美图（ImagesList），分页
+		// e-magazines (MagazineModelList) and village pictures (ImagesList), paged
 		s.on("GET", "/api/Magazine", r -> {
 			ObjectNode m = Data.M.createObjectNode();
 			m.put("lst", Data.pickAll(Data.page(server.data.all("magazines"), r.i("pageNum", 1), r.i("pageSize", 20)),
@@ -78,14 +78,14 @@ class OldContentApi {
 		return u == null ? "" : Data.text(u, "nickname");
 	}
 
-	/** VillageTravelListModel {lst: [VillageTravelModel]}，新的在前 */
+	/** VillageTravelListModel {lst: [VillageTravelModel]}, newest first */
 	private ObjectNode travels(Req r) {
 		ObjectNode m = Data.M.createObjectNode();
 		m.put("lst", travels(r.s("villageID", "0"), r.s("userid", ""), r.i("pageNum", 1), r.i("pageSize", 40)));
 		return m;
 	}
 
-	/** 村 village 的游记（village 为 "0" 时为 user 本人的），按 VillageTravelModel 的样子 */
+	/** The travel notes of village (user's own when village is "0"), shaped as VillageTravelModel */
 	ArrayNode travels(String village, String user, int page, int size) {
 		List<ObjectNode> list = server.data.where("travels",
 				t -> "0".equals(village) ? user.equals(Data.text(t, "userID")) : village.equals(Data.text(t, "villageID")));
@@ -102,12 +102,12 @@ class OldContentApi {
 		return lst;
 	}
 
-	/** 游记的评论（旧版评论类型 11） */
+	/** A travel note's comments (older comment type 11) */
 	private List<ObjectNode> comments(String travelId) {
-		return server.data.where("comments", c -> travelId.equals(Data.text(c, "vid")) && "11".equals(Data.text(c, "typeId")));
+		return server.data.where("comments", c -> travelId.equals(Data.text(c, "vid")) && OldApi.commentType("11").equals(Data.text(c, "typeId")));
 	}
 
-	/** VillageTravelInfoModel：段落（图与文）与评论 */
+	/** VillageTravelInfoModel: its paragraphs (picture and text) and comments */
 	private ObjectNode travel(String id) {
 		ObjectNode t = server.data.find("travels", "tmtID", id);
 		if (t == null) {

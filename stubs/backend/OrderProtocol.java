@@ -1,4 +1,4 @@
-// 替身：quanelia 库 Demo 所连的加密接口（POST /api，表单 e=DES 密文、k=RSA 加密的 DES 密钥），服务端用私钥解出密钥、解密参数后按 method 处理。
+// Stand-in for the encrypted path that the quanelia library's Demo calls (POST /api, form e=DES cipher text, k=the RSA-encrypted DES key): the server takes the key out with its private key, decrypts the parameters and handles them by method.
 package backend;
 
 import java.nio.charset.StandardCharsets;
@@ -19,11 +19,11 @@ import backend.BackendServer.ApiError;
 import backend.BackendServer.Req;
 
 /**
- * 客户端（com.quanelia.library.methods.networking.Demo）：随机 DES 密钥加密 "名=值&名=值" 参数（DES/ECB/PKCS5Padding，Base64），
- * 再用本服务器的 RSA 公钥（RSA/ECB/PKCS1Padding）加密该密钥。这里是对应的私钥与解密。回复为明文 JSON。
+ * The client (com.quanelia.library.methods.networking.Demo) encrypts "name=value&name=value" with a random DES key (DES/ECB/PKCS5Padding, Base64),
+ * then that key with this server's RSA public key (RSA/ECB/PKCS1Padding). Here are the matching private key and the decryption. The reply is plain JSON.
  */
 class OrderProtocol {
-	/** 与 Demo 里公钥成对的私钥（PKCS#8，Base64） */
+	/** The private key paired with Demo's public key (PKCS#8, Base64) */
 	static final String PRIVATE_KEY = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAJaJLw6YyAHdNCrTnE7IU18zo11vSYeaHApcG0tfdsk9vttKjBzuUAKa6CnhTfeyLAtbY/4k3mCbDgFya8nAlSsZ5HZJOOTCEnmY+pb0fdkEVjKkp7mKjkOIx1gRdQdAHSRj/rjMgvFKgouXuiVte+qt7h2H9/Q+FzBS3DZbYd/xAgMBAAECgYAHodlxrUPYulkigbuXT/dQKJtUCagp+KGK0ewtWF/6qIeEcUVk0x1Z4HY8Z1ivYghzI/VQJZjjv4DIiH9YCYxWgO+cIyknO9nfBev+qjmE+0yipMHiMKAI6tV8x6CldXWyI4m2VkVAwFtATJHRxW7rV70BAD7UdFfPzEcAMvOXdQJBAMJ2khyIKvfpY+KEut0awvqnGiXPoCLH796tRsBr9yT4eDvnJxXXoB83c7qdS6nTG5siLxpX7GPeW3ooJrNXZ3UCQQDGLBH+ybJCHGHUWjGrx7DB432MOoIvdQDBW30wfV/WyvJJqA6G89B6Fywj6FZ19ukt7ZnGh0PCs/AYG3nipkMNAkAk/UzZpIUX1wsq4ThyKk8AQpzUqGO7efCEmM0meOLv41treZKTswpAJdobmyPzT7amkaAIEMVkUb1wxQZngq6pAkAoIprOaFkS7J6fnFi8+qeAzSsLMHpXVDH/9yCGpo23ecjSRBgVGuIZKAJHj3GbWJNnOtzPCWwezcSNjVsFHTktAkEAutti2vPP52WhEfpD8bLLMMhAzPMbMBllY17UNUbQbomq5HmnqR+bV8SJqi+94zaWMlUdLuz5Aq0Mz4ygQ5shXw==";
 
 	private final BackendServer server;
@@ -37,7 +37,7 @@ class OrderProtocol {
 		if (!"order.search".equals(args.get("method"))) {
 			throw new ApiError(400, "不支持的 method：" + args.get("method"));
 		}
-		// 订单查询：活动订单中状态为 status、所属活动在 city_id 城市的
+		// order query: activity orders in state status whose activity is in the city city_id
 		String city = args.get("city_id"), status = args.get("status");
 		ObjectNode m = Data.M.createObjectNode();
 		m.put("method", args.get("method"));
@@ -53,7 +53,7 @@ class OrderProtocol {
 		return m;
 	}
 
-	/** 用私钥解出 DES 密钥，再解出参数 */
+	/** Takes the DES key out with the private key, then decrypts the parameters */
 	private static Map<String, String> args(String e, String k) {
 		String plain;
 		try {

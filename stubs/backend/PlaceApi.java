@@ -1,4 +1,4 @@
-// 替身：百度地点检索服务（Place API v2 的 /place/v2/search），在种子数据的乡村、活动、民宿、景点门票上按关键字、城市或离中心点的远近检索、分页。
+// Stand-in for the Baidu place search service (Place API v2 /place/v2/search): searches the seed's villages, activities, homestays and ticketed sights by keyword, city or distance from a centre, paged.
 package backend;
 
 import java.util.ArrayList;
@@ -9,13 +9,13 @@ import org.codehaus.jackson.node.ObjectNode;
 import backend.BackendServer.Req;
 
 /**
- * 由 OldApi.register 挂上，不要令牌，回复同百度：{status 0, message, total, results:[{name, address, city, location:{lat, lng}}]}。
- * 参数：query 关键字（地名或地址里的字，或城市、区县名——种子里地点不记区县，区县名找到该城市的地点）；
- * location "lat,lng" 为周边检索，结果由近到远，radius（米，默认 1000）只在 radius_limit=true 时严格限定；
- * 否则 region 为城市检索（城市名，可不带“市”）；page_num 从 0 起，page_size 默认 10。
+ * Hooked on by OldApi.register, no token, replies as Baidu does: {status 0, message, total, results:[{name, address, city, location:{lat, lng}}]}.
+ * Parameters: query, the keyword (words of a place name or address, or a city or district name; the seed keeps no district for a place, so a district name finds its city's places);
+ * location "lat,lng" searches around it, nearest first, radius (metres, default 1000) limiting strictly only with radius_limit=true;
+ * otherwise region searches a city (its name, with or without "市"); page_num counts from 0, page_size defaults to 10.
  */
 class PlaceApi {
-	/** 有坐标的地点：数据类、名称字段、地址字段、城市编号字段 */
+	/** Places with coordinates: kind, name field, address field, city id field */
 	private static final String[][] KINDS = { { "villages", "name", "address", "cityId" },
 			{ "activities", "name", "address", "cityId" }, { "homestays", "name", "address", "cityId" },
 			{ "tickets", "title", "actAddress", "cityID" } };

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu Location SDK (com.baidu.location.LocationClient). No positioning service
-// runs here: after start() the registered listeners receive, on the main thread, the fix the run has
-// set with setFix(...) (default: Changsha, 28.2134,112.9793), or a failed fix after setNoFix().
+// runs here: after start() the registered listeners receive, on the main thread, a fix in Changsha
+// (28.2134,112.9793).
 // With a scan span of 1000 ms or more the fix is delivered again every span until stop().
 package com.baidu.location;
 
@@ -13,10 +13,7 @@ import java.util.List;
 
 public class LocationClient {
 
-	/** locType of a failed fix (the SDK's "server error" code). */
-	private static final int TYPE_FAILED = 167;
-
-	private static BDLocation fix = defaultFix();
+	private static final BDLocation fix = defaultFix();
 
 	private static BDLocation defaultFix() {
 		BDLocation location = new BDLocation();
@@ -27,31 +24,6 @@ public class LocationClient {
 		location.setDistrict("芙蓉区");
 		location.setAddrStr("湖南省长沙市芙蓉区");
 		return location;
-	}
-
-	/** Sets the fix every client answers from now on (called by tests or the start-up of a run). */
-	public static synchronized void setFix(double latitude, double longitude, String city,
-			String district, String addrStr) {
-		BDLocation location = new BDLocation();
-		location.setLocType(BDLocation.TypeNetWorkLocation);
-		location.setLatitude(latitude);
-		location.setLongitude(longitude);
-		location.setCity(city);
-		location.setDistrict(district);
-		location.setAddrStr(addrStr);
-		fix = location;
-	}
-
-	/** Makes every client answer a failed fix (no position, no address). */
-	public static synchronized void setNoFix() {
-		BDLocation location = new BDLocation();
-		location.setLocType(TYPE_FAILED);
-		fix = location;
-	}
-
-	/** Puts back the default Changsha fix. */
-	public static synchronized void resetFix() {
-		fix = defaultFix();
 	}
 
 	private static synchronized BDLocation currentFix() {

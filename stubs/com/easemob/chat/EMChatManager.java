@@ -1,6 +1,7 @@
 // Stand-in for the Easemob IM SDK (com.easemob.chat.EMChatManager). No chat server is reachable
-// here: conversations live in memory only (a sent message stays in its conversation and is never
-// delivered or answered), and the chat options are kept in memory.
+// here: each signed-in chat user keeps conversations in memory, and a message sent by a signed-in
+// user also lands, as received, in the receiver's conversation with the sender on this machine.
+// The chat options are kept in memory.
 package com.easemob.chat;
 
 public class EMChatManager {
@@ -8,7 +9,9 @@ public class EMChatManager {
 	private static EMChatManager instance;
 
 	private EMChatOptions chatOptions = new EMChatOptions();
-	private final java.util.Map<String, EMConversation> conversations = new java.util.HashMap<String, EMConversation>();
+	/** Conversations by chat user, then by the other user's name; null is no one signed in. */
+	private final java.util.Map<String, java.util.Map<String, EMConversation>> users = new java.util.HashMap<String, java.util.Map<String, EMConversation>>();
+	private String currentUser;
 
 	private EMChatManager() {
 	}
@@ -18,6 +21,22 @@ public class EMChatManager {
 			instance = new EMChatManager();
 		}
 		return instance;
+	}
+
+	/** Signs the chat user in at once; there is no password to check here. */
+	public synchronized void login(String username, String password, EMCallBack callback) {
+		currentUser = username;
+		if (callback != null) {
+			callback.onSuccess();
+		}
+	}
+
+	public synchronized void logout() {
+		currentUser = null;
+	}
+
+	synchronized String getCurrentUser() {
+		return currentUser;
 	}
 
 	public EMChatOptions getChatOptions() {
@@ -31,26 +50,44 @@ public class EMChatManager {
 	}
 
 	public synchronized EMConversation getConversation(String username) {
-		EMConversation c = conversations.get(username);
+		return conversation(currentUser, username);
+	}
+
+	private java.util.Map<String, EMConversation> conversations(String user) {
+		java.util.Map<String, EMConversation> map = users.get(user);
+		if (map == null) {
+			map = new java.util.HashMap<String, EMConversation>();
+			users.put(user, map);
+		}
+		return map;
+	}
+
+	private EMConversation conversation(String user, String other) {
+		EMConversation c = conversations(user).get(other);
 		if (c == null) {
-			c = new EMConversation(username);
-			conversations.put(username, c);
+			c = new EMConversation(other);
+			conversations(user).put(other, c);
 		}
 		return c;
 	}
 
-	/** Every conversation kept so far, by the other user's name. */
+	/** Every conversation of the signed-in user so far, by the other user's name. */
 	public synchronized java.util.Hashtable<String, EMConversation> getAllConversations() {
-		return new java.util.Hashtable<String, EMConversation>(conversations);
+		return new java.util.Hashtable<String, EMConversation>(conversations(currentUser));
 	}
 
-	/** Keeps the message in the receiver's conversation; nothing is sent anywhere. */
-	public void sendMessage(EMMessage message) {
-		getConversation(message.getTo()).addMessage(message);
+	/** Keeps the message in the conversation with its receiver, and gives the receiver a received copy under the sender. */
+	public synchronized void sendMessage(EMMessage message) {
+		conversation(currentUser, message.getTo()).addMessage(message);
+		if (message.getFrom() != null) {
+			EMMessage received = new EMMessage(message.getType(), EMMessage.Direct.RECEIVE, message.getFrom(), message.getBody());
+			received.setReceipt(message.getTo());
+			conversation(message.getTo(), message.getFrom()).addMessage(received);
+		}
 	}
 
 	public synchronized boolean clearConversation(String username) {
-		conversations.remove(username);
+		conversations(currentUser).remove(username);
 		return true;
 	}
 

@@ -1,5 +1,5 @@
 // Stand-in for the Easemob IM SDK (com.easemob.chat.EMMessage): a chat message. No chat server is
-// reachable here, so no message is ever received.
+// reachable here: a message is received only from a user signed in on this machine (EMChatManager).
 package com.easemob.chat;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class EMMessage {
 	}
 
 	public static EMMessage createSendMessage(Type type) {
-		return new EMMessage(type, Direct.SEND, null, null);
+		return new EMMessage(type, Direct.SEND, EMChatManager.getInstance().getCurrentUser(), null);
 	}
 
 	public void addBody(MessageBody body) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.cn.welbelor.village.tourism.activity.VillageApplication;
 import com.cn.welbelor.village.tourism.db.entity.User;
+import com.easemob.chat.EMChatManager;
 
 /**
  * 环信（聊天）初始化与账号帮助类。
@@ -90,6 +91,9 @@ public class HXHelper {
 			username = VillageInfoUtil.getValueBySharedPreferences(VillageInfoUtil.HX_USERID, appContext);
 		}
 		isLogin = isInit && !TextUtils.isEmpty(username);
+		if (isLogin) {
+			EMChatManager.getInstance().login(username, "", null);
+		}
 		if (callback != null) {
 			callback.onLinster(isLogin);
 		}
@@ -99,6 +103,7 @@ public class HXHelper {
 	 * 退出聊天账号
 	 */
 	public void logout(Context context) {
+		EMChatManager.getInstance().logout();
 		isLogin = false;
 		currentUserNick = "";
 	}

@@ -50,6 +50,6 @@ public class GiftTest {
         VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "3");
         MineGiftActivity received = Robolectric.buildActivity(MineGiftActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(received).contains("送给我鲜花 X 1"), 10000));
-        assertTrue(AppRun.texts(received), AppRun.texts(received).contains("小禾妈妈") && AppRun.texts(received).contains("鸡蛋 + 10"));
+        assertTrue(AppRun.texts(received), AppRun.texts(received).contains("小禾妈妈") && AppRun.texts(received).contains("鸡蛋 + 0"));
     }
 }

@@ -95,6 +95,18 @@ public class OlderActivitiesTest {
         assertTrue(shown, shown.contains("3个活动") && shown.contains("光明村草莓采摘亲子游") && shown.contains("书堂山村山野徒步露营"));
     }
 
+    @Test
+    public void addressOpensTheMapAtTheActivity() {
+        ActivityPageInfoActivity info = Robolectric.buildActivity(ActivityPageInfoActivity.class,
+                new Intent().putExtra("activity_id", "1")).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("长沙市望城区白箬铺镇光明村"), 10000));
+        AppRun.waitFor(() -> false, 500); // the pull-to-refresh settles
+        AppRun.tap(info.findViewById(R.id.a_address_layout));
+        MapViewActivity map = Robolectric.buildActivity(MapViewActivity.class, AppRun.started(info, MapViewActivity.class.getName())).setup().get();
+        assertTrue(AppRun.texts(map), AppRun.texts(map).contains("光明村草莓采摘亲子游"));
+        assertEquals("28.2934,112.8593", String.join(",", map.getIntent().getStringArrayExtra("location_tag")));
+    }
+
     /** User 3 opens paid activity 2 and taps "sign up". */
     private static MessageSubmitActivity openForm() {
         AppRun.olderLogin("3");

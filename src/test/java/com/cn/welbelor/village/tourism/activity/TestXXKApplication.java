@@ -2,6 +2,7 @@ package com.cn.welbelor.village.tourism.activity;
 
 import com.cn.welbelor.village.tourism.AppRun;
 import com.cn.welbelor.village.tourism.db.DbOpenHelper;
+import com.easemob.chat.EMChatManager;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
@@ -23,6 +24,7 @@ public class TestXXKApplication extends XXKApplication {
         AppRun.server();
         freshEventBus();
         freshLocalDb();
+        freshChat();
         SoLoader.setInTestMode();
         super.onCreate();
     }
@@ -42,6 +44,17 @@ public class TestXXKApplication extends XXKApplication {
     private static void freshLocalDb() {
         try {
             Field instance = DbOpenHelper.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The chat stand-in keeps who is signed in and the conversations: each test gets its own. */
+    private static void freshChat() {
+        try {
+            Field instance = EMChatManager.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         } catch (ReflectiveOperationException e) {

@@ -231,4 +231,35 @@ public class WeChatTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(groups).contains("乡村旅人,"), 10000));
         assertFalse(AppRun.texts(groups).contains("湘西徒步部落"));
     }
+
+    /** Logs in on the older log-in page, which also signs the user in to chat. */
+    private static void logIn(String phone, String password) {
+        MyLoginUserActivity page = Robolectric.buildActivity(MyLoginUserActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.my_username_edit)).setText(phone);
+        ((EditText) page.findViewById(R.id.my_password_edit)).setText(password);
+        AppRun.tap(page.findViewById(R.id.my_login_go_btn));
+        assertTrue(AppRun.waitFor(page::isFinishing, 10000));
+    }
+
+    @Test
+    public void messageReachesTheOtherUsersConversationsAndWindow() {
+        logIn("13800000001", "123456"); // 乡村旅人 writes to 小禾妈妈
+        WeChatActivity chat = Robolectric.buildActivity(WeChatActivity.class).setup().get();
+        AppRun.tap(chat.findViewById(R.id.share_btn2));
+        WeContactsActivity contacts = Robolectric.buildActivity(WeContactsActivity.class, AppRun.started(chat, WeContactsActivity.class.getName())).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.find(contacts.getWindow().getDecorView(), "小禾妈妈") != null, 10000));
+        AppRun.tap(AppRun.find(contacts.getWindow().getDecorView(), "小禾妈妈"));
+        assertTrue(AppRun.waitFor(() -> AppRun.nextStarted(contacts) != null, 2000)); // a list row clicks once its press shows
+        WeChatWindActivity window = Robolectric.buildActivity(WeChatWindActivity.class, AppRun.started(contacts, WeChatWindActivity.class.getName())).setup().get();
+        ((EditText) window.findViewById(R.id.chat_window_input)).setText("周末一起去古村吗");
+        AppRun.tap(window.findViewById(R.id.chat_window_send));
+
+        logIn("13800000002", "abc123");
+        WeChatActivity hers = Robolectric.buildActivity(WeChatActivity.class).setup().get();
+        assertTrue(AppRun.texts(hers), AppRun.texts(hers).contains("乡村旅人 | 周末一起去古村吗"));
+        AppRun.tap(AppRun.find(hers.getWindow().getDecorView(), "乡村旅人"));
+        assertTrue(AppRun.waitFor(() -> AppRun.nextStarted(hers) != null, 2000));
+        WeChatWindActivity received = Robolectric.buildActivity(WeChatWindActivity.class, AppRun.started(hers, WeChatWindActivity.class.getName())).setup().get();
+        assertTrue(AppRun.texts(received), AppRun.texts(received).contains("乡村旅人 | 周末一起去古村吗"));
+    }
 }

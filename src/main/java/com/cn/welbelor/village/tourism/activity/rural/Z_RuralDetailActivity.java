@@ -256,7 +256,7 @@ public class Z_RuralDetailActivity extends SwipeBackMainActivity implements D_Ne
                 // handler re-parses and catches the error again.
                 try {
                     BDMapUtil.loadBaiduMapAddressImage(this, simpleDraweeView, Double.parseDouble
-                            (locations[1]), Double.parseDouble(locations[0]));
+                            (locations[0]), Double.parseDouble(locations[1]));
                 } catch (Exception e) {
                 }
             }
@@ -360,8 +360,8 @@ public class Z_RuralDetailActivity extends SwipeBackMainActivity implements D_Ne
                 // 没有有效坐标时不打开地图
                 if(locations != null && locations.length >= 2) {
                     try {
-                        MapAppUtil.openMap(this, Double.parseDouble(locations[1]), Double.parseDouble
-                                (locations[0]), villageDetailEntity.getAddress());
+                        MapAppUtil.openMap(this, Double.parseDouble(locations[0]), Double.parseDouble
+                                (locations[1]), villageDetailEntity.getAddress());
                     } catch (NumberFormatException e) {
                     }
                 }

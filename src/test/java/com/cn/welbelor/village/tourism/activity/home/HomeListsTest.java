@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
@@ -15,6 +20,7 @@ import com.cn.welbelor.village.tourism.AppRun;
 import com.cn.welbelor.village.tourism.activity.ImageBrowseActivity;
 import com.cn.welbelor.village.tourism.activity.R;
 import com.cn.welbelor.village.tourism.activity.WebViewActivity;
+import com.cn.welbelor.village.tourism.activity.XXKApplication;
 import com.cn.welbelor.village.tourism.entity.SpecialEntity;
 import com.cn.welbelor.village.tourism.entity.TourismActivityEntity;
 import com.cn.welbelor.village.tourism.entity.TourismLiveEntity;
@@ -127,5 +133,45 @@ public class HomeListsTest {
         SpecialListActivity topics = Robolectric.buildActivity(SpecialListActivity.class).setup().get();
         topics.onRespnse(null, 1);
         assertTrue(AppRun.texts(topics).contains("暂无数据,可点击重试"));
+    }
+
+    /** On the comments tab, the user taps another's comment, writes in the reply bar and sends. */
+    private static void reply(Activity screen, String tab, String comment, String text) {
+        View decor = screen.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.find(decor, tab) != null && AppRun.find(decor, tab).isShown(), 10000));
+        AppRun.tap(AppRun.find(decor, tab));
+        // the pager slides as frames are drawn, which the host leaves to the test: draw until the comment stops
+        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        int[] last = {-1};
+        assertTrue(AppRun.texts(screen), AppRun.waitFor(() -> {
+            decor.draw(frame);
+            View row = AppRun.find(decor, comment);
+            int[] at = new int[2];
+            if (row != null) {
+                row.getLocationOnScreen(at);
+            }
+            boolean still = at[0] == last[0];
+            last[0] = at[0];
+            return row != null && still && at[0] >= 0 && at[0] < decor.getWidth();
+        }, 10000));
+        AppRun.tap(AppRun.find(decor, comment));
+        ((EditText) screen.findViewById(R.id.et_comments)).setText(text);
+        AppRun.tap(screen.findViewById(R.id.layout_submit_comment));
+        assertTrue(AppRun.texts(screen), AppRun.waitFor(() -> AppRun.texts(screen).contains("回复.小禾妈妈:" + text), 10000));
+    }
+
+    @Test
+    public void repliesOnALiveAndATopicCommentShowInTheirLists() {
+        XXKApplication.getInstance().setUserId("1");
+        TourLiveListActivity lives = Robolectric.buildActivity(TourLiveListActivity.class).setup().get();
+        AppRun.tap(list(lives, R.id.tour_refresh_recyclerview, 3).getChildAt(0));
+        Activity live = Robolectric.buildActivity(TourLiveDetailActivity.class, shadowOf(lives).getNextStartedActivity()).setup().get();
+        reply(live, "交流评论", "腊肉看着好香，明天就去！", "一起去吧");
+
+        SpecialEntity topic = new SpecialEntity();
+        topic.setProjectID("1");
+        topic.setProjectName("寻找湖南最美古村落");
+        Activity detail = Robolectric.buildActivity(SpecialDetailActivity.class, new Intent().putExtra("SpecialDetailActivity", topic)).setup().get();
+        reply(detail, "评论(0)", "这些古村落都想去看看。", "下个月就出发");
     }
 }

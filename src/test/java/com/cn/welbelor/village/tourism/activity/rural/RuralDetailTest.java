@@ -9,16 +9,22 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cn.welbelor.village.tourism.AppRun;
+import com.cn.welbelor.village.tourism.activity.D_MainPageActivity;
 import com.cn.welbelor.village.tourism.activity.R;
 import com.cn.welbelor.village.tourism.activity.UserCommentListActivity;
 import com.cn.welbelor.village.tourism.activity.XXKApplication;
 import com.cn.welbelor.village.tourism.frg.home.DestinationTest;
+import com.cn.welbelor.village.tourism.util.MapNavigationUtil;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /** N8 and N37: a village with its travel tips and first comments; retry (F9); deleting (F12). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +68,38 @@ public class RuralDetailTest {
         assertTrue(AppRun.waitFor(() -> !AppRun.texts(all).contains("油菜花开的时候来最美"), 5000));
         assertTrue(AppRun.waitFor(() -> !AppRun.texts(detail).contains("油菜花开的时候来最美"), 2000));
         assertTrue(AppRun.texts(detail).contains("带孩子来摘草莓"));
+    }
+
+    /** A phone with the map apps installed (the app looks for their data folders). */
+    @Implements(MapNavigationUtil.class)
+    public static class MapAppsInstalled {
+        @Implementation
+        protected static boolean isInstallPackage(String packageName) {
+            return true;
+        }
+    }
+
+    @Test
+    @Config(shadows = MapAppsInstalled.class, instrumentedPackages = "com.cn.welbelor.village.tourism.util")
+    public void villageDistanceMapImageAndMapAppTakeItsCoordinates() {
+        D_MainPageActivity page = Robolectric.buildActivity(D_MainPageActivity.class).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(page).contains("光明村"), 10000));
+        assertTrue(AppRun.texts(page), AppRun.texts(page).contains("光明村 | 距离:14.76km"));
+
+        AppRun.tap(page.findViewById(R.id.village_more_btn));
+        Activity list = Robolectric.buildActivity(Z_RuralListActivity.class, AppRun.started(page, Z_RuralListActivity.class.getName())).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("光明村"), 10000));
+        assertTrue(AppRun.texts(list), AppRun.texts(list).contains("光明村 | 古村落.农家乐.花海 | 距离:14.76km"));
+        AppRun.tap(((View) AppRun.find(list.getWindow().getDecorView(), "光明村").getParent()).findViewById(R.id.rural_img));
+
+        Activity detail = Robolectric.buildActivity(Z_RuralDetailActivity.class, AppRun.started(list, Z_RuralDetailActivity.class.getName())).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("位置:长沙市望城区白箬铺镇"), 10000));
+        View map = detail.findViewById(R.id.iv_village_address_img);
+        String image = String.valueOf(((SimpleDraweeView) map).getController());
+        assertTrue(image, image.contains("center=112.8593,28.2934"));
+        AppRun.tap(map);
+        AppRun.tap(AppRun.find(detail.getWindow().getDecorView(), "百度地图"));
+        String route = shadowOf(detail).getNextStartedActivity().getDataString();
+        assertTrue(route, route.contains("destination=latlng:28.2934,112.8593|name:长沙市望城区白箬铺镇"));
     }
 }
