@@ -190,6 +190,10 @@ public class BackendServer {
 				send(ex, 200, "image/png", image(path.substring(5)));
 				return;
 			}
+			if (path.equals("/staticimage/v2")) { // Baidu's static map (util/BDMapUtil): no map is drawn here, a plain image stands in for it
+				send(ex, 200, "image/png", image("staticimage"));
+				return;
+			}
 			if (path.startsWith("/qiniu/")) { // Qiniu cloud storage stand-in: uploaded images are kept on this machine (in memory), fetched by key
 				qiniu(ex, path.substring(7));
 				return;

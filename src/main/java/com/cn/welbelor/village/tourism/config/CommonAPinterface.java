@@ -39,6 +39,8 @@ public class CommonAPinterface {
      * Every API host of the app is read from here.
      */
     public static final String VILLAGE_URL = System.getProperty("village.api", "https://apitest.village-api.example");
+    /** Baidu's static-map host; when the API setting is given, its server answers for the map too. */
+    public static final String BAIDU_MAP_URL = System.getProperty("village.api", "http://api.map.baidu.com");
     /**
      * Unlike VILLAGE_URL, this base ends with a slash, so image paths appended to it should not
      * start with one.

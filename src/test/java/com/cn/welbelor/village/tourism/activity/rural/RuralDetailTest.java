@@ -95,6 +95,7 @@ public class RuralDetailTest {
         View map = detail.findViewById(R.id.iv_village_address_img);
         String image = String.valueOf(((SimpleDraweeView) map).getController());
         assertTrue(image, image.contains("center=112.8593,28.2934"));
+        assertTrue(AppRun.waitFor(((SimpleDraweeView) map).getHierarchy()::hasImage, 10000));
         AppRun.tap(map);
         AppRun.tap(AppRun.find(detail.getWindow().getDecorView(), "百度地图"));
         String route = shadowOf(detail).getNextStartedActivity().getDataString();
