@@ -44,11 +44,24 @@ class OldApi {
 		// GET userid 取回，放在 stateMessage 里
 		on("POST", "/api/CustomUser", this::saveCustom);
 		on("GET", "/api/CustomUser", this::customNames);
-		// 旧版城市（ClientForVillage）：带 cityid 为该城市的区县 {districts}，否则为开通的城市 {citys}
+		// 旧版城市（ClientForVillage）：带 cityid 为该城市的区县 {districts}；带 provinceID 为“去哪玩”（ActivityPageActivity）的城市
+		// 与各自的乡村、玩法数 {lst}；否则为开通的城市 {citys}
 		on("GET", "/api/city", r -> {
 			ObjectNode o = Data.M.createObjectNode();
 			if (r.s("cityid") != null) {
 				o.put("districts", Data.pickAll(server.data.where("districts", n -> r.s("cityid").equals(Data.text(n, "cityId"))), "districtName"));
+			} else if (r.s("provinceID") != null) {
+				org.codehaus.jackson.node.ArrayNode lst = o.putArray("lst");
+				for (ObjectNode c : server.data.all("cities")) {
+					String id = Data.text(c, "vid");
+					ObjectNode city = lst.addObject();
+					city.put("cityID", id);
+					city.put("cityName", Data.text(c, "cityName"));
+					city.put("spell", Data.text(c, "pinYin"));
+					city.put("photoUrl", "{base}/img/city" + id + ".png");
+					city.put("villageNum", String.valueOf(server.data.where("villages", v -> id.equals(Data.text(v, "cityId"))).size()));
+					city.put("playNum", String.valueOf(server.data.where("finePlays", f -> id.equals(Data.text(f, "cityId"))).size()));
+				}
 			} else {
 				o.put("citys", Data.pickAll(server.data.all("cities"), "vid", "cityName"));
 			}
