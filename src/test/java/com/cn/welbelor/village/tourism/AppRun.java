@@ -108,15 +108,31 @@ public final class AppRun {
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError(name + " cannot be tapped: shown " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight() + " px");
         }
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
         View root = view.getRootView();
-        int[] at = new int[2];
-        int[] rootAt = new int[2];
-        view.getLocationOnScreen(at);
-        root.getLocationOnScreen(rootAt);
-        float x = at[0] - rootAt[0] + view.getWidth() / 2f;
-        float y = at[1] - rootAt[1] + view.getHeight() / 2f;
+        float[] at = new float[3];
+        // A user touches once the screen has come to rest: a view still moving in (a page turned
+        // by its tab, a list scrolling or closing its loading header) is touched when it has kept
+        // its place for a while; one that stays outside its window fails.
+        waitFor(() -> {
+            frame(root);
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            int[] on = new int[2];
+            int[] rootOn = new int[2];
+            view.getLocationOnScreen(on);
+            root.getLocationOnScreen(rootOn);
+            float x = on[0] - rootOn[0] + view.getWidth() / 2f;
+            float y = on[1] - rootOn[1] + view.getHeight() / 2f;
+            at[2] = x == at[0] && y == at[1] ? at[2] + 1 : 0;
+            at[0] = x;
+            at[1] = y;
+            return at[2] >= 15 && x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight();
+        }, 3000);
+        float x = at[0];
+        float y = at[1];
+        if (!view.isShown()) {
+            throw new AssertionError(name + " went away before it could be tapped");
+        }
         if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
             throw new AssertionError(name + " lies outside its window, its centre at " + x + "," + y);
         }
@@ -125,6 +141,16 @@ public final class AppRun {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         // A list row's click comes once its pressed state has shown.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getPressedStateDuration()));
+    }
+
+    /** What a drawn frame does for scrolling: the host draws nothing, so each view's running scroll (a pager turning to a page) goes on here. */
+    private static void frame(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                frame(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** The first start of the named screen among the starts not yet taken, passing over the others; null if none. */

@@ -189,8 +189,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				startRefreshing();
+				// The header comes out before the refresh starts, so a refresh that ends at once
+				// (a cached copy delivered in the listener) takes it back in.
 				smoothScrollTo(-mHeaderHeight, smoothScroll ? SCROLL_DURATION : 0);
+				startRefreshing();
 			}
 		}, delayMillis);
 	}
