@@ -42,9 +42,9 @@ public class ClubPostListTest {
 
         ClubPostInfoActivity post = Robolectric.buildActivity(ClubPostInfoActivity.class, open.intent).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(post).contains("点击喜欢1"), 10000));
-        post.findViewById(R.id.club_praise_layout).performClick();
+        AppRun.tap(post.findViewById(R.id.club_praise_layout));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(post).contains("取消喜欢(2)"), 10000));
-        post.findViewById(R.id.back_btn_layout).performClick();
+        AppRun.tap(post.findViewById(R.id.back_btn_layout));
         shadowOf(host).receiveResult(open.intent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
         assertTrue(AppRun.waitFor(() -> AppRun.texts(host).contains("记得带水。 | 2 | 0"), 5000));
     }

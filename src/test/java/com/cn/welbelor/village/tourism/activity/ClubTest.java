@@ -84,13 +84,13 @@ public class ClubTest {
         GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, open).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("2/200"), 10000));
         assertTrue(AppRun.texts(info).contains("周末一起走古道"));
-        info.findViewById(R.id.btn_exit_grp).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        AppRun.tap(info.findViewById(R.id.btn_exit_grp));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         assertTrue(AppRun.waitFor(info::isFinishing, 10000));
         shadowOf(square).receiveResult(open, shadowOf(info).getResultCode(), null);
         assertTrue(AppRun.waitFor(() -> !texts(square.mMyTribeFragment.getView()).contains("湘西徒步部落"), 10000));
 
-        square.findViewById(R.id.club_search_btn).performClick();
+        AppRun.tap(square.findViewById(R.id.club_search_btn));
         SearchClubActivity search = Robolectric.buildActivity(SearchClubActivity.class, shadowOf(square).getNextStartedActivity()).setup().get();
         EditText key = (EditText) search.findViewById(R.id.et_search);
         key.setText("滑雪");
@@ -108,11 +108,11 @@ public class ClubTest {
         AppRun.server();
         AppRun.olderLogin("3");
         ClubSquareActivity square = Robolectric.buildActivity(ClubSquareActivity.class).setup().get();
-        square.findViewById(R.id.share_btn).performClick();
+        AppRun.tap(square.findViewById(R.id.share_btn));
         Intent open = shadowOf(square).getNextStartedActivity();
         CreateClubActivity create = Robolectric.buildActivity(CreateClubActivity.class, open).setup().get();
         ((EditText) create.findViewById(R.id.club_name)).setText("山野露营部落");
-        create.findViewById(R.id.btn_exit_grp).performClick();
+        AppRun.tap(create.findViewById(R.id.btn_exit_grp));
         assertEquals("必须至少有一张图片！", ShadowToast.getTextOfLatestToast());
 
         File logo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
@@ -128,7 +128,7 @@ public class ClubTest {
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("imagePath", picked));
 
-        create.findViewById(R.id.select_city_btn).performClick();
+        AppRun.tap(create.findViewById(R.id.select_city_btn));
         Intent pick = shadowOf(create).getNextStartedActivity();
         MyinfoCityListActivity city = Robolectric.buildActivity(MyinfoCityListActivity.class, pick).setup().get();
         ListView cities = (ListView) city.findViewById(R.id.city_list);
@@ -139,9 +139,9 @@ public class ClubTest {
         shadowOf(create).receiveResult(pick, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
         assertTrue(AppRun.texts(create).contains("湖南省-长沙市"));
 
-        create.findViewById(R.id.bivouac_radio_btn).performClick();
+        AppRun.tap(create.findViewById(R.id.bivouac_radio_btn));
         ((EditText) create.findViewById(R.id.club_content)).setText("周末带上帐篷去山里。");
-        create.findViewById(R.id.btn_exit_grp).performClick();
+        AppRun.tap(create.findViewById(R.id.btn_exit_grp));
         assertTrue(AppRun.waitFor(create::isFinishing, 15000));
         assertEquals("创建部落成功", ShadowToast.getTextOfLatestToast());
         shadowOf(square).receiveResult(open, shadowOf(create).getResultCode(), null);
@@ -153,7 +153,7 @@ public class ClubTest {
         AppRun.server();
         AppRun.olderLogin("2");
         ClubSquareActivity square = Robolectric.buildActivity(ClubSquareActivity.class).setup().get();
-        square.findViewById(R.id.club_search_btn).performClick();
+        AppRun.tap(square.findViewById(R.id.club_search_btn));
         SearchClubActivity search = Robolectric.buildActivity(SearchClubActivity.class, shadowOf(square).getNextStartedActivity()).setup().get();
         EditText key = (EditText) search.findViewById(R.id.et_search);
         key.setText("古村");
@@ -164,11 +164,11 @@ public class ClubTest {
         Intent open = shadowOf(search).getNextStartedActivity();
         GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, open).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("1/200"), 10000));
-        info.findViewById(R.id.addLayout).performClick();
+        AppRun.tap(info.findViewById(R.id.addLayout));
         Intent ask = shadowOf(info).getNextStartedActivity();
         MyInfoEditSignaturActivity words = Robolectric.buildActivity(MyInfoEditSignaturActivity.class, ask).setup().get();
         ((EditText) words.findViewById(R.id.edit_text_input)).setText("我也爱拍老房子");
-        words.findViewById(R.id.edit_text_confirm).performClick();
+        AppRun.tap(words.findViewById(R.id.edit_text_confirm));
         shadowOf(info).receiveResult(ask, shadowOf(words).getResultCode(), shadowOf(words).getResultIntent());
         assertTrue(AppRun.waitFor(() -> "申请已发送，等待群主审核".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
@@ -176,7 +176,7 @@ public class ClubTest {
         GroupCheckActivity check = Robolectric.buildActivity(GroupCheckActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(check).contains("申请加入古村摄影部落"), 10000));
         assertTrue(AppRun.texts(check).contains("小禾妈妈 | 申请加入古村摄影部落 | 我也爱拍老房子 | 同意 | 拒绝"));
-        check.findViewById(R.id.check_state1).performClick();
+        AppRun.tap(check.findViewById(R.id.check_state1));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(check).contains("已同意"), 10000));
         assertEquals("已同意加入", ShadowToast.getTextOfLatestToast());
 
@@ -198,14 +198,14 @@ public class ClubTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(post).contains("周六古道徒步集合"), 10000));
         assertTrue(AppRun.texts(post).contains("湘西徒步部落 | 人数:"));
         assertTrue(AppRun.texts(post).contains("点击喜欢1"));
-        post.findViewById(R.id.club_praise_layout).performClick();
+        AppRun.tap(post.findViewById(R.id.club_praise_layout));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(post).contains("取消喜欢(2)"), 10000));
 
-        post.findViewById(R.id.club_comment_layout).performClick();
-        post.findViewById(R.id.comment_send_btn).performClick();
+        AppRun.tap(post.findViewById(R.id.club_comment_layout));
+        AppRun.tap(post.findViewById(R.id.comment_send_btn));
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         ((EditText) post.findViewById(R.id.comment_edit)).setText("我也报名，带上孩子");
-        post.findViewById(R.id.comment_send_btn).performClick();
+        AppRun.tap(post.findViewById(R.id.comment_send_btn));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(post).contains("我也报名，带上孩子"), 10000));
     }
 

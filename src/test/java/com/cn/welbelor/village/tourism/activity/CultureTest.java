@@ -43,7 +43,7 @@ public class CultureTest {
         VillageFoundActivity found = Robolectric.buildActivity(VillageFoundActivity.class, shadowOf(city).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(found).contains("韶山村的故事"), 10000));
 
-        found.findViewById(R.id.name_food_village_radio).performClick(); // 名食村
+        AppRun.tap(found.findViewById(R.id.name_food_village_radio)); // 名食村
         assertEquals(2, ((android.support.v4.view.ViewPager) found.findViewById(R.id.village_found_viewpager)).getCurrentItem());
         assertTrue(AppRun.waitFor(() -> AppRun.texts(found).contains("靖港香干"), 10000));
         tap(found, "靖港香干");
@@ -51,7 +51,7 @@ public class CultureTest {
         WebView page = ((PullToRefreshWebView) story.findViewById(R.id.village_found_infor_webview)).getRefreshableView();
         assertTrue(AppRun.waitFor(() -> (AppRun.server().baseUrl() + "/page/found/4").equals(shadowOf(page).getLastLoadedUrl()), 5000));
         assertTrue(AppRun.texts(story).contains("进入该村"));
-        story.findViewById(R.id.share_btn).performClick();
+        AppRun.tap(story.findViewById(R.id.share_btn));
         assertEquals("2", ((HotVillageEntity) shadowOf(story).getNextStartedActivity().getSerializableExtra("hotVillageEntity")).getVid());
     }
 
@@ -72,7 +72,7 @@ public class CultureTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(page).contains("温泉疗养"), 10000));
         ViewGroup banner = page.findViewById(R.id.village_recuper_viewpager);
         assertTrue(AppRun.waitFor(() -> banner.getChildCount() > 0, 5000));
-        banner.getChildAt(0).performClick(); // 轮播：推荐的文章，带评论数
+        AppRun.tap(banner.getChildAt(0)); // 轮播：推荐的文章，带评论数
         Intent top = shadowOf(page).getNextStartedActivity();
         assertEquals(2, top.getIntExtra("commentNum", -1));
         assertEquals(1, top.getIntExtra("commentID", -1));
@@ -110,7 +110,7 @@ public class CultureTest {
         Activity images = host(new BeautifulImageActivity());
         GridView grid = ((PullToRefreshGridView) images.findViewById(R.id.image_grid_view)).getRefreshableView();
         assertTrue(AppRun.waitFor(() -> grid.getChildCount() == 3, 10000));
-        grid.getChildAt(2).performClick();
+        AppRun.tap(grid.getChildAt(2));
         Intent look = shadowOf(images).getNextStartedActivity();
         assertEquals(ImageViewLookActivity.class.getName(), look.getComponent().getClassName());
         assertEquals("石堰坪村", look.getStringExtra("villiageName"));
@@ -130,7 +130,7 @@ public class CultureTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        AppRun.tap(row);
     }
 
 }

@@ -32,7 +32,7 @@ public class DynamicTest {
     public void momentsListPraiseAndPost() {
         AppRun.olderLogin("1");
         FoundActivity found = Robolectric.buildActivity(FoundActivity.class).setup().get();
-        found.findViewById(R.id.dynamic_btn).performClick();
+        AppRun.tap(found.findViewById(R.id.dynamic_btn));
         DynamicListActivity list = Robolectric.buildActivity(DynamicListActivity.class, shadowOf(found).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("书堂山的秋天真美。"), 10000));
         assertTrue(AppRun.texts(list).contains("周末带娃去光明村摘草莓"));
@@ -43,15 +43,15 @@ public class DynamicTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         DynamicInforActivity info = Robolectric.buildActivity(DynamicInforActivity.class, open).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("草莓好红！"), 10000));
-        info.findViewById(R.id.dynamic_praise_text).performClick();
+        AppRun.tap(info.findViewById(R.id.dynamic_praise_text));
         assertTrue(AppRun.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
-        list.findViewById(R.id.issue_dynamic).performClick();
+        AppRun.tap(list.findViewById(R.id.issue_dynamic));
         MyDynamincAddActivity add = Robolectric.buildActivity(MyDynamincAddActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        add.findViewById(R.id.sub_btn).performClick();
+        AppRun.tap(add.findViewById(R.id.sub_btn));
         assertEquals("没有内容！", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.comment_edit)).setText("今天在古村喝了擂茶");
-        add.findViewById(R.id.sub_btn).performClick();
+        AppRun.tap(add.findViewById(R.id.sub_btn));
         assertTrue(AppRun.waitFor(add::isFinishing, 10000));
         assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
     }
@@ -61,16 +61,16 @@ public class DynamicTest {
         AppRun.olderLogin("3");
         UserInfoMationActivity me = Robolectric.buildActivity(UserInfoMationActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(me).contains("书堂山的秋天真美。"), 10000));
-        me.findViewById(R.id.my_dynamic).performClick();
+        AppRun.tap(me.findViewById(R.id.my_dynamic));
         MyDynamicActivity mine = Robolectric.buildActivity(MyDynamicActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(mine).contains("书堂山的秋天真美。"), 10000));
         assertTrue(AppRun.texts(mine), AppRun.texts(mine).contains("我的动态") && !AppRun.texts(mine).contains("周末带娃去光明村摘草莓"));
 
-        mine.findViewById(R.id.add_dynamic_btn).performClick();
+        AppRun.tap(mine.findViewById(R.id.add_dynamic_btn));
         Intent toAdd = shadowOf(mine).getNextStartedActivityForResult().intent;
         MyDynamincAddActivity add = Robolectric.buildActivity(MyDynamincAddActivity.class, toAdd).setup().get();
         ((EditText) add.findViewById(R.id.comment_edit)).setText("村口的银杏黄了");
-        add.findViewById(R.id.sub_btn).performClick();
+        AppRun.tap(add.findViewById(R.id.sub_btn));
         assertTrue(AppRun.waitFor(add::isFinishing, 10000));
         shadowOf(mine).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         assertTrue(AppRun.waitFor(() -> AppRun.texts(mine).contains("村口的银杏黄了"), 10000));
@@ -85,12 +85,13 @@ public class DynamicTest {
         DynamicInforActivity info = Robolectric.buildActivity(DynamicInforActivity.class, open).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("村口的银杏黄了 |") && AppRun.texts(info).contains("删除"), 10000));
         ((EditText) info.findViewById(R.id.comment_edit)).setText("黄得正好，周末再去");
-        info.findViewById(R.id.comment_send_btn).performClick();
+        AppRun.tap(info.findViewById(R.id.comment_send_btn));
+        // sent: the box empties and the comment shows in the list
+        assertTrue(AppRun.waitFor(() -> ((EditText) info.findViewById(R.id.comment_edit)).getText().length() == 0, 10000));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("黄得正好，周末再去"), 10000));
-        assertEquals("", ((EditText) info.findViewById(R.id.comment_edit)).getText().toString());
 
-        info.findViewById(R.id.sub_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        AppRun.tap(info.findViewById(R.id.sub_btn));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         assertTrue(AppRun.waitFor(info::isFinishing, 10000));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         shadowOf(mine).receiveResult(open, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());

@@ -25,11 +25,11 @@ public class FollowTest {
     public void fansAndFollowsAndUnfollow() {
         AppRun.olderLogin("3");
         WeContactsActivity contacts = Robolectric.buildActivity(WeContactsActivity.class).setup().get();
-        contacts.findViewById(R.id.we_fans).performClick();
+        AppRun.tap(contacts.findViewById(R.id.we_fans));
         MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(fans).contains("乡村旅人"), 10000));
 
-        contacts.findViewById(R.id.we_follow).performClick();
+        AppRun.tap(contacts.findViewById(R.id.we_follow));
         MyFollowActivity follows = Robolectric.buildActivity(MyFollowActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
         ListView rows = ((PullToRefreshListView) follows.findViewById(R.id.follow_list_view)).getRefreshableView();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(follows).contains("乡村旅人") && rows.getChildCount() >= 2, 10000));
@@ -39,13 +39,13 @@ public class FollowTest {
             TextView name = (TextView) rows.getChildAt(i).findViewById(R.id.user_name);
             if (name != null && !"乡村旅人".equals(name.getText().toString())) {
                 other = name.getText().toString();
-                rows.getChildAt(i).findViewById(R.id.attention_state).performClick();
+                AppRun.tap(rows.getChildAt(i).findViewById(R.id.attention_state));
             }
         }
         String unfollowed = other;
         assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn) != null, 3000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         assertTrue(AppRun.waitFor(() -> !AppRun.texts(follows).contains(unfollowed), 10000));
         assertTrue(AppRun.texts(follows).contains("乡村旅人"));
     }

@@ -29,13 +29,13 @@ public class ForgetPasswordTest {
     public void resetWithTheTextedCode() {
         AppRun.server();
         ForgetPasswordActivity first = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
-        first.findViewById(R.id.sub_btn).performClick();
+        AppRun.tap(first.findViewById(R.id.sub_btn));
         assertEquals("用户名不能为空,且用户名必须为手机号码!", ShadowToast.getTextOfLatestToast());
         ((EditText) first.findViewById(R.id.my_username_edit)).setText("13900000019");
-        first.findViewById(R.id.sub_btn).performClick();
+        AppRun.tap(first.findViewById(R.id.sub_btn));
         assertTrue(AppRun.waitFor(() -> toast("该手机号未注册"), 5000));
         ((EditText) first.findViewById(R.id.my_username_edit)).setText("13800000002");
-        first.findViewById(R.id.sub_btn).performClick();
+        AppRun.tap(first.findViewById(R.id.sub_btn));
         assertTrue(AppRun.waitFor(() -> AppRun.nextStarted(first) != null, 5000));
         Intent next = shadowOf(first).getNextStartedActivity();
 
@@ -44,10 +44,10 @@ public class ForgetPasswordTest {
         ((EditText) two.findViewById(R.id.my_new_password_edit)).setText("new888");
         ((EditText) two.findViewById(R.id.my_confirm_password_edit)).setText("new888");
         ((EditText) two.findViewById(R.id.my_regist_captcha)).setText("000000".equals(AppRun.server().smsCode("13800000002")) ? "111111" : "000000");
-        two.findViewById(R.id.sub_btn).performClick();
+        AppRun.tap(two.findViewById(R.id.sub_btn));
         assertTrue(AppRun.waitFor(() -> toast("验证码错误或已过期"), 5000));
         ((EditText) two.findViewById(R.id.my_regist_captcha)).setText(AppRun.server().smsCode("13800000002"));
-        two.findViewById(R.id.sub_btn).performClick();
+        AppRun.tap(two.findViewById(R.id.sub_btn));
         assertTrue(AppRun.waitFor(two::isFinishing, 5000));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }

@@ -39,7 +39,7 @@ public class InviteInfoTest {
         AppRun.olderLogin("1");
         InciteListActivity list = Robolectric.buildActivity(InciteListActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("周六去书堂山徒步"), 10000));
-        list.findViewById(R.id.issue_dynamic).performClick();
+        AppRun.tap(list.findViewById(R.id.issue_dynamic));
         publish(Robolectric.buildActivity(CommonInviteActivity.class, shadowOf(list).getNextStartedActivity()).setup().get(), "周末去靖港古镇拍照");
 
         PullToRefreshListView rows = (PullToRefreshListView) list.findViewById(R.id.invitation_information_page_scrollview);
@@ -50,16 +50,16 @@ public class InviteInfoTest {
         AppRun.olderLogin("3"); // 另一个用户报名
         WeInviteInfoActivity other = Robolectric.buildActivity(WeInviteInfoActivity.class, detail).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(other).contains("周末去靖港古镇拍照"), 10000));
-        other.findViewById(R.id.sign_up_img_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        AppRun.tap(other.findViewById(R.id.sign_up_img_btn));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(other).contains("取消报名"), 10000));
 
         AppRun.olderLogin("1"); // 发起人看到报名的人，删除邀约
         WeInviteInfoActivity mine = Robolectric.buildActivity(WeInviteInfoActivity.class, detail).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(mine).contains("删除"), 10000));
         assertEquals("1", ((TextView) mine.findViewById(R.id.invitation_play_t)).getText().toString()); // 报名人数
-        mine.findViewById(R.id.share_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        AppRun.tap(mine.findViewById(R.id.share_btn));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         assertTrue(AppRun.waitFor(() -> shadowOf(mine).getResultCode() == 31 && mine.isFinishing(), 10000));
     }
 
@@ -74,7 +74,7 @@ public class InviteInfoTest {
                 people.performItemClick(people.getChildAt(i), i, i);
             }
         }
-        friends.findViewById(R.id.confirm_button).performClick();
+        AppRun.tap(friends.findViewById(R.id.confirm_button));
         publish(Robolectric.buildActivity(CommonInviteActivity.class, shadowOf(friends).getNextStartedActivity()).setup().get(), "请你吃擂茶");
 
         AppRun.olderLogin("2"); // 好友在“邀约我的”里看到并同意赴约
@@ -83,8 +83,8 @@ public class InviteInfoTest {
         WeInviteInfoActivity info = Robolectric.buildActivity(WeInviteInfoActivity.class,
                 open(toMe, ((PullToRefreshListView) toMe.findViewById(R.id.mine_invite_page_listview)).getRefreshableView(), "请你吃擂茶")).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("请你吃擂茶"), 10000));
-        info.findViewById(R.id.sign_up_img_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        AppRun.tap(info.findViewById(R.id.sign_up_img_btn));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("取消报名"), 10000));
     }
 
@@ -92,7 +92,7 @@ public class InviteInfoTest {
     public void publishNeedsTitle() {
         AppRun.olderLogin("1");
         CommonInviteActivity create = Robolectric.buildActivity(CommonInviteActivity.class).setup().get();
-        create.findViewById(R.id.btn_exit_grp).performClick();
+        AppRun.tap(create.findViewById(R.id.btn_exit_grp));
         assertEquals("请填写邀约的名称", ShadowToast.getTextOfLatestToast());
     }
 
@@ -102,11 +102,11 @@ public class InviteInfoTest {
         GridView kinds = (GridView) create.findViewById(R.id.grid_type);
         assertTrue(AppRun.waitFor(() -> kinds.getCount() == 3, 10000));
         ((EditText) create.findViewById(R.id.invite_title)).setText(title);
-        create.findViewById(R.id.place_layout).performClick();
+        AppRun.tap(create.findViewById(R.id.place_layout));
         Intent pick = shadowOf(create).getNextStartedActivity();
         SelectMapAdrees map = Robolectric.buildActivity(SelectMapAdrees.class, pick).setup().get();
         assertTrue(AppRun.waitFor(() -> {
-            map.findViewById(R.id.sub_btn).performClick(); // 定位到了才有地址
+            AppRun.tap(map.findViewById(R.id.sub_btn)); // 定位到了才有地址
             return map.isFinishing();
         }, 10000));
         shadowOf(create).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
@@ -116,7 +116,7 @@ public class InviteInfoTest {
         }
         ((RadioButton) create.findViewById(R.id.button3)).setChecked(true);
         ((EditText) create.findViewById(R.id.information)).setText("带上相机，中午在古镇吃饭。");
-        create.findViewById(R.id.btn_exit_grp).performClick();
+        AppRun.tap(create.findViewById(R.id.btn_exit_grp));
         assertTrue(AppRun.waitFor(create::isFinishing, 10000));
     }
 

@@ -28,13 +28,13 @@ public class InviteTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(invites).contains("周六去书堂山徒步")
                 && AppRun.texts(invites).contains("一起吃土家腊味"), 10000));
 
-        invites.findViewById(R.id.share_btn2).performClick();
+        AppRun.tap(invites.findViewById(R.id.share_btn2));
         assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 5000));
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         GridView kinds = (GridView) pop.findViewById(R.id.gv_type);
         assertTrue(AppRun.waitFor(() -> kinds.getChildCount() == 4, 5000)); // 全部、美食、徒步、摄影
         kinds.performItemClick(kinds.getChildAt(1), 1, 1);
-        pop.findViewById(R.id.btn_confim).performClick();
+        AppRun.tap(pop.findViewById(R.id.btn_confim));
         assertTrue(AppRun.waitFor(() -> !AppRun.texts(invites).contains("周六去书堂山徒步"), 10000));
         assertTrue(AppRun.texts(invites).contains("一起吃土家腊味"));
     }

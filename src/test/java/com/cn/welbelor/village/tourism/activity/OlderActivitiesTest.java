@@ -38,7 +38,7 @@ public class OlderActivitiesTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("光明村草莓采摘亲子游"), 10000));
         assertTrue(AppRun.texts(list).contains("书堂山村山野徒步露营") && !AppRun.texts(list).contains("靖港村古村摄影一日行"));
 
-        list.findViewById(R.id.activity_item_btn).performClick();
+        AppRun.tap(list.findViewById(R.id.activity_item_btn));
         ActivityPageInfoActivity info = Robolectric.buildActivity(ActivityPageInfoActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("0731-88880001"), 10000));
@@ -52,10 +52,10 @@ public class OlderActivitiesTest {
         assertTrue(AppRun.texts(form).contains(AppRun.day("2027-01-02")));
         ((EditText) form.findViewById(R.id.nameEdit)).setText("张三");
         ((EditText) form.findViewById(R.id.telephoneEdit)).setText("13800000003");
-        ((LinearLayoutForListView) form.findViewById(R.id.select_tickets_list)).getChildAt(0).findViewById(R.id.num_plus).performClick();
+        AppRun.tap(((LinearLayoutForListView) form.findViewById(R.id.select_tickets_list)).getChildAt(0).findViewById(R.id.num_plus));
         assertTrue(AppRun.texts(form).contains("总价:¥128.00"));
 
-        form.findViewById(R.id.pay_btn).performClick();
+        AppRun.tap(form.findViewById(R.id.pay_btn));
         assertTrue(AppRun.waitFor(() -> AppRun.nextStarted(form) != null, 10000));
         OrderInfoAcitivity order = Robolectric.buildActivity(OrderInfoAcitivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(order).contains("姓名：张三"), 10000));
@@ -70,15 +70,15 @@ public class OlderActivitiesTest {
     @Test
     public void formRefusesAMissingDateAWrongPhoneAndNoPackage() {
         MessageSubmitActivity form = openForm();
-        form.findViewById(R.id.pay_btn).performClick();
+        AppRun.tap(form.findViewById(R.id.pay_btn));
         assertEquals("请选择报名日期", ShadowToast.getTextOfLatestToast());
         pickDate(form, AppRun.day("2027-01-02"));
         ((EditText) form.findViewById(R.id.nameEdit)).setText("张三");
         ((EditText) form.findViewById(R.id.telephoneEdit)).setText("1380000");
-        form.findViewById(R.id.pay_btn).performClick();
+        AppRun.tap(form.findViewById(R.id.pay_btn));
         assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.telephoneEdit)).setText("13800000003");
-        form.findViewById(R.id.pay_btn).performClick();
+        AppRun.tap(form.findViewById(R.id.pay_btn));
         assertEquals("请选择活动套餐", ShadowToast.getTextOfLatestToast());
         assertNull(AppRun.nextStarted(form));
     }
@@ -88,7 +88,7 @@ public class OlderActivitiesTest {
         ActivityPageInfoActivity info = Robolectric.buildActivity(ActivityPageInfoActivity.class,
                 new Intent().putExtra("activity_id", "2")).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("0731-88880002"), 10000));
-        info.findViewById(R.id.a_club_layout).performClick();
+        AppRun.tap(info.findViewById(R.id.a_club_layout));
         ClubBusinessInfoActivity club = Robolectric.buildActivity(ClubBusinessInfoActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(club).contains("望城乡野户外俱乐部"), 10000));
         String shown = AppRun.texts(club);
@@ -101,7 +101,7 @@ public class OlderActivitiesTest {
         ActivityPageInfoActivity info = Robolectric.buildActivity(ActivityPageInfoActivity.class,
                 new Intent().putExtra("activity_id", "2")).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("0731-88880002"), 10000));
-        info.findViewById(R.id.baoming_btn).performClick();
+        AppRun.tap(info.findViewById(R.id.baoming_btn));
         MessageSubmitActivity form = Robolectric.buildActivity(MessageSubmitActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(form).contains("现价¥128.0"), 10000));
         return form;
@@ -109,7 +109,7 @@ public class OlderActivitiesTest {
 
     /** Opens the date picker, turns to the day's month and taps the day's cell (rows start on the Sunday before the 1st). */
     private static void pickDate(MessageSubmitActivity form, String day) {
-        form.findViewById(R.id.dateLayout).performClick();
+        AppRun.tap(form.findViewById(R.id.dateLayout));
         Intent open = shadowOf(form).getNextStartedActivity();
         SelectDataActivity picker = Robolectric.buildActivity(SelectDataActivity.class, open).setup().get();
         View calendar = picker.findViewById(R.id.calendar);
@@ -117,7 +117,7 @@ public class OlderActivitiesTest {
         LocalDate date = LocalDate.parse(day);
         TextView month = picker.findViewById(R.id.calendarCenter);
         for (int i = 0; i < 12 && !month.getText().toString().equals(date.getYear() + "年" + date.getMonthValue() + "月"); i++) {
-            picker.findViewById(R.id.calendarRight).performClick();
+            AppRun.tap(picker.findViewById(R.id.calendarRight));
         }
         int cell = date.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + date.getDayOfMonth() - 1;
         float x = calendar.getWidth() / 7f * (cell % 7 + 0.5f);

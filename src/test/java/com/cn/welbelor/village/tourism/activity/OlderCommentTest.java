@@ -34,16 +34,16 @@ public class OlderCommentTest {
                 new Intent().putExtra("hotVillageEntity", village)).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("3人评论"), 10000));
 
-        info.findViewById(R.id.comment_img_btn).performClick();
+        AppRun.tap(info.findViewById(R.id.comment_img_btn));
         Intent open = shadowOf(info).getNextStartedActivity();
         PublicCommentActivity comment = Robolectric.buildActivity(PublicCommentActivity.class, open).setup().get();
-        comment.findViewById(R.id.sub_btn).performClick(); // 空的评论不发
+        AppRun.tap(comment.findViewById(R.id.sub_btn)); // 空的评论不发
         assertEquals("没有内容哦", ShadowToast.getTextOfLatestToast());
         assertFalse(comment.isFinishing());
 
         ((RatingBar) comment.findViewById(R.id.ratingBar)).setRating(4);
         ((EditText) comment.findViewById(R.id.comment_edit)).setText("溪水清亮，值得再来");
-        comment.findViewById(R.id.sub_btn).performClick();
+        AppRun.tap(comment.findViewById(R.id.sub_btn));
         assertTrue(AppRun.waitFor(comment::isFinishing, 10000));
         assertEquals(1, shadowOf(comment).getResultCode());
         shadowOf(info).receiveResult(open, 1, shadowOf(comment).getResultIntent());

@@ -27,7 +27,7 @@ public class OlderFarmTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("长沙一日乡村游"), 10000));
         assertTrue(AppRun.texts(list).contains("特色农庄") && AppRun.texts(list).contains("长沙两日乡村游"));
 
-        list.findViewById(R.id.layoutId).performClick();
+        AppRun.tap(list.findViewById(R.id.layoutId));
         TourismInfoActivity info = Robolectric.buildActivity(TourismInfoActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("长沙市望城区光明村"), 10000));
@@ -35,10 +35,10 @@ public class OlderFarmTest {
         TextView praises = info.findViewById(R.id.tourism_play_num_text);
         assertEquals("0", praises.getText().toString());
 
-        info.findViewById(R.id.sign_up_img_btn).performClick();
+        AppRun.tap(info.findViewById(R.id.sign_up_img_btn));
         assertTrue(AppRun.waitFor(() -> "1".equals(praises.getText().toString()), 10000));
 
-        info.findViewById(R.id.comment_img_btn).performClick();
+        AppRun.tap(info.findViewById(R.id.comment_img_btn));
         Intent comment = shadowOf(info).getNextStartedActivity();
         assertEquals(PublicCommentActivity.class.getName(), comment.getComponent().getClassName());
         assertEquals("1", comment.getStringExtra("vid"));

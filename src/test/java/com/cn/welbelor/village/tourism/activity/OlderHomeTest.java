@@ -29,7 +29,7 @@ public class OlderHomeTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(page).contains("书堂山村"), 10000));
         String texts = AppRun.texts(page);
         assertTrue(texts, texts.contains("光明村草莓采摘亲子游") && texts.contains("寻找湖南最美古村落"));
-        page.findViewById(R.id.searchButton).performClick();
+        AppRun.tap(page.findViewById(R.id.searchButton));
         assertEquals(SearchInfoActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 

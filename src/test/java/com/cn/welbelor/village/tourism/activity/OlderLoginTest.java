@@ -32,7 +32,7 @@ public class OlderLoginTest {
     private static void login(MyLoginUserActivity page, String user, String password) {
         ((EditText) page.findViewById(R.id.my_username_edit)).setText(user);
         ((EditText) page.findViewById(R.id.my_password_edit)).setText(password);
-        page.findViewById(R.id.my_login_go_btn).performClick();
+        AppRun.tap(page.findViewById(R.id.my_login_go_btn));
     }
 
     @Test
@@ -52,36 +52,36 @@ public class OlderLoginTest {
     @Test
     public void registerWithTheTextCodeAndTheProfile() {
         MyLoginUserActivity page = Robolectric.buildActivity(MyLoginUserActivity.class).setup().get();
-        page.findViewById(R.id.my_login_tab_regist).performClick();
+        AppRun.tap(page.findViewById(R.id.my_login_tab_regist));
         View form = page.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MyInforMaionRegistFrg).findFirst().get().getView();
         EditText phone = (EditText) form.findViewById(R.id.my_username_edit);
         phone.setText("1390000");
-        form.findViewById(R.id.my_regist_captcha_send_btn).performClick();
+        AppRun.tap(form.findViewById(R.id.my_regist_captcha_send_btn));
         assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
 
         phone.setText("13900000009");
-        form.findViewById(R.id.my_regist_captcha_send_btn).performClick();
+        AppRun.tap(form.findViewById(R.id.my_regist_captcha_send_btn));
         assertTrue(AppRun.waitFor(() -> AppRun.server().smsCode("13900000009") != null, 10000));
         ((EditText) form.findViewById(R.id.my_password_edit)).setText("qwe123");
         ((EditText) form.findViewById(R.id.my_regist_captcha)).setText(AppRun.server().smsCode("13900000009"));
         ((CheckBox) form.findViewById(R.id.my_regist_protocol)).setChecked(true);
-        form.findViewById(R.id.my_regist_go_btn).performClick();
+        AppRun.tap(form.findViewById(R.id.my_regist_go_btn));
         assertTrue(AppRun.waitFor(() -> AppRun.nextStarted(page) != null, 10000));
         Intent next = AppRun.nextStarted(page);
         assertEquals(PerfectUserInfoActivity.class.getName(), next.getComponent().getClassName());
 
         PerfectUserInfoActivity profile = Robolectric.buildActivity(PerfectUserInfoActivity.class, next).setup().get();
-        profile.findViewById(R.id.layout_sex).performClick();
+        AppRun.tap(profile.findViewById(R.id.layout_sex));
         AppRun.waitFor(() -> false, 100);
         BookRun.tap(BookRun.dialog(), "女");
-        profile.findViewById(R.id.layout_nickname).performClick();
+        AppRun.tap(profile.findViewById(R.id.layout_nickname));
         Intent edit = shadowOf(profile).getNextStartedActivityForResult().intent;
         MyInfoEditSignaturActivity name = Robolectric.buildActivity(MyInfoEditSignaturActivity.class, edit).setup().get();
         ((EditText) name.findViewById(R.id.edit_text_input)).setText("山里人");
-        name.findViewById(R.id.edit_text_confirm).performClick();
+        AppRun.tap(name.findViewById(R.id.edit_text_confirm));
         shadowOf(profile).receiveResult(edit, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
-        profile.findViewById(R.id.sub_btn).performClick();
+        AppRun.tap(profile.findViewById(R.id.sub_btn));
         assertTrue(AppRun.waitFor(() -> AppRun.server().userField("13900000009", "vid") != null, 10000));
         assertEquals("山里人", AppRun.server().userField("13900000009", "nickname"));
         assertEquals("女", AppRun.server().userField("13900000009", "sex"));
@@ -93,7 +93,7 @@ public class OlderLoginTest {
     public void aNewQqUserCompletesTheProfileThenSignsInWithQq() {
         ShareSDK.getPlatform(QQ.NAME).setTestUser("qq_openid_7001", "山风", null, "m");
         MyLoginUserActivity page = Robolectric.buildActivity(MyLoginUserActivity.class).setup().get();
-        page.findViewById(R.id.qq_login).performClick();
+        AppRun.tap(page.findViewById(R.id.qq_login));
         assertTrue(AppRun.waitFor(() -> AppRun.nextStarted(page) != null, 10000));
         Intent next = AppRun.nextStarted(page);
         assertEquals(PerfectUserInfoActivity.class.getName(), next.getComponent().getClassName());
@@ -102,13 +102,13 @@ public class OlderLoginTest {
         PerfectUserInfoActivity profile = Robolectric.buildActivity(PerfectUserInfoActivity.class, next).setup().get();
         String texts = AppRun.texts(profile);
         assertTrue(texts, texts.contains("山风") && texts.contains("男"));
-        profile.findViewById(R.id.sub_btn).performClick();
+        AppRun.tap(profile.findViewById(R.id.sub_btn));
         assertTrue(AppRun.waitFor(() -> AppRun.server().userField("qq_openid_7001", "vid") != null, 10000));
         String vid = AppRun.server().userField("qq_openid_7001", "vid");
         assertEquals("山风", AppRun.server().userField("qq_openid_7001", "nickname"));
 
         MyLoginUserActivity again = Robolectric.buildActivity(MyLoginUserActivity.class).setup().get();
-        again.findViewById(R.id.qq_login).performClick();
+        AppRun.tap(again.findViewById(R.id.qq_login));
         assertTrue(AppRun.waitFor(again::isFinishing, 10000));
         assertEquals(12, shadowOf(again).getResultCode());
         assertEquals(vid, VillageInfoUtil.getValueBySharedPreferences("user_id", again));

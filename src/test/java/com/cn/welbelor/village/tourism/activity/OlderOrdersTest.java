@@ -53,11 +53,11 @@ public class OlderOrdersTest {
         OrderInfoAcitivity order = open(0, "书堂山村山野徒步露营");
         assertTrue(AppRun.texts(order).contains("待付款订单") && AppRun.texts(order).contains("总价:￥199.0"));
 
-        order.findViewById(R.id.pay_btn).performClick();
+        AppRun.tap(order.findViewById(R.id.pay_btn));
         assertTrue(AppRun.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(order.isFinishing());
         PayTask.setTestPaid(true);
-        order.findViewById(R.id.pay_btn).performClick();
+        AppRun.tap(order.findViewById(R.id.pay_btn));
         assertTrue(AppRun.waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(order.isFinishing());
         // Alipay's notice to the server
@@ -65,12 +65,12 @@ public class OlderOrdersTest {
 
         OrderInfoAcitivity paid = open(1, "书堂山村山野徒步露营");
         assertTrue(AppRun.texts(paid).contains("已付款订单"));
-        paid.findViewById(R.id.share_btn).performClick(); // 申请退款
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        AppRun.tap(paid.findViewById(R.id.share_btn)); // 申请退款
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         Intent toRefund = shadowOf(paid).getNextStartedActivity();
         ExitOrderactivity refund = Robolectric.buildActivity(ExitOrderactivity.class, toRefund).setup().get();
-        refund.findViewById(R.id.type_4_rbtn).performClick();
-        refund.findViewById(R.id.exit_or_btn).performClick();
+        AppRun.tap(refund.findViewById(R.id.type_4_rbtn));
+        AppRun.tap(refund.findViewById(R.id.exit_or_btn));
         assertTrue(AppRun.waitFor(() -> refund.isFinishing(), 10000));
         assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
         shadowOf(paid).receiveResult(toRefund, shadowOf(refund).getResultCode(), null);
@@ -84,9 +84,9 @@ public class OlderOrdersTest {
     public void unpaidOrderIsCancelled() {
         signUp(5, 51, AppRun.day("2027-01-02")); // 朱亭村古村摄影一日行
         OrderInfoAcitivity order = open(0, "朱亭村古村摄影一日行");
-        order.findViewById(R.id.share_btn).performClick(); // 取消订单
+        AppRun.tap(order.findViewById(R.id.share_btn)); // 取消订单
         assertEquals("确定取消支付吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         assertTrue(AppRun.waitFor(() -> order.isFinishing(), 10000));
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRun.texts(open(2, "朱亭村古村摄影一日行")).contains("已取消订单"));
@@ -101,13 +101,13 @@ public class OlderOrdersTest {
         ListView items = (ListView) recharge.findViewById(R.id.rechargeListview);
         items.performItemClick(items.getChildAt(0), 0, 0);
         assertEquals("您将花费6元购买600鸡蛋", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         assertTrue(AppRun.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(recharge.isFinishing());
 
         PayTask.setTestPaid(true);
         items.performItemClick(items.getChildAt(0), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         assertTrue(AppRun.waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(recharge.isFinishing());
     }

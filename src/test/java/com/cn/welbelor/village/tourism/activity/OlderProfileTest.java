@@ -82,7 +82,7 @@ public class OlderProfileTest {
         // 关注
         TextView follow = (TextView) profile.findViewById(R.id.atten_menu_text);
         assertEquals("关注", follow.getText().toString());
-        profile.findViewById(R.id.atten_menu_btn).performClick();
+        AppRun.tap(profile.findViewById(R.id.atten_menu_btn));
         assertTrue(toast("关注成功"));
         assertEquals("取消", follow.getText().toString());
         UserInfoAcitivity again = Robolectric.buildActivity(UserInfoAcitivity.class, open).setup().get();
@@ -90,18 +90,18 @@ public class OlderProfileTest {
         assertEquals("取消", ((TextView) again.findViewById(R.id.atten_menu_text)).getText().toString());
 
         // 备注名
-        profile.findViewById(R.id.share_btn).performClick();
+        AppRun.tap(profile.findViewById(R.id.share_btn));
         RemarkUserActivity remark = Robolectric.buildActivity(RemarkUserActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         ((EditText) remark.findViewById(R.id.my_username_edit)).setText("阿三");
-        remark.findViewById(R.id.share_btn).performClick();
+        AppRun.tap(remark.findViewById(R.id.share_btn));
         assertTrue(toast("备注成功"));
         assertTrue(remark.isFinishing());
         shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, 78, null);
         assertTrue(AppRun.texts(profile), AppRun.texts(profile).contains("阿三的资料"));
 
         // 拉黑：对方进了黑名单（环信的也是），关注随之取消
-        profile.findViewById(R.id.more_menu_btn).performClick();
-        popup(R.id.more_black_name).performClick();
+        AppRun.tap(profile.findViewById(R.id.more_menu_btn));
+        AppRun.tap(popup(R.id.more_black_name));
         assertTrue(toast("已加入黑名单"));
         assertTrue(EMContactManager.getInstance().getBlackListUsernames().contains("3"));
         MineBlacknameActivity black = Robolectric.buildActivity(MineBlacknameActivity.class).setup().get();
@@ -111,19 +111,19 @@ public class OlderProfileTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(blocked).contains("1人关注"), 10000));
 
         // 在黑名单里解除
-        blackRows.getChildAt(0).findViewById(R.id.remove_blak_btn).performClick();
+        AppRun.tap(blackRows.getChildAt(0).findViewById(R.id.remove_blak_btn));
         assertTrue(toast("已移出黑名单"));
         assertFalse(AppRun.texts(black).contains("微信用户"));
         assertFalse(EMContactManager.getInstance().getBlackListUsernames().contains("3"));
 
         // 举报
-        profile.findViewById(R.id.more_menu_btn).performClick();
-        popup(R.id.more_jubao).performClick();
+        AppRun.tap(profile.findViewById(R.id.more_menu_btn));
+        AppRun.tap(popup(R.id.more_jubao));
         AccusationActivity report = Robolectric.buildActivity(AccusationActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
-        report.findViewById(R.id.accusation_malicious_harassment_radio_btn).performClick();
+        AppRun.tap(report.findViewById(R.id.accusation_malicious_harassment_radio_btn));
         ((EditText) report.findViewById(R.id.accusation_edit)).setText("半夜连发骚扰消息");
         assertTrue(AppRun.texts(report).contains("92/100"));
-        report.findViewById(R.id.accusation_btn).performClick();
+        AppRun.tap(report.findViewById(R.id.accusation_btn));
         assertTrue(toast("举报成功，我们会尽快处理"));
         assertTrue(report.isFinishing());
     }
@@ -136,18 +136,18 @@ public class OlderProfileTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(mine).contains("周末就去乡下"), 10000));
         assertTrue(AppRun.texts(mine).contains("我的资料") && AppRun.texts(mine).contains("编辑"));
 
-        mine.findViewById(R.id.share_btn).performClick();
+        AppRun.tap(mine.findViewById(R.id.share_btn));
         Intent toEdit = shadowOf(mine).getNextStartedActivityForResult().intent;
         EditUserInFormationActivity edit = Robolectric.buildActivity(EditUserInFormationActivity.class, toEdit).setup().get();
-        edit.findViewById(R.id.layout_signature).performClick();
+        AppRun.tap(edit.findViewById(R.id.layout_signature));
         Intent toText = shadowOf(edit).getNextStartedActivityForResult().intent;
         MyInfoEditSignaturActivity text = Robolectric.buildActivity(MyInfoEditSignaturActivity.class, toText).setup().get();
         ((EditText) text.findViewById(R.id.edit_text_input)).setText("带娃下乡摘草莓");
-        text.findViewById(R.id.edit_text_confirm).performClick();
+        AppRun.tap(text.findViewById(R.id.edit_text_confirm));
         shadowOf(edit).receiveResult(toText, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
         assertTrue(AppRun.texts(edit).contains("带娃下乡摘草莓"));
 
-        edit.findViewById(R.id.sub_btn).performClick();
+        AppRun.tap(edit.findViewById(R.id.sub_btn));
         assertTrue(toast("修改成功"));
         assertTrue(edit.isFinishing());
         shadowOf(mine).receiveResult(toEdit, shadowOf(edit).getResultCode(), null);
@@ -175,7 +175,7 @@ public class OlderProfileTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AccusationActivity.class).putExtra("beReportUserId", "3");
         AccusationActivity report = Robolectric.buildActivity(AccusationActivity.class, open).setup().get();
         ((EditText) report.findViewById(R.id.accusation_edit)).setText("乱发广告");
-        report.findViewById(R.id.accusation_btn).performClick();
+        AppRun.tap(report.findViewById(R.id.accusation_btn));
         assertEquals("请选择举报类型", ShadowToast.getTextOfLatestToast());
         assertFalse(report.isFinishing());
     }
@@ -187,21 +187,21 @@ public class OlderProfileTest {
         Intent moment = new Intent(RuntimeEnvironment.getApplication(), DynamicInforActivity.class).putExtra("dynamic_info_id", "1");
         DynamicInforActivity praise = Robolectric.buildActivity(DynamicInforActivity.class, moment).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(praise).contains("草莓好红！"), 10000));
-        praise.findViewById(R.id.dynamic_praise_text).performClick();
+        AppRun.tap(praise.findViewById(R.id.dynamic_praise_text));
         assertTrue(toast("点赞成功"));
         AppRun.olderLogin("3"); // 微信用户 unfollows 小禾妈妈 from her page, then follows her anew
         Intent her = new Intent(RuntimeEnvironment.getApplication(), UserInfoMationActivity.class)
                 .putExtra("information_to", "infor_by_him").putExtra("visitoruserid", "2");
         UserInfoMationActivity page = Robolectric.buildActivity(UserInfoMationActivity.class, her).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(page).contains("小禾妈妈的资料"), 10000));
-        page.findViewById(R.id.atten_menu_btn).performClick();
+        AppRun.tap(page.findViewById(R.id.atten_menu_btn));
         assertTrue(toast("已取消关注"));
 
         AppRun.olderLogin("2");
         AttentionMeActivity before = Robolectric.buildActivity(AttentionMeActivity.class, new Intent().putExtra("type", "2")).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(before).contains("乡村旅人"), 10000));
         assertFalse(AppRun.texts(before).contains("微信用户"));
-        page.findViewById(R.id.atten_menu_btn).performClick();
+        AppRun.tap(page.findViewById(R.id.atten_menu_btn));
         assertTrue(toast("关注成功"));
         AttentionMeActivity fans = Robolectric.buildActivity(AttentionMeActivity.class, new Intent().putExtra("type", "2")).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(fans).contains("微信用户 | 关注了你 | 关注"), 10000));
@@ -217,10 +217,10 @@ public class OlderProfileTest {
         UserInfoMationActivity mine = Robolectric.buildActivity(UserInfoMationActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(mine).contains("周末带娃去光明村摘草莓"), 10000));
         assertTrue(AppRun.texts(mine), AppRun.texts(mine).contains("我的资料 | 编辑") && AppRun.texts(mine).contains("小禾妈妈"));
-        mine.findViewById(R.id.sub_btn).performClick();
+        AppRun.tap(mine.findViewById(R.id.sub_btn));
         assertEquals("2", ((com.cn.welbelor.village.tourism.entity.LoginInforMationModel) shadowOf(mine).getNextStartedActivityForResult()
                 .intent.getSerializableExtra("mLoginInforMationModel")).getVid());
-        mine.findViewById(R.id.my_dynamic).performClick();
+        AppRun.tap(mine.findViewById(R.id.my_dynamic));
         assertEquals(MyDynamicActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -26,11 +26,11 @@ public class OlderSearchTest {
     public void searchOpensAResultAndKeepsTheKeyword() {
         SearchInfoActivity search = Robolectric.buildActivity(SearchInfoActivity.class).setup().get();
         assertTrue(AppRun.texts(search).contains("暂无搜索记录"));
-        search.findViewById(R.id.searchButton).performClick();
+        AppRun.tap(search.findViewById(R.id.searchButton));
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
 
         ((EditText) search.findViewById(R.id.et_wifi_ssid)).setText("光明");
-        search.findViewById(R.id.searchButton).performClick();
+        AppRun.tap(search.findViewById(R.id.searchButton));
         AppRun.waitFor(() -> AppRun.texts(search).contains("光明村草莓采摘亲子游"), 10000);
         assertTrue(AppRun.texts(search), AppRun.texts(search).contains("光明村草莓采摘亲子游"));
         BookRun.tap(search, "光明村");
@@ -39,7 +39,7 @@ public class OlderSearchTest {
 
         SearchInfoActivity again = Robolectric.buildActivity(SearchInfoActivity.class).setup().get();
         ((EditText) again.findViewById(R.id.et_wifi_ssid)).setText("不存在的村");
-        again.findViewById(R.id.searchButton).performClick();
+        AppRun.tap(again.findViewById(R.id.searchButton));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(again).contains("没有搜到相关内容"), 10000));
         SearchInfoActivity third = Robolectric.buildActivity(SearchInfoActivity.class).setup().get();
         assertTrue(AppRun.texts(third), AppRun.texts(third).contains("光明 | 不存在的村"));

@@ -37,28 +37,28 @@ public class OlderSettingsTest {
         VillageInfoUtil.setValueBySharedPreferences("user_id", seed, "1");
         SettingForVilageTourismActivity settings = Robolectric.buildActivity(SettingForVilageTourismActivity.class).setup().get();
 
-        settings.findViewById(R.id.is_stealth).performClick();
+        AppRun.tap(settings.findViewById(R.id.is_stealth));
         assertTrue(AppRun.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("1", AppRun.server().userField("13800000001", "setting0"));
         assertEquals("1", VillageInfoUtil.getValueBySharedPreferences("stealth", settings));
         ShadowToast.reset();
-        settings.findViewById(R.id.is_disturb).performClick();
+        AppRun.tap(settings.findViewById(R.id.is_disturb));
         assertTrue(AppRun.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("1", AppRun.server().userField("13800000001", "setting1"));
 
-        settings.findViewById(R.id.update_app_layout).performClick();
+        AppRun.tap(settings.findViewById(R.id.update_app_layout));
         assertTrue(AppRun.waitFor(() -> "暂无更新！".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
-        settings.findViewById(R.id.feed_back_layout).performClick();
+        AppRun.tap(settings.findViewById(R.id.feed_back_layout));
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-        feedback.findViewById(R.id.sub_btn).performClick();
+        AppRun.tap(feedback.findViewById(R.id.sub_btn));
         assertEquals("意见反馈不能为空！", ShadowToast.getTextOfLatestToast());
         ((EditText) feedback.findViewById(R.id.feed_back_edit)).setText("希望多些亲子活动");
-        feedback.findViewById(R.id.sub_btn).performClick();
+        AppRun.tap(feedback.findViewById(R.id.sub_btn));
         assertTrue(AppRun.waitFor(feedback::isFinishing, 10000));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-        settings.findViewById(R.id.exit_username_layout).performClick();
+        AppRun.tap(settings.findViewById(R.id.exit_username_layout));
         BookRun.tap(BookRun.dialog(), "确定");
         assertEquals(MyLoginUserActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AppRun.waitFor(() -> "0".equals(AppRun.server().userField("13800000001", "setting2")), 10000));
@@ -68,30 +68,30 @@ public class OlderSettingsTest {
     public void pushAndChatSwitchesAndTheAboutPage() {
         SettingForVilageTourismActivity settings = Robolectric.buildActivity(SettingForVilageTourismActivity.class).setup().get();
 
-        settings.findViewById(R.id.message_app_layout).performClick();
+        AppRun.tap(settings.findViewById(R.id.message_app_layout));
         NoticeSettingActivity notice = Robolectric.buildActivity(NoticeSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.texts(notice).contains("通知设置"));
         assertEquals(View.VISIBLE, notice.findViewById(R.id.messageLayout).getVisibility());
-        notice.findViewById(R.id.toggleButton).performClick();
+        AppRun.tap(notice.findViewById(R.id.toggleButton));
         assertTrue(JPushInterface.isPushStopped(notice));
         assertEquals(View.GONE, notice.findViewById(R.id.messageLayout).getVisibility());
-        notice.findViewById(R.id.toggleButton).performClick();
+        AppRun.tap(notice.findViewById(R.id.toggleButton));
         assertFalse(JPushInterface.isPushStopped(notice));
 
-        settings.findViewById(R.id.wechat_app_layout).performClick();
+        AppRun.tap(settings.findViewById(R.id.wechat_app_layout));
         WechatSettingActivity chat = Robolectric.buildActivity(WechatSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-        chat.findViewById(R.id.is_voice).performClick();
+        AppRun.tap(chat.findViewById(R.id.is_voice));
         assertEquals("设置成功！", ShadowToast.getTextOfLatestToast());
         EMChatOptions options = EMChatManager.getInstance().getChatOptions();
         assertFalse(options.getNoticedBySound());
         assertTrue(options.getNoticedByVibrate());
-        chat.findViewById(R.id.toggleButton).performClick();
+        AppRun.tap(chat.findViewById(R.id.toggleButton));
         assertFalse(options.getNoticedByVibrate());
         assertEquals(View.GONE, chat.findViewById(R.id.messageLayout).getVisibility());
         WechatSettingActivity again = Robolectric.buildActivity(WechatSettingActivity.class).setup().get();
         assertEquals(View.GONE, again.findViewById(R.id.messageLayout).getVisibility());
 
-        settings.findViewById(R.id.about_village_layout).performClick();
+        AppRun.tap(settings.findViewById(R.id.about_village_layout));
         AboutVilageTourismActivity about = Robolectric.buildActivity(AboutVilageTourismActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.texts(about).contains("关于下乡客"));
         assertEquals(AppRun.server().baseUrl() + "/page/about.aspx", shadowOf((WebView) about.findViewById(R.id.about_webview)).getLastLoadedUrl());

@@ -37,7 +37,7 @@ public class OlderStartTest {
         assertEquals("长沙市", VillageInfoUtil.ReadCity("location_tag", first)[1]);
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.findViewById(R.id.splash_go_main).performClick();
+        AppRun.tap(splash.findViewById(R.id.splash_go_main));
         assertEquals(HomePageActivity.class.getName(), AppRun.nextStarted(splash).getComponent().getClassName());
 
         LoadingActivity again = Robolectric.buildActivity(LoadingActivity.class).setup().get();

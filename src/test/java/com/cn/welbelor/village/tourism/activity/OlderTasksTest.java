@@ -33,7 +33,7 @@ public class OlderTasksTest {
         TextView staleSignIn = (TextView) stale.findViewById(R.id.sub_btn);
         assertTrue(AppRun.waitFor(() -> "签到".equals(staleSignIn.getText().toString()), 10000));
 
-        signIn.performClick();
+        AppRun.tap(signIn);
         assertTrue(AppRun.waitFor(() -> "已签到".equals(signIn.getText().toString()), 10000));
         Dialog reward = ShadowDialog.getLatestDialog();
         assertEquals("签到成功", ((TextView) reward.findViewById(R.id.title_text)).getText().toString());
@@ -41,7 +41,7 @@ public class OlderTasksTest {
         assertFalse(signIn.isEnabled());
 
         // 签到前打开的另一页再点签到：后台不给第二次
-        staleSignIn.performClick();
+        AppRun.tap(staleSignIn);
         assertTrue(AppRun.waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("签到", staleSignIn.getText().toString());
 

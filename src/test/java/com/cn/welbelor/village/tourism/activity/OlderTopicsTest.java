@@ -30,7 +30,7 @@ public class OlderTopicsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("冬日赏雪去哪儿"), 10000));
         assertTrue(AppRun.texts(list).contains("寻找湖南最美古村落") && AppRun.texts(list).contains("一杯龙井里的江南"));
 
-        list.findViewById(R.id.layoutId).performClick();
+        AppRun.tap(list.findViewById(R.id.layoutId));
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(SpecialInfoActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("1", open.getStringExtra("id"));
@@ -44,18 +44,18 @@ public class OlderTopicsTest {
         TextView rewards = info.findViewById(R.id.enrollNumberText);
         assertEquals("0", rewards.getText().toString());
 
-        info.findViewById(R.id.sp_img_btn).performClick();
+        AppRun.tap(info.findViewById(R.id.sp_img_btn));
         PopupWindow gifts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("鲜花", ((TextView) gifts.getContentView().findViewById(R.id.sp_egg_text)).getText().toString());
-        gifts.getContentView().findViewById(R.id.sp_egg_btn).performClick();
+        AppRun.tap(gifts.getContentView().findViewById(R.id.sp_egg_btn));
         assertTrue(AppRun.waitFor(() -> "1".equals(rewards.getText().toString()), 10000));
         assertEquals("感谢您的打赏", ShadowToast.getTextOfLatestToast());
-        info.findViewById(R.id.sp_img_btn).performClick(); // 每人只打赏一次
+        AppRun.tap(info.findViewById(R.id.sp_img_btn)); // 每人只打赏一次
         assertEquals("您已经打赏过该达人,无法再次打赏", ShadowToast.getTextOfLatestToast());
 
         EditText edit = info.findViewById(R.id.comment_edit);
         edit.setText("古村落的照片太美了");
-        info.findViewById(R.id.comment_send_btn).performClick();
+        AppRun.tap(info.findViewById(R.id.comment_send_btn));
         assertTrue(AppRun.waitFor(() -> edit.length() == 0 && AppRun.texts(info).contains("古村落的照片太美了"), 10000));
     }
 }

@@ -28,12 +28,12 @@ public class PhysicalMallTest {
         MineCharmrankActivity rank = Robolectric.buildActivity(MineCharmrankActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(rank).contains("游侠排行"), 10000));
         assertTrue(AppRun.texts(rank), AppRun.texts(rank).contains("LV3") && AppRun.texts(rank).contains("100鸡蛋"));
-        rank.findViewById(R.id.mylevelLayout).performClick();
+        AppRun.tap(rank.findViewById(R.id.mylevelLayout));
         MineLevelActivity level = Robolectric.buildActivity(MineLevelActivity.class, shadowOf(rank).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(level).contains("当前等级为 LV3"), 10000));
         assertEquals(4, ((GridView) level.findViewById(R.id.level_gridlist)).getAdapter().getCount());
 
-        rank.findViewById(R.id.sub_btn).performClick();
+        AppRun.tap(rank.findViewById(R.id.sub_btn));
         PhysicalMallActivity mall = Robolectric.buildActivity(PhysicalMallActivity.class, shadowOf(rank).getNextStartedActivity()).setup().get();
         GridView grid = (GridView) mall.findViewById(R.id.physicalGridView);
         assertTrue(AppRun.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3, 10000));
@@ -49,10 +49,10 @@ public class PhysicalMallTest {
         String texts = AppRun.texts(info);
         assertTrue(texts, texts.contains("农家土鸡蛋礼盒") && texts.contains("鸡蛋80") && texts.contains("散养土鸡蛋30枚"));
 
-        mall.findViewById(R.id.share_btn).performClick();
+        AppRun.tap(mall.findViewById(R.id.share_btn));
         PhysicalRecordActivity records = Robolectric.buildActivity(PhysicalRecordActivity.class, shadowOf(mall).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(records).contains("古村明信片一套"), 10000));
-        records.findViewById(R.id.physical_record_btn).performClick();
+        AppRun.tap(records.findViewById(R.id.physical_record_btn));
         PhysicalRecordInfoActivity record = Robolectric.buildActivity(PhysicalRecordInfoActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(record).contains("岳麓区麓山路1号"), 10000));
     }

@@ -32,9 +32,9 @@ public class SelectPlaceTest {
     public void pickNearbyAndSearchedPlace() {
         AppRun.olderLogin("1");
         InciteListActivity list = Robolectric.buildActivity(InciteListActivity.class).setup().get();
-        list.findViewById(R.id.issue_dynamic).performClick();
+        AppRun.tap(list.findViewById(R.id.issue_dynamic));
         CommonInviteActivity create = Robolectric.buildActivity(CommonInviteActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        create.findViewById(R.id.place_layout).performClick();
+        AppRun.tap(create.findViewById(R.id.place_layout));
         Intent pick = shadowOf(create).getNextStartedActivity();
         SelectMapAdrees map = Robolectric.buildActivity(SelectMapAdrees.class, pick).setup().get();
 
@@ -51,7 +51,7 @@ public class SelectPlaceTest {
             at++;
         }
         rows.performItemClick(rows.getChildAt(at), at, at);
-        map.findViewById(R.id.sub_btn).performClick();
+        AppRun.tap(map.findViewById(R.id.sub_btn));
         assertTrue(map.isFinishing());
         shadowOf(create).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         assertEquals("长沙市望城区靖港镇靖港村", ((TextView) create.findViewById(R.id.place_text)).getText().toString());

@@ -49,7 +49,7 @@ public class SystemMsgTest {
         WebView page = ((PullToRefreshWebView) story.findViewById(R.id.village_found_infor_webview)).getRefreshableView();
         assertTrue(AppRun.waitFor(() -> (base + "/page/found/4").equals(shadowOf(page).getLastLoadedUrl()), 5000));
         assertTrue(AppRun.texts(story).contains("进入该村"));
-        story.findViewById(R.id.share_btn).performClick();
+        AppRun.tap(story.findViewById(R.id.share_btn));
         assertEquals("2", ((HotVillageEntity) shadowOf(story).getNextStartedActivity().getSerializableExtra("hotVillageEntity")).getVid());
 
         rows.performItemClick(rows.getChildAt(1), 1, 1);
@@ -60,7 +60,7 @@ public class SystemMsgTest {
         assertTrue(AppRun.waitFor(() -> (base + "/page/nursing/1").equals(shadowOf(web).getLastLoadedUrl()), 5000));
         assertTrue(AppRun.texts(article).contains("2评论"));
 
-        inbox.findViewById(R.id.sub_btn).performClick(); // 清空
+        AppRun.tap(inbox.findViewById(R.id.sub_btn)); // 清空
         assertTrue(AppRun.waitFor(() -> !AppRun.texts(inbox).contains("靖港香干"), 5000));
         SystemMsgActivity again = Robolectric.buildActivity(SystemMsgActivity.class).setup().get();
         ListView none = ((PullToRefreshListView) again.findViewById(R.id.systemlList)).getRefreshableView();

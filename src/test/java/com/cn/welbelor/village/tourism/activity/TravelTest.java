@@ -42,15 +42,15 @@ public class TravelTest {
                 new Intent().putExtra("hotVillageEntity", village)).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("三月的光明村，油菜花开满山坡。"), 10000)); // 本村游记
 
-        info.findViewById(R.id.travelLayout).performClick();
+        AppRun.tap(info.findViewById(R.id.travelLayout));
         WriteTravelActivity write = Robolectric.buildActivity(WriteTravelActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
-        write.findViewById(R.id.sub_btn).performClick(); // 空标题：不提交
+        AppRun.tap(write.findViewById(R.id.sub_btn)); // 空标题：不提交
         assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
         ((EditText) write.findViewById(R.id.receiveNameEdit)).setText("书堂山的秋天");
-        write.findViewById(R.id.sub_btn).performClick();
+        AppRun.tap(write.findViewById(R.id.sub_btn));
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
 
-        write.findViewById(R.id.travelImage).performClick(); // 选照片：相册
+        AppRun.tap(write.findViewById(R.id.travelImage)); // 选照片：相册
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null, 2000);
         AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
         choose.getListView().performItemClick(null, 0, 0);
@@ -65,17 +65,17 @@ public class TravelTest {
         ArrayList<String> chosen = new ArrayList<String>();
         chosen.add(photo.getPath());
         shadowOf(write).receiveResult(pick.intent, 4, new Intent().putStringArrayListExtra("imagePath", chosen));
-        write.findViewById(R.id.sub_btn).performClick();
+        AppRun.tap(write.findViewById(R.id.sub_btn));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 
         ((EditText) write.findViewById(R.id.travelContent)).setText("枫叶红了，山路上都是落叶。");
-        write.findViewById(R.id.sub_btn).performClick();
+        AppRun.tap(write.findViewById(R.id.sub_btn));
         assertTrue(AppRun.waitFor(write::isFinishing, 10000));
         assertEquals("发布成功，请等待审核!", ShadowToast.getTextOfLatestToast());
 
         assertTrue(AppRun.server().uploaded("file_1.jpg").length > 0); // 照片传到了 /api/File
 
-        info.findViewById(R.id.village_travel_btn).performClick(); // 本村游记列表
+        AppRun.tap(info.findViewById(R.id.village_travel_btn)); // 本村游记列表
         TravelActivity list = Robolectric.buildActivity(TravelActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("书堂山的秋天"), 10000));
         assertTrue(AppRun.texts(list).contains("by微信用户") && AppRun.texts(list).contains("光明村看油菜花"));

@@ -33,18 +33,18 @@ public class VillageMusicTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("洞庭鱼米乡"), 10000));
         assertTrue(AppRun.texts(list).contains("浏阳河") && !AppRun.texts(list).contains("采茶歌"));
 
-        list.findViewById(R.id.village_muisc_infor_list_item_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
+        AppRun.tap(list.findViewById(R.id.village_muisc_infor_list_item_btn));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn));
         assertNull(shadowOf(list).getNextStartedActivity());
-        list.findViewById(R.id.village_muisc_infor_list_item_btn).performClick();
+        AppRun.tap(list.findViewById(R.id.village_muisc_infor_list_item_btn));
         Dialog warning = ShadowDialog.getLatestDialog();
         assertTrue(warning.isShowing());
-        warning.findViewById(R.id.confirm_btn).performClick();
+        AppRun.tap(warning.findViewById(R.id.confirm_btn));
 
         VillageMusicPlayActivity play = Robolectric.buildActivity(VillageMusicPlayActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(play).contains("正在播放"), 3000));
         assertTrue(AppRun.texts(play).contains("浏阳河"));
-        play.findViewById(R.id.music_play_btn).performClick();
+        AppRun.tap(play.findViewById(R.id.music_play_btn));
         assertEquals(true, AppRun.texts(play).contains("已暂停"));
     }
 }

@@ -43,13 +43,13 @@ public class WeChatTest {
     public void messageToAFriendReachesTheirConversation() {
         AppRun.server();
         FoundActivity found = Robolectric.buildActivity(FoundActivity.class).setup().get();
-        found.findViewById(R.id.chat_btn).performClick();
+        AppRun.tap(found.findViewById(R.id.chat_btn));
         assertEquals(MyLoginUserActivity.class.getName(), shadowOf(found).getNextStartedActivity().getComponent().getClassName());
         VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "1");
-        found.findViewById(R.id.chat_btn).performClick();
+        AppRun.tap(found.findViewById(R.id.chat_btn));
         ActivityController<WeChatActivity> chat = Robolectric.buildActivity(WeChatActivity.class, AppRun.nextStarted(found)).setup();
         assertTrue(AppRun.texts(chat.get()).contains("暂无会话"));
-        chat.get().findViewById(R.id.share_btn2).performClick();
+        AppRun.tap(chat.get().findViewById(R.id.share_btn2));
 
         WeContactsActivity contacts = Robolectric.buildActivity(WeContactsActivity.class, AppRun.nextStarted(chat.get())).setup().get();
         ListView list = (ListView) contacts.findViewById(R.id.list);
@@ -59,19 +59,19 @@ public class WeChatTest {
 
         WeChatWindActivity window = Robolectric.buildActivity(WeChatWindActivity.class, open).setup().get();
         EditText input = (EditText) window.findViewById(R.id.chat_window_input);
-        window.findViewById(R.id.chat_window_send).performClick();
+        AppRun.tap(window.findViewById(R.id.chat_window_send));
         assertEquals(0, ((ListView) window.findViewById(R.id.chat_window_list)).getCount());
         input.setText("周末一起去古村吗");
-        window.findViewById(R.id.chat_window_send).performClick();
+        AppRun.tap(window.findViewById(R.id.chat_window_send));
         input.setText("我带上相机");
-        window.findViewById(R.id.chat_window_send).performClick();
+        AppRun.tap(window.findViewById(R.id.chat_window_send));
         assertEquals(2, ((ListView) window.findViewById(R.id.chat_window_list)).getCount());
 
         chat.pause().resume();
         assertTrue(AppRun.texts(chat.get()), AppRun.waitFor(() -> AppRun.texts(chat.get()).contains("我带上相机"), 3000));
         assertTrue(AppRun.texts(chat.get()).contains(open.getStringExtra("nickName")));
 
-        chat.get().findViewById(R.id.share_btn).performClick();
+        AppRun.tap(chat.get().findViewById(R.id.share_btn));
         ListView menu = null;
         for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
             View pop = WindowManagerGlobal.getInstance().getRootView(name).findViewById(R.id.poplist_list);
@@ -80,10 +80,10 @@ public class WeChatTest {
         menu.performItemClick(null, 3, 3); // 查找朋友
         WeFindUserActivity find = Robolectric.buildActivity(WeFindUserActivity.class, shadowOf(chat.get()).getNextStartedActivity()).setup().get();
         ((EditText) find.findViewById(R.id.et_seach)).setText("没有这个人");
-        find.findViewById(R.id.sreachbtn).performClick();
+        AppRun.tap(find.findViewById(R.id.sreachbtn));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(find).contains("没有找到！"), 10000));
         ((EditText) find.findViewById(R.id.et_seach)).setText("13800000002");
-        find.findViewById(R.id.sreachbtn).performClick();
+        AppRun.tap(find.findViewById(R.id.sreachbtn));
         ListView results = (ListView) find.findViewById(R.id.search_list_view);
         assertTrue(AppRun.waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1, 10000));
     }
@@ -100,7 +100,7 @@ public class WeChatTest {
     private static WeChatActivity chat(String userId) {
         AppRun.olderLogin(userId);
         WeChatActivity chat = Robolectric.buildActivity(WeChatActivity.class).setup().get();
-        chat.findViewById(R.id.share_btn).performClick();
+        AppRun.tap(chat.findViewById(R.id.share_btn));
         return chat;
     }
 
@@ -187,10 +187,10 @@ public class WeChatTest {
         assertFalse(shown.contains("村委会"));
 
         List<View> buttons = rows(phone.getWindow().getDecorView());
-        buttons.get(buttons.size() - 1).performClick();
+        AppRun.tap(buttons.get(buttons.size() - 1));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(phone).contains("小禾妈妈 | 13800000002 | + 关注"), 10000));
         assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
-        buttons.get(buttons.size() - 1).performClick();
+        AppRun.tap(buttons.get(buttons.size() - 1));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(phone).contains("小禾妈妈 | 13800000002 | 已关注"), 10000));
     }
 
@@ -218,7 +218,7 @@ public class WeChatTest {
         friends.performItemClick(null, 0, 0);
         friends.performItemClick(null, 1, 1);
         assertEquals("确定(2)", ((android.widget.TextView) build.findViewById(R.id.confirm_button)).getText().toString());
-        build.findViewById(R.id.confirm_button).performClick();
+        AppRun.tap(build.findViewById(R.id.confirm_button));
         assertTrue(AppRun.waitFor(build::isFinishing, 10000));
         Intent window = shadowOf(build).getNextStartedActivity();
         assertEquals(WeChatWindActivity.class.getName(), window.getComponent().getClassName());
@@ -226,7 +226,7 @@ public class WeChatTest {
 
         WeBuildGroupChat again = Robolectric.buildActivity(WeBuildGroupChat.class, open).setup().get();
         assertTrue(AppRun.waitFor(() -> again.findViewById(R.id.link_group_chat).getVisibility() == View.VISIBLE, 10000));
-        again.findViewById(R.id.link_group_chat).performClick();
+        AppRun.tap(again.findViewById(R.id.link_group_chat));
         WeGroupListActivity groups = Robolectric.buildActivity(WeGroupListActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(groups).contains("乡村旅人,"), 10000));
         assertFalse(AppRun.texts(groups).contains("湘西徒步部落"));

@@ -44,45 +44,45 @@ public class WeGroupSetTest {
         assertEquals(View.VISIBLE, set.findViewById(R.id.btn_exitdel_grp).getVisibility());
         assertEquals(View.GONE, set.findViewById(R.id.btn_exit_grp).getVisibility());
 
-        set.findViewById(R.id.rl_switch_block_groupmsg).performClick();
+        AppRun.tap(set.findViewById(R.id.rl_switch_block_groupmsg));
         assertEquals("屏蔽消息成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, set.findViewById(R.id.iv_switch_block_groupmsg).getVisibility());
         assertTrue(EMChatManager.getInstance().getChatOptions().getGroupsOfNotificationDisabled().contains("g-1003"));
         GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, open).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("1/200"), 10000));
         assertTrue(AppRun.texts(info).contains("屏蔽群消息"));
-        info.findViewById(R.id.tbtn_unblock).performClick(); // 已屏蔽 -> 取消
+        AppRun.tap(info.findViewById(R.id.tbtn_unblock)); // 已屏蔽 -> 取消
         assertEquals("取消屏蔽消息成功", ShadowToast.getTextOfLatestToast());
         assertFalse(EMChatManager.getInstance().getChatOptions().getGroupsOfNotificationDisabled().contains("g-1003"));
 
-        set.findViewById(R.id.rl_change_group_name).performClick();
+        AppRun.tap(set.findViewById(R.id.rl_change_group_name));
         Intent ask = shadowOf(set).getNextStartedActivity();
         MyInfoEditSignaturActivity words = Robolectric.buildActivity(MyInfoEditSignaturActivity.class, ask).setup().get();
         ((EditText) words.findViewById(R.id.edit_text_input)).setText("老屋摄影群");
-        words.findViewById(R.id.edit_text_confirm).performClick();
+        AppRun.tap(words.findViewById(R.id.edit_text_confirm));
         shadowOf(set).receiveResult(ask, shadowOf(words).getResultCode(), shadowOf(words).getResultIntent());
         assertTrue(AppRun.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("老屋摄影群", EMGroupManager.getInstance().getGroup("g-1003").getGroupName());
 
         GridView grid = (GridView) set.findViewById(R.id.gridview);
         assertTrue(AppRun.waitFor(() -> grid.getChildCount() == 3, 10000)); // 群主、删除键、添加键
-        grid.getChildAt(2).findViewById(R.id.userImage).performClick();
+        AppRun.tap(grid.getChildAt(2).findViewById(R.id.userImage));
         Intent pick = shadowOf(set).getNextStartedActivity();
         WeBuildGroupChat build = Robolectric.buildActivity(WeBuildGroupChat.class, pick).setup().get();
         ListView friends = (ListView) build.findViewById(R.id.list);
         assertTrue(AppRun.waitFor(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2, 10000));
         friends.performItemClick(null, 0, 0);
-        build.findViewById(R.id.confirm_button).performClick();
+        AppRun.tap(build.findViewById(R.id.confirm_button));
         shadowOf(set).receiveResult(pick, shadowOf(build).getResultCode(), shadowOf(build).getResultIntent());
         assertTrue(AppRun.waitFor(() -> AppRun.texts(set).contains("老屋摄影群(2人)") && grid.getChildCount() == 4, 10000));
 
-        grid.getChildAt(2).findViewById(R.id.userImage).performClick(); // 删除键
+        AppRun.tap(grid.getChildAt(2).findViewById(R.id.userImage)); // 删除键
         assertTrue(AppRun.waitFor(() -> grid.getChildAt(1).findViewById(R.id.badge_delete).getVisibility() == View.VISIBLE, 10000));
-        grid.getChildAt(1).findViewById(R.id.userImage).performClick();
+        AppRun.tap(grid.getChildAt(1).findViewById(R.id.userImage));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(set).contains("老屋摄影群(1人)"), 10000));
 
-        set.findViewById(R.id.btn_exitdel_grp).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        AppRun.tap(set.findViewById(R.id.btn_exitdel_grp));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         assertTrue(AppRun.waitFor(set::isFinishing, 10000));
         assertEquals(1, shadowOf(set).getResultCode());
         assertEquals("已解散该群", ShadowToast.getTextOfLatestToast());
@@ -96,8 +96,8 @@ public class WeGroupSetTest {
                 new Intent().putExtra("groupId", "g-1001")).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(set).contains("湘西徒步部落(2人)"), 10000));
         assertEquals(View.GONE, set.findViewById(R.id.btn_exitdel_grp).getVisibility());
-        set.findViewById(R.id.btn_exit_grp).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        AppRun.tap(set.findViewById(R.id.btn_exit_grp));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         assertTrue(AppRun.waitFor(set::isFinishing, 10000));
         assertEquals(2, shadowOf(set).getResultCode());
         assertEquals("已退出部落", ShadowToast.getTextOfLatestToast());
