@@ -44,11 +44,24 @@ class OldApi {
 		// GET userid gives them back in stateMessage
 		on("POST", "/api/CustomUser", this::saveCustom);
 		on("GET", "/api/CustomUser", this::customNames);
-		// older cities (ClientForVillage): with cityid that city's districts {districts}, otherwise the open cities {citys}
+		// older cities (ClientForVillage): with cityid that city's districts {districts}; with provinceID the cities of
+		// "where to go" (ActivityPageActivity) with their village and farm counts {lst}; otherwise the open cities {citys}
 		on("GET", "/api/city", r -> {
 			ObjectNode o = Data.M.createObjectNode();
 			if (r.s("cityid") != null) {
 				o.put("districts", Data.pickAll(server.data.where("districts", n -> r.s("cityid").equals(Data.text(n, "cityId"))), "districtName"));
+			} else if (r.s("provinceID") != null) {
+				org.codehaus.jackson.node.ArrayNode lst = o.putArray("lst");
+				for (ObjectNode c : server.data.all("cities")) {
+					String id = Data.text(c, "vid");
+					ObjectNode city = lst.addObject();
+					city.put("cityID", id);
+					city.put("cityName", Data.text(c, "cityName"));
+					city.put("spell", Data.text(c, "pinYin"));
+					city.put("photoUrl", "{base}/img/city" + id + ".png");
+					city.put("villageNum", String.valueOf(server.data.where("villages", v -> id.equals(Data.text(v, "cityId"))).size()));
+					city.put("playNum", String.valueOf(server.data.where("finePlays", f -> id.equals(Data.text(f, "cityId"))).size()));
+				}
 			} else {
 				o.put("citys", Data.pickAll(server.data.all("cities"), "vid", "cityName"));
 			}
