@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -62,6 +63,19 @@ public class OlderSettingsTest {
         BookRun.tap(BookRun.dialog(), "确定");
         assertEquals(MyLoginUserActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AppRun.waitFor(() -> "0".equals(AppRun.server().userField("13800000001", "setting2")), 10000));
+
+        // Logged out, the hub's moments lead to the login page; after a new log in they open.
+        FoundActivity hub = Robolectric.buildActivity(FoundActivity.class).setup().get();
+        AppRun.tap(hub.findViewById(R.id.dynamic_btn));
+        Intent toLogin = shadowOf(hub).getNextStartedActivity();
+        assertEquals(MyLoginUserActivity.class.getName(), toLogin.getComponent().getClassName());
+        MyLoginUserActivity login = Robolectric.buildActivity(MyLoginUserActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.my_username_edit)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.my_password_edit)).setText("123456");
+        AppRun.tap(login.findViewById(R.id.my_login_go_btn));
+        assertTrue(AppRun.waitFor(login::isFinishing, 10000));
+        AppRun.tap(hub.findViewById(R.id.dynamic_btn));
+        assertEquals(DynamicListActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.cn.welbelor.village.tourism.AppRun;
@@ -26,6 +25,7 @@ import com.cn.welbelor.village.tourism.activity.tourism.TourismActvity;
 import com.cn.welbelor.village.tourism.activity.tourism.TourismDetail;
 import com.cn.welbelor.village.tourism.entity.SpecialEntity;
 import com.cn.welbelor.village.tourism.util.D_ViewUtil;
+import com.cn.welbelor.village.tourism.widget.convenientbanner.ConvenientBanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +43,12 @@ public class HomePageTest {
         return shadowOf(page).getNextStartedActivity();
     }
 
-    /** Taps the banner page that shows the given banner of the list. */
+    /** Turns the banner, which turns by itself too, to the given banner of the list and taps it, the banner kept still while the tap settles. */
     private static Intent tapBanner(D_MainPageActivity page, int index) {
-        ViewPager pager = (ViewPager) ((ViewGroup) page.findViewById(R.id.viewBanner)).getChildAt(0);
-        pager.setCurrentItem(pager.getCurrentItem() + index, false);
+        ConvenientBanner banner = (ConvenientBanner) page.findViewById(R.id.viewBanner);
+        banner.stopTurning();
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        pager.setCurrentItem(pager.getCurrentItem() - pager.getCurrentItem() % banner.getBannerCount() + index, false);
         AppRun.waitFor(() -> false, 100);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
@@ -85,10 +87,10 @@ public class HomePageTest {
 
         // banners of the home page: 1 village, 2 activity, 3 a page, 4 a topic (seed order)
         assertEquals(TourismDetail.class.getName(), tapBanner(page, 1).getComponent().getClassName());
-        Intent festival = tapBanner(page, 1);
+        Intent festival = tapBanner(page, 2);
         assertEquals(WebViewActivity.class.getName(), festival.getComponent().getClassName());
         assertTrue(festival.getStringExtra("url").endsWith("/page/festival"));
-        Intent special = tapBanner(page, 1);
+        Intent special = tapBanner(page, 3);
         SpecialEntity entity = special.getParcelableExtra("SpecialDetailActivity");
         assertEquals("1", entity.getProjectID());
         assertEquals("寻找湖南最美古村落", entity.getProjectName());
