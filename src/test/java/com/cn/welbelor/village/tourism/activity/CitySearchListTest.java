@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cn.welbelor.village.tourism.AppRun;
-import com.cn.welbelor.village.tourism.frg.home.DestinationTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +34,13 @@ public class CitySearchListTest {
         String texts = AppRun.texts(cities);
         // the nationwide row, then 长沙 first (its fixed key), then by pinyin
         assertTrue(texts, texts.indexOf("全国") < texts.indexOf("C | 长沙市") && texts.indexOf("C | 长沙市") < texts.indexOf("X | 湘潭市"));
-        AppRun.tap((View) DestinationTest.withText(cities.getWindow().getDecorView(), "湘潭市").getParent());
+        AppRun.tap((View) AppRun.find(cities.getWindow().getDecorView(), "湘潭市").getParent());
         assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
         assertEquals("湘潭市", shadowOf(cities).getResultIntent().getStringExtra("city_name"));
         assertEquals("188", shadowOf(cities).getResultIntent().getStringExtra("city_id"));
 
         Activity again = open("湘潭市");
-        AppRun.tap((View) DestinationTest.withText(again.getWindow().getDecorView(), "全国").getParent());
+        AppRun.tap((View) AppRun.find(again.getWindow().getDecorView(), "全国").getParent());
         assertEquals("0", shadowOf(again).getResultIntent().getStringExtra("city_id"));
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.cn.welbelor.village.tourism.AppRun;
 import com.cn.welbelor.village.tourism.BookRun;
 import com.cn.welbelor.village.tourism.dao.UserDao;
-import com.cn.welbelor.village.tourism.frg.home.DestinationTest;
 import com.cn.welbelor.village.tourism.net.ClientForUpateSetting;
 import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
 
@@ -56,7 +55,7 @@ public class OlderStartTest {
             LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
             UserDao contacts = new UserDao(activity);
             assertTrue(AppRun.waitFor(() -> BookRun.dialog() != null && contacts.getUserByUsername("3") != null, 15000));
-            assertNotNull(DestinationTest.withText(BookRun.dialog(), "发现新版本"));
+            assertNotNull(AppRun.find(BookRun.dialog(), "发现新版本"));
             assertEquals("老李", contacts.getUserByUsername("2").getNote_name());
             assertEquals("小王", contacts.getUserByUsername("3").getNote_name());
             BookRun.tap(BookRun.dialog(), "取消");

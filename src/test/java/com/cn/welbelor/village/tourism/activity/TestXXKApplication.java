@@ -22,39 +22,21 @@ public class TestXXKApplication extends XXKApplication {
     public void onCreate() {
         // the backend stand-in runs before the app reads its API setting
         AppRun.server();
-        freshEventBus();
-        freshLocalDb();
-        freshChat();
+        fresh(EventBus.class, "defaultInstance");
+        fresh(DbOpenHelper.class, "instance");
+        fresh(EMChatManager.class, "instance");
         SoLoader.setInTestMode();
         super.onCreate();
     }
 
-    /** Screens of earlier tests in this JVM stay registered on the old bus: each test gets its own. */
-    private static void freshEventBus() {
+    /**
+     * Drops a singleton kept in a static field, so that each test gets its own: the event bus (screens
+     * of earlier tests stay registered on the old one), the local database (open on the first test's
+     * files) and the chat stand-in (who is signed in, the conversations).
+     */
+    private static void fresh(Class<?> type, String field) {
         try {
-            Field instance = EventBus.class.getDeclaredField("defaultInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The local database (contacts, note names) stays open in DbOpenHelper's singleton on the first test's files: each test gets its own. */
-    private static void freshLocalDb() {
-        try {
-            Field instance = DbOpenHelper.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The chat stand-in keeps who is signed in and the conversations: each test gets its own. */
-    private static void freshChat() {
-        try {
-            Field instance = EMChatManager.class.getDeclaredField("instance");
+            Field instance = type.getDeclaredField(field);
             instance.setAccessible(true);
             instance.set(null, null);
         } catch (ReflectiveOperationException e) {

@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.cn.welbelor.village.tourism.AppRun;
 import com.cn.welbelor.village.tourism.activity.rural.Z_RuralDetailActivity;
-import com.cn.welbelor.village.tourism.frg.home.DestinationTest;
 import com.cn.welbelor.village.tourism.util.D_SystemUitl;
 
 import org.junit.Test;
@@ -47,7 +46,7 @@ public class TourismSeachTest {
         Activity villages = search(1, "江");
         assertTrue(AppRun.waitFor(() -> AppRun.texts(villages).contains("酒埠江村"), 5000));
         assertFalse(AppRun.texts(villages).contains("莲花村"));
-        AppRun.tap((View) DestinationTest.withText(villages.getWindow().getDecorView(), "酒埠江村").getParent().getParent().getParent());
+        AppRun.tap((View) AppRun.find(villages.getWindow().getDecorView(), "酒埠江村").getParent().getParent().getParent());
         Intent detail = shadowOf(villages).getNextStartedActivity();
         assertEquals(Z_RuralDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("7", detail.getStringExtra(Z_RuralDetailActivity.class.getSimpleName()));

@@ -13,7 +13,6 @@ import com.cn.welbelor.village.tourism.activity.D_MainPageActivity;
 import com.cn.welbelor.village.tourism.activity.R;
 import com.cn.welbelor.village.tourism.activity.UserCommentListActivity;
 import com.cn.welbelor.village.tourism.activity.XXKApplication;
-import com.cn.welbelor.village.tourism.frg.home.DestinationTest;
 import com.cn.welbelor.village.tourism.util.MapNavigationUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -61,8 +60,8 @@ public class RuralDetailTest {
         Activity all = Robolectric.buildActivity(UserCommentListActivity.class,
                 new Intent().putExtra("extra_type", 1).putExtra("extra_type_id", "1")).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(all).contains("带孩子来摘草莓"), 5000));
-        AppRun.tap((View) DestinationTest.withText(all.getWindow().getDecorView(), "油菜花开的时候来最美，农家菜很好吃！").getParent().getParent().getParent());
-        AppRun.tap(DestinationTest.withText(all.getWindow().getDecorView(), "确定"));
+        AppRun.tap((View) AppRun.find(all.getWindow().getDecorView(), "油菜花开的时候来最美，农家菜很好吃！").getParent().getParent().getParent());
+        AppRun.tap(AppRun.find(all.getWindow().getDecorView(), "确定"));
         assertTrue(AppRun.waitFor(() -> !AppRun.texts(all).contains("油菜花开的时候来最美"), 5000));
         assertTrue(AppRun.waitFor(() -> !AppRun.texts(detail).contains("油菜花开的时候来最美"), 2000));
         assertTrue(AppRun.texts(detail).contains("带孩子来摘草莓"));

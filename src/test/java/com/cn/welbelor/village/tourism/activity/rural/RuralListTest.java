@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.cn.welbelor.village.tourism.AppRun;
 import com.cn.welbelor.village.tourism.activity.R;
-import com.cn.welbelor.village.tourism.frg.home.DestinationTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,7 @@ public class RuralListTest {
         Activity list = Robolectric.buildActivity(Z_RuralListActivity.class, new Intent().putExtra("type", "1")).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("光明村"), 5000));
 
-        AppRun.tap(DestinationTest.withText(list.getWindow().getDecorView(), "全部 ▼"));
+        AppRun.tap(AppRun.find(list.getWindow().getDecorView(), "全部 ▼"));
         ListView groups = (ListView) list.findViewById(R.id.listView1);
         AppRun.waitFor(() -> groups.getChildCount() == 4, 5000);
         groups.performItemClick(groups.getChildAt(2), 2, 2); // 玩法
@@ -39,7 +38,7 @@ public class RuralListTest {
         assertTrue(AppRun.texts(list), AppRun.waitFor(() -> !AppRun.texts(list).contains("光明村")
                 && AppRun.texts(list).contains("浔龙河村"), 10000));
 
-        View row = (View) DestinationTest.withText(list.getWindow().getDecorView(), "浔龙河村").getParent();
+        View row = (View) AppRun.find(list.getWindow().getDecorView(), "浔龙河村").getParent();
         AppRun.tap(row.findViewById(R.id.rural_img));
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals("4", detail.getStringExtra(Z_RuralDetailActivity.class.getSimpleName()));

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cn.welbelor.village.tourism.AppRun;
 import com.cn.welbelor.village.tourism.activity.CitySearchListActivity;
@@ -31,21 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DestinationTest {
 
-    public static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void switchesCityAndOpensItsItems() {
         D_MainPageActivity page = Robolectric.buildActivity(D_MainPageActivity.class).setup().get();
@@ -59,7 +42,7 @@ public class DestinationTest {
         Activity cities = Robolectric.buildActivity(CitySearchListActivity.class, pick.intent).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(cities).contains("湘潭市"), 5000));
         assertTrue(AppRun.texts(cities), !AppRun.texts(cities).contains("全国"));
-        AppRun.tap((View) withText(cities.getWindow().getDecorView(), "湘潭市").getParent());
+        AppRun.tap((View) AppRun.find(cities.getWindow().getDecorView(), "湘潭市").getParent());
         assertTrue(cities.isFinishing());
         shadowOf(page).receiveResult(pick.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
 
