@@ -190,6 +190,10 @@ public class BackendServer {
 				send(ex, 200, "image/png", image(path.substring(5)));
 				return;
 			}
+			if (path.equals("/PHP/XMPP/gyfd/chat/web/img/user-avatar.png")) { // the customer-service chat's avatar (D_UserServiceActivity)
+				send(ex, 200, "image/png", image("user-avatar.png"));
+				return;
+			}
 			if (path.equals("/staticimage/v2")) { // Baidu's static map (util/BDMapUtil): no map is drawn here, a plain image stands in for it
 				send(ex, 200, "image/png", image("staticimage"));
 				return;
@@ -202,7 +206,7 @@ public class BackendServer {
 				fileUpload(ex);
 				return;
 			}
-			if (path.startsWith("/page/") || path.startsWith("/my/")) { // web addresses of the seed (detailUrl and the like) and the member-centre page: plain HTML pages
+			if (path.startsWith("/page/") || path.startsWith("/my/")) { // web addresses of the seed (detailUrl and the like), the about and agreement pages and the member-centre page: plain HTML pages
 				send(ex, 200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"></head><body><h3>乡村旅游</h3><p>"
 						+ path.substring(path.indexOf('/', 1) + 1) + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
 				return;

@@ -198,7 +198,7 @@ public class DestinationinfoAcitvity extends BaseFragmentActivity implements
 				String tagName = data.getStringExtra("tagName");
 				helper.setSortText(tagName);
 				tagNames[currentItem] = tagName;
-				// 选中的标签交给当前页的列表，按热门重新加载
+				// The chosen tag goes to the list of the current page, reloaded by popularity
 				if (currentItem == 0) {
 					villageFrg.refresh(tagId, tagName, cityInfo.getCityID(), "2");
 				} else {

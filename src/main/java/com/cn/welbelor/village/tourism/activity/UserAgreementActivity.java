@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import com.quanelia.library.view.animation.AnimationLinearLayout;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -59,7 +60,7 @@ public class UserAgreementActivity extends BaseActivity {
 		userAgent += "/villageapp";
 
 		webSettings.setUserAgentString(userAgent);
-		about_webview.loadUrl("http://apipage.village-app.example/agreement.aspx");
+		about_webview.loadUrl(CommonAPinterface.VILLAGE_URL + "/page/agreement.aspx");
 	}
 
 	@OnClick(R.id.back_btn_layout)

@@ -60,7 +60,7 @@ public class VillageAndTourismListActivity extends BaseFragmentActivity {
 			tag = "village_tag";
 		}
 		if(VillageInfoUtil.isSame(tag, "tags_list")){
-			// 城市页自定义菜单的标签（IntentUtil.getTagIntent）：该城市带此标签的村庄
+			// A tag of the city page's own menu (IntentUtil.getTagIntent): the villages of that city with this tag
 			title_text.setText(mIntent.getStringExtra("index_tag"));
 			fragment =new VillageListFragment(mIntent.getStringExtra("city"),datetype,mIntent.getStringExtra("tagid"));
 			fm.beginTransaction().add(R.id.fl_frag_layout, fragment, "village").commit();
@@ -131,7 +131,7 @@ public class VillageAndTourismListActivity extends BaseFragmentActivity {
 		});
 
 		helper =new VillayPlayMeunHelper(this);
-		// The recommended variant (type 2) and the hosted 疗养/音乐 pages hide the sort menu, so no menu listener is registered
+		// The recommended variant (type 2) and the hosted recuperation and music pages hide the sort menu, so no menu listener is registered
 		// and the sort text is never updated.
 		if(datetype==2||fragment instanceof VillageRecuperateActivity||fragment instanceof VillageMusicActivity){
 			helper.hide();

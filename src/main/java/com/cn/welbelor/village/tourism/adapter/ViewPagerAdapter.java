@@ -11,34 +11,34 @@ import java.util.List;
  * 带标题的 Fragment 页面适配器（配合 TabLayout.setupWithViewPager 使用）
  */
 public class ViewPagerAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> mFragmentList = new ArrayList<>();
-    private final List<String> mFragmentTitleList = new ArrayList<>();
+	private final List<Fragment> mFragmentList = new ArrayList<>();
+	private final List<String> mFragmentTitleList = new ArrayList<>();
 
-    public ViewPagerAdapter(FragmentManager fm) {
-        super(fm);
-    }
+	public ViewPagerAdapter(FragmentManager fm) {
+		super(fm);
+	}
 
-    @Override
-    public Fragment getItem(int position) {
-        return mFragmentList.get(position);
-    }
+	@Override
+	public Fragment getItem(int position) {
+		return mFragmentList.get(position);
+	}
 
-    // 设置viewpager中的页数
-    @Override
-    public int getCount() {
-        return mFragmentList.size();
-    }
+	// 设置viewpager中的页数
+	@Override
+	public int getCount() {
+		return mFragmentList.size();
+	}
 
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return mFragmentTitleList.get(position);
-    }
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return mFragmentTitleList.get(position);
+	}
 
-    /**
-     * 添加一页及其标题
-     */
-    public void addFrag(Fragment fragment, String title) {
-        mFragmentList.add(fragment);
-        mFragmentTitleList.add(title);
-    }
+	/**
+	 * 添加一页及其标题
+	 */
+	public void addFrag(Fragment fragment, String title) {
+		mFragmentList.add(fragment);
+		mFragmentTitleList.add(title);
+	}
 }

@@ -36,10 +36,10 @@ public class CommonAPinterface {
     public static final String FILE = "/File";//图片上传接口
     /**
      * API 地址：系统属性 village.api 可指向另一台服务器（如本机的替身服务器），默认为 App 请求的地址。
-     * Every API host of the app is read from here.
+     * App 的各个接口地址都从这里读取。
      */
     public static final String VILLAGE_URL = System.getProperty("village.api", "https://apitest.village-api.example");
-    /** Baidu's static-map host; when the API setting is given, its server answers for the map too. */
+    /** 百度静态地图地址；设置了 village.api 时，由该服务器提供地图图片 */
     public static final String BAIDU_MAP_URL = System.getProperty("village.api", "http://api.map.baidu.com");
     /**
      * Unlike VILLAGE_URL, this base ends with a slash, so image paths appended to it should not

@@ -14,7 +14,7 @@ public class TicketOrderDetailEntity {
      */
     private List<TicketOrderEntity> ticketRegisteRecord;
     private List<TourismTicketEntity> ticketGoods;
-    private int orderStatus;//订单状态 0待付款 1待出行 2已取消 3退款 4已完成
+    private int orderStatus;// order state: 0 unpaid, 1 to travel, 2 cancelled, 3 refunded, 4 completed
     
     public List<TicketOrderEntity> getTicketRegisteRecord() {
         return ticketRegisteRecord;

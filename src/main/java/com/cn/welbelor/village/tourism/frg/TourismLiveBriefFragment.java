@@ -16,39 +16,39 @@ import com.cn.welbelor.village.tourism.frg.home.BaseFragment;
  */
 public class TourismLiveBriefFragment extends BaseFragment {
 
-    private WebView webView = null;
-    private String liveInfo;
+	private WebView webView = null;
+	private String liveInfo;
 
-    @Nullable
-    @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_tourism_live_brief, container, false);
-        webView = (WebView) view.findViewById(R.id.webView);
-        showLiveInfo();
-        return view;
-    }
+	@Nullable
+	@Override
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_tourism_live_brief, container, false);
+		webView = (WebView) view.findViewById(R.id.webView);
+		showLiveInfo();
+		return view;
+	}
 
-    /**
-     * 设置直播简介; may be called before the view exists.
-     */
-    public void setLoadData(String info) {
-        liveInfo = info;
-        showLiveInfo();
-    }
+	/**
+	 * 设置直播简介; may be called before the view exists.
+	 */
+	public void setLoadData(String info) {
+		liveInfo = info;
+		showLiveInfo();
+	}
 
-    private void showLiveInfo() {
-        if (webView != null) {
-            String html = TextUtils.isEmpty(liveInfo) ? "暂无简介" : liveInfo;
-            webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
-        }
-    }
+	private void showLiveInfo() {
+		if (webView != null) {
+			String html = TextUtils.isEmpty(liveInfo) ? "暂无简介" : liveInfo;
+			webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+		}
+	}
 
-    @Override
-    public void onDestroyView() {
-        if (webView != null) {
-            webView.destroy();
-            webView = null;
-        }
-        super.onDestroyView();
-    }
+	@Override
+	public void onDestroyView() {
+		if (webView != null) {
+			webView.destroy();
+			webView = null;
+		}
+		super.onDestroyView();
+	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** O2: the older log-in page: log in (a wrong password refused), register with a text code and a profile, sign in with QQ. */
+/** O2: the older log-in page: log in (a wrong password refused), register with a text code (the agreement one tap away) and a profile, sign in with QQ. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OlderLoginTest {
@@ -65,6 +66,9 @@ public class OlderLoginTest {
         assertTrue(AppRun.waitFor(() -> AppRun.server().smsCode("13900000009") != null, 10000));
         ((EditText) form.findViewById(R.id.my_password_edit)).setText("qwe123");
         ((EditText) form.findViewById(R.id.my_regist_captcha)).setText(AppRun.server().smsCode("13900000009"));
+        AppRun.tap(form.findViewById(R.id.my_regist_protocol_name_btn));
+        UserAgreementActivity agreement = Robolectric.buildActivity(UserAgreementActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals(AppRun.server().baseUrl() + "/page/agreement.aspx", shadowOf((WebView) agreement.findViewById(R.id.about_webview)).getLastLoadedUrl());
         ((CheckBox) form.findViewById(R.id.my_regist_protocol)).setChecked(true);
         AppRun.tap(form.findViewById(R.id.my_regist_go_btn));
         assertTrue(AppRun.waitFor(() -> AppRun.nextStarted(page) != null, 10000));

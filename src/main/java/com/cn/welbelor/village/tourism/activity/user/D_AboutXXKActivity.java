@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import com.cn.welbelor.village.tourism.activity.R;
 import com.cn.welbelor.village.tourism.activity.SwipeBackMainActivity;
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import com.cn.welbelor.village.tourism.util.AppManager;
 
 /**
@@ -21,7 +22,7 @@ public class D_AboutXXKActivity extends SwipeBackMainActivity{
         setBalckBtn();
         about_wv = (WebView) findViewById(R.id.about_wv);
         about_wv.getSettings().setJavaScriptEnabled(true);
-        about_wv.loadUrl("http://apipage.tourism-app.example/about.aspx");
+        about_wv.loadUrl(CommonAPinterface.VILLAGE_URL + "/page/about.aspx");
     }
     private WebView about_wv;
 }

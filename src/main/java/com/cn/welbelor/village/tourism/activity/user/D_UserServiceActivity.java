@@ -13,6 +13,7 @@ import com.appkefu.lib.interfaces.KFAPIs;
 import com.appkefu.smack.util.StringUtils;
 import com.cn.welbelor.village.tourism.activity.R;
 import com.cn.welbelor.village.tourism.activity.SwipeBackMainActivity;
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import com.cn.welbelor.village.tourism.util.AppManager;
 
 public class D_UserServiceActivity extends SwipeBackMainActivity {
@@ -108,7 +109,7 @@ public class D_UserServiceActivity extends SwipeBackMainActivity {
 	private void startChat() {  
           
 		KFAPIs.startChat(this, "workgroup_1", "客服小秘书", null, 
-				false, 5, null, "http://203.0.113.185/PHP/XMPP/gyfd/chat/web/img/user-avatar.png", 
+				false, 5, null, CommonAPinterface.VILLAGE_URL + "/PHP/XMPP/gyfd/chat/web/img/user-avatar.png", 
 				false, true, null);
     }  
 

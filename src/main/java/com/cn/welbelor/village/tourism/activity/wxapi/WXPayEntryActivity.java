@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.cn.welbelor.village.tourism.config.ApiConfigInfo;
 import com.cn.welbelor.village.tourism.httpapi.event.EventObject;
-import com.cn.welbelor.village.tourism.httpapi.event.EventType;
 import com.cn.welbelor.village.tourism.util.wxpay.Constants;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -45,7 +45,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 // 以 EventObject 发出，ApplayWayActivity 在 notifyEvent(String, Bundle) 里接收
-                EventObject.postEventObject(new EventObject(), EventType.EVENT_WECHAT_PAY_SUCCESS);
+                EventObject.postEventObject(new EventObject(), ApiConfigInfo.EVENT_WEIXIN_PAY_SUCCESS);
             } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 Toast.makeText(this, "支付已取消", Toast.LENGTH_SHORT).show();
             } else {

@@ -11,21 +11,20 @@ import android.widget.TextView;
 
 import com.cn.welbelor.village.tourism.activity.R;
 import com.cn.welbelor.village.tourism.activity.rural.RuralSelectedPlayDetailActivity;
-import com.cn.welbelor.village.tourism.entity.FinePlayEntity;
 
 import java.util.List;
 
 /**
- * Binds a list of fine plays into a RecyclerView; each play only sets the title, the image,
+ * Binds a plain list of strings into a RecyclerView; each string only sets the title, the image,
  * address and time views are looked up but never filled here.
  */
 public class D_DestinationPlayAdapter extends RecyclerView.Adapter<D_DestinationPlayAdapter.ViewHolder> {
     private Context context;
 
-    private List<FinePlayEntity> ruralplay;
+    private List<String> ruralplay;
     private LayoutInflater mInflater = null;
 
-    public D_DestinationPlayAdapter(Context context, List<FinePlayEntity> ruralplay) {
+    public D_DestinationPlayAdapter(Context context, List<String> ruralplay) {
         this.context = context;
         this.ruralplay = ruralplay;
 
@@ -49,14 +48,14 @@ public class D_DestinationPlayAdapter extends RecyclerView.Adapter<D_Destination
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Position must be within the list size; the list is held by reference, so the caller must
         // notify the adapter after changing it.
-        holder.rural_play_title.setText(ruralplay.get(position).getTitle());
+        holder.rural_play_title.setText(ruralplay.get(position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The detail screen reads the play's id under its own simple class name.
+                // The click opens the detail screen with no extras, so every row leads to the same
+                // screen.
                 Context context = v.getContext();
                 Intent intent = new Intent(context,RuralSelectedPlayDetailActivity.class);
-                intent.putExtra(RuralSelectedPlayDetailActivity.class.getSimpleName(), ruralplay.get(position).getFpId());
                 context.startActivity(intent);
             }
         });

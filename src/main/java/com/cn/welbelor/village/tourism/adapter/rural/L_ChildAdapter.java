@@ -7,7 +7,7 @@ import android.widget.TextView;
  */
 public class L_ChildAdapter {
 
-    static class ViewHolder {
-        TextView childText;
-    }
+	static class ViewHolder {
+		TextView childText;
+	}
 }

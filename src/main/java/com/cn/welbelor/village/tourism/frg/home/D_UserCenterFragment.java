@@ -182,7 +182,7 @@ public class D_UserCenterFragment extends BaseFragment implements View.OnClickLi
 			//获取用户数据
 			HashMap<String, String> params = new HashMap<>();
 			params.put("userid", userId);
-			LoginOrRegistApi.getUser(params, getActivity(), 1, D_UserCenterFragment.this);
+			LoginOrRegistApi.getUser(params, null, getActivity(), 1, D_UserCenterFragment.this);
 		}
 		return isLogin;
 	}

@@ -24,7 +24,7 @@ public class EventType {
     /**
      * 微信支付成功
      */
-    public static final String EVENT_WECHAT_PAY_SUCCESS="event_weixin_pay_success";
+    public static final String EVENT_WECHAT_PAY_SUCCESS="event_wechat_pay_success";
 
     /**
      * 刷新用户信息

@@ -75,9 +75,9 @@ public class HomeListsTest {
         // the topic page's images open the image browser at the tapped one
         WebView web = (WebView) detail.findViewById(R.id.webView);
         ImageJavaScriptInterface images = (ImageJavaScriptInterface) shadowOf(web).getJavascriptInterface("imagehandler");
-        images.addImageUrl("http://127.0.0.1/img/a.png");
-        images.addImageUrl("http://127.0.0.1/img/b.png");
-        images.openImage("http://127.0.0.1/img/b.png");
+        images.addImageUrl(AppRun.server().baseUrl() + "/img/a.png");
+        images.addImageUrl(AppRun.server().baseUrl() + "/img/b.png");
+        images.openImage(AppRun.server().baseUrl() + "/img/b.png");
         Intent browse = shadowOf(detail).getNextStartedActivity();
         assertEquals(ImageBrowseActivity.class.getName(), browse.getComponent().getClassName());
         assertEquals(1, browse.getIntExtra("position", -1));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import com.appkefu.lib.interfaces.KFAPIs;
 import com.cn.welbelor.village.tourism.AppRun;
 import com.cn.welbelor.village.tourism.activity.D_MainPageActivity;
 import com.cn.welbelor.village.tourism.activity.R;
@@ -60,11 +61,14 @@ public class WebPagesTest {
         UserRun.tap(page, R.id.about_btn);
         D_AboutXXKActivity about = UserRun.follow(page);
         assertTrue(AppRun.texts(about).contains("关于田园行"));
+        assertEquals(AppRun.server().baseUrl() + "/page/about.aspx", shadowOf((WebView) about.findViewById(R.id.about_wv)).getLastLoadedUrl());
     }
 
     @Test
     public void customerServiceScreenStarts() {
         D_UserServiceActivity service = Robolectric.buildActivity(D_UserServiceActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(service).contains("在线客服("), 3000));
+        AppRun.tap(service.findViewById(R.id.btn_chat));
+        assertEquals(AppRun.server().baseUrl() + "/PHP/XMPP/gyfd/chat/web/img/user-avatar.png", KFAPIs.chatAvatar());
     }
 }

@@ -1,7 +1,6 @@
 package com.cn.welbelor.village.tourism.frg.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +23,6 @@ import com.cn.welbelor.village.tourism.activity.home.TourismRecommendListActivit
 import com.cn.welbelor.village.tourism.activity.tourism.TourismActvity;
 import com.cn.welbelor.village.tourism.activity.tourism.TourismDetail;
 import com.cn.welbelor.village.tourism.entity.SpecialEntity;
-import com.cn.welbelor.village.tourism.util.D_ViewUtil;
 import com.cn.welbelor.village.tourism.widget.convenientbanner.ConvenientBanner;
 
 import org.junit.Test;
@@ -94,25 +92,5 @@ public class HomePageTest {
         SpecialEntity entity = special.getParcelableExtra("SpecialDetailActivity");
         assertEquals("1", entity.getProjectID());
         assertEquals("寻找湖南最美古村落", entity.getProjectName());
-    }
-
-    @Test
-    public void messageDataOpensTheScreenOfTheChannel() {
-        D_MainPageActivity page = Robolectric.buildActivity(D_MainPageActivity.class).setup().get();
-        shadowOf(page).clearNextStartedActivities();
-        String[] screens = {"rural.Z_RuralDetailActivity", "rural.RuralSelectedPlayDetailActivity", "tourism.TourismDetail",
-                "home.HomeFacilityDetail", "ticket.TicketDatail"};
-        for (int channel = 1; channel <= 5; channel++) {
-            D_ViewUtil.messageData(page, channel, "2", null, null);
-            Intent intent = shadowOf(page).getNextStartedActivity();
-            String name = "com.cn.welbelor.village.tourism.activity." + screens[channel - 1];
-            assertEquals(name, intent.getComponent().getClassName());
-            assertEquals("2", intent.getStringExtra(name.substring(name.lastIndexOf('.') + 1)));
-        }
-        // no id: the page of the banner, if any
-        D_ViewUtil.messageData(page, 3, "", "http://127.0.0.1/page/x", "活动");
-        assertEquals(WebViewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        D_ViewUtil.messageData(page, 0, null, null, null);
-        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

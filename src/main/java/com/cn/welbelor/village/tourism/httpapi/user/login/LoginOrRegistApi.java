@@ -135,9 +135,9 @@ public class LoginOrRegistApi {
     }
 
     /**
-     * 获取用户信息 {userid}
+     * 获取用户信息 {userid}，headers 为附加请求头（可为 null）
      */
-    public static void getUser(HashMap<String, String> map, Context context, int c, D_NetWorkNew.CallBack callBack) {
+    public static void getUser(HashMap<String, String> map, HashMap<String, String> headers, Context context, int c, D_NetWorkNew.CallBack callBack) {
         D_NetWorkNew net = new D_NetWorkNew<LoginInforMationModel>(context, LoginInforMationModel.class, false, false) {
             @Override
             protected int getType() {
@@ -149,7 +149,7 @@ public class LoginOrRegistApi {
                 return "/api/User/GetUser";
             }
         };
-        net.setParame(map, null, 0);
+        net.setParame(map, headers, 0);
         net.setLister(callBack);
         net.start(c, true);
     }
