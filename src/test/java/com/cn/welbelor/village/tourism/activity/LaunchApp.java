@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start command (README): starts the backend stand-in, launches the manifest's launcher
@@ -65,9 +67,13 @@ public class LaunchApp {
     private static void shot(Activity activity, int screen) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        // images fade in from their first frame: draw once, let the fade run, then draw the shot
+        // images and the guide's text fade in from their first frame (2 s): draw once, let the fade
+        // run, then draw the shot, each at the time a frame would give (Robolectric leaves it at 0)
+        Object window = ReflectionHelpers.getField(root, "mAttachInfo");
+        ReflectionHelpers.setField(window, "mDrawingTime", SystemClock.uptimeMillis());
         root.draw(new Canvas(bitmap));
-        AppRun.waitFor(() -> false, 500);
+        AppRun.waitFor(() -> false, 2100);
+        ReflectionHelpers.setField(window, "mDrawingTime", SystemClock.uptimeMillis());
         root.draw(new Canvas(bitmap));
         File out = new File("target/launch/" + screen + "-" + activity.getClass().getSimpleName() + ".png");
         out.getParentFile().mkdirs();
