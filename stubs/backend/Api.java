@@ -608,6 +608,7 @@ class Api {
 				o.put("price", text(n, "price"));
 				o.put("tag", text(n, "address"));
 				o.put("allStar", text(n, "star"));
+				o.put("count", comments(text(n, "hid"), "4").size());
 			} else {
 				tags.add(text(n, "keyWord"));
 				o.put("price", text(n, "regCost"));

@@ -206,7 +206,7 @@ public class BackendServer {
 				fileUpload(ex);
 				return;
 			}
-			if (path.startsWith("/page/") || path.startsWith("/my/")) { // web addresses of the seed (detailUrl and the like), the about and agreement pages and the member-centre page: plain HTML pages
+			if (path.startsWith("/page/") || path.startsWith("/my/") || path.startsWith("/edm/")) { // web addresses of the seed (detailUrl and the like), the about and agreement pages, the member-centre and invite pages: plain HTML pages
 				send(ex, 200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"></head><body><h3>乡村旅游</h3><p>"
 						+ path.substring(path.indexOf('/', 1) + 1) + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
 				return;

@@ -282,7 +282,7 @@ class OldApi {
 			return m;
 		});
 		// users: with key, find people by phone or nickname (read by BasicWork, in the envelope); with location, people nearby (also in the envelope); with pageNum, the wealth ranking (by eggs,
-		// with one's own level and eggs); otherwise userid's profile
+		// with one's own level and eggs); with interest, recommended people; otherwise userid's profile
 		on("GET", "/api/user", this::user);
 		// profile change (JSON UpdateMyInformationEntity, userid is oneself): replies the changed profile
 		on("POST", "/api/user", this::updateUser);
@@ -948,6 +948,9 @@ class OldApi {
 		if (r.s("location") != null) {
 			return basic(around(r));
 		}
+		if (r.s("interest") != null) { // recommended people (RecommendUserActivity, no envelope)
+			return recommended(r);
+		}
 		if (r.s("pageNum") == null) {
 			String viewer = r.s("userid");
 			if (r.s("visitorUserId") != null) { // userid is the viewer, visitorUserId the one viewed (UserInfoWork's parameters)
@@ -1001,6 +1004,27 @@ class OldApi {
 			e.put("interest", Data.text(n, "interest"));
 			e.put("age", Data.text(n, "age"));
 			list.add(e);
+		}
+		ObjectNode m = Data.M.createObjectNode();
+		m.put("friendList", list);
+		return m;
+	}
+
+	/** Recommended people (FriendListModel): the other users, sex 1 male, 2 female, 0 any; a non-empty interest filters by interest */
+	private ObjectNode recommended(Req r) {
+		String uid = r.need("userid"), sex = r.s("sex", "0"), interest = r.s("interest", "");
+		ArrayNode list = Data.M.createArrayNode();
+		for (ObjectNode u : server.data.where("users", u -> !uid.equals(Data.text(u, "vid")) && ("0".equals(sex) || sex.equals(Data.text(u, "sex"))))) {
+			ObjectNode n = server.data.find("userLocations", "userID", Data.text(u, "vid"));
+			String likes = n == null ? "" : Data.text(n, "interest");
+			if (likes.contains(interest)) {
+				ObjectNode e = Data.pick(u, "userID=vid", "nickname", "smallHeadPhoto=headphoto", "personalSign=signature");
+				e.put("sex", "1".equals(Data.text(u, "sex")) ? "男" : "女");
+				e.put("interest", likes);
+				e.put("age", n == null ? "" : Data.text(n, "age"));
+				e.put("isAccept", follows(uid, Data.text(u, "vid")) ? "1" : "0");
+				list.add(e);
+			}
 		}
 		ObjectNode m = Data.M.createObjectNode();
 		m.put("friendList", list);

@@ -106,7 +106,7 @@ public class HXHelper {
 		EMChatManager.getInstance().logout();
 		isLogin = false;
 		currentUserNick = "";
-		// Logging out of chat (settings' log out, a failed chat log in) drops the signed-in user too.
+		// 退出聊天账号（设置里的退出登录、聊天登录失败）时也清除已登录的用户
 		VillageInfoUtil.setValueBySharedPreferences(VillageInfoUtil.USER_ID, context, "");
 		VillageApplication.getInstance().setUserId(null);
 	}

@@ -189,8 +189,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// The header comes out before the refresh starts, so a refresh that ends at once
-				// (a cached copy delivered in the listener) takes it back in.
+				// 先露出头部再开始刷新，这样立即结束的刷新（监听器里直接交出缓存）也能把头部收回
 				smoothScrollTo(-mHeaderHeight, smoothScroll ? SCROLL_DURATION : 0);
 				startRefreshing();
 			}

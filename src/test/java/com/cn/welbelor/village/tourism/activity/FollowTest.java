@@ -1,8 +1,10 @@
 package com.cn.welbelor.village.tourism.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,10 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O20 (older generation): from the contacts to my fans and my follows; unfollowing someone takes them off the list. */
+/** O20 (older generation): from the contacts to my fans and my follows; unfollowing someone takes them off the list; recommended people by sex. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FollowTest {
@@ -48,5 +51,22 @@ public class FollowTest {
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         assertTrue(AppRun.waitFor(() -> !AppRun.texts(follows).contains(unfollowed), 10000));
         assertTrue(AppRun.texts(follows).contains("乡村旅人"));
+    }
+
+    @Test
+    public void recommendedPeopleFilteredBySex() {
+        AppRun.olderLogin("1");
+        FoundActivity found = Robolectric.buildActivity(FoundActivity.class).setup().get();
+        AppRun.tap(found.findViewById(R.id.recommend_user_btn));
+        RecommendUserActivity people = Robolectric.buildActivity(RecommendUserActivity.class, shadowOf(found).getNextStartedActivity()).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(people).contains("小禾妈妈") && AppRun.texts(people).contains("微信用户"), 10000));
+        assertFalse(AppRun.texts(people).contains("乡村旅人"));
+
+        AppRun.tap(people.findViewById(R.id.share_btn));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppRun.tap(AppRun.find(pop.findViewById(R.id.gv_id), "女"));
+        AppRun.tap(pop.findViewById(R.id.btn_confim));
+        assertTrue(AppRun.waitFor(() -> !AppRun.texts(people).contains("微信用户"), 10000));
+        assertTrue(AppRun.texts(people).contains("小禾妈妈"));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -27,8 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TourismSeachTest {
 
-    private Activity search(int type, String key) {
-        Intent intent = new Intent().putExtra("search_type", type).putExtra("has_cityid", true);
+    private Activity search(Intent intent, String key) {
         Activity screen = Robolectric.buildActivity(TourismSeachActivity.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.rural_seach)).setText(key);
         AppRun.tap(screen.findViewById(R.id.rural_seach_cancle));
@@ -37,13 +37,22 @@ public class TourismSeachTest {
 
     @Test
     public void searchesAllKindsThenVillagesAndOpensAResult() {
-        D_SystemUitl.setValueBySharedPreferences("app_location_id", org.robolectric.RuntimeEnvironment.getApplication(), "187");
-        Activity all = search(0, "村");
+        // the search button left in the home and destination title bars: home searches every city, destination the chosen one
+        D_MainPageActivity page = Robolectric.buildActivity(D_MainPageActivity.class).setup().get();
+        assertTrue(AppRun.waitFor(() -> "186".equals(D_SystemUitl.getValueBySharedPreferences("app_location_id", page)), 10000));
+        AppRun.tap(page.findViewById(R.id.left_btn));
+        assertFalse(AppRun.started(page, TourismSeachActivity.class.getName()).getBooleanExtra("has_cityid", true));
+        ((FragmentTabHost) page.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        AppRun.waitFor(() -> false, 300);
+        AppRun.tap(page.findViewById(R.id.left_btn));
+        Intent open = AppRun.started(page, TourismSeachActivity.class.getName());
+        D_SystemUitl.setValueBySharedPreferences("app_location_id", page, "187");
+        Activity all = search(open, "村");
         assertTrue(AppRun.waitFor(() -> AppRun.texts(all).contains("莲花村草莓采摘亲子游"), 5000));
         String texts = AppRun.texts(all);
         assertTrue(texts, texts.contains("乡村") && texts.contains("活动") && texts.contains("朱亭村") && !texts.contains("光明村"));
 
-        Activity villages = search(1, "江");
+        Activity villages = search(new Intent().putExtra("search_type", 1).putExtra("has_cityid", true), "江");
         assertTrue(AppRun.waitFor(() -> AppRun.texts(villages).contains("酒埠江村"), 5000));
         assertFalse(AppRun.texts(villages).contains("莲花村"));
         AppRun.tap((View) AppRun.find(villages.getWindow().getDecorView(), "酒埠江村").getParent().getParent().getParent());

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.cn.welbelor.village.tourism.activity.R;
 import com.cn.welbelor.village.tourism.activity.SwipeBackMainActivity;
 import com.cn.welbelor.village.tourism.activity.XXKApplication;
+import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import com.cn.welbelor.village.tourism.util.AppManager;
 import com.cn.welbelor.village.tourism.view.SharePopupwindow;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
@@ -59,7 +60,7 @@ public class D_UserInviteActivity extends SwipeBackMainActivity {
                 openFileChooser(uploadMsg);
             }
         });
-        invite_wv.loadUrl("http://apipage.tourapp.example/edm/yqyl/index.html");
+        invite_wv.loadUrl(CommonAPinterface.VILLAGE_URL + "/edm/yqyl/index.html");
         invite_wv.registerHandler("callShare", new BridgeHandler() {
             @Override
             public void handler(String data, final CallBackFunction function) {

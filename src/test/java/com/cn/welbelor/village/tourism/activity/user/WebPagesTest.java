@@ -55,6 +55,11 @@ public class WebPagesTest {
 
         UserRun.tap(page, R.id.gift_btn);
         D_UserInviteActivity invite = UserRun.follow(page);
+        url = shadowOf((WebView) invite.findViewById(R.id.invite_wv)).getLastLoadedUrl();
+        assertEquals(AppRun.server().baseUrl() + "/edm/yqyl/index.html", url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("yqyl/index.html"));
+        }
         pageCalls((WebView) invite.findViewById(R.id.invite_wv), "callShare", "");
         assertTrue(shadowOf(invite.getApplication()).getLatestPopupWindow() instanceof SharePopupwindow);
 

@@ -212,6 +212,7 @@ public class OrdersTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp") // the default screen: the refund form scrolls to its submit button
     public void refundRequestsAndTheirProgress() {
         D_TourismOrderActivity ctx = start(D_TourismOrderActivity.class);
         Booking.login(ctx);
