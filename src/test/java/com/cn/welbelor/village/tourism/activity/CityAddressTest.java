@@ -33,14 +33,14 @@ public class CityAddressTest {
         assertTrue(texts, texts.contains("乡村疗养") && texts.contains("古村落") && texts.contains("更多"));
         GridView menu = (GridView) page.findViewById(R.id.menu_list_type);
 
-        menu.performItemClick(null, 1, 1);
+        AppRun.tap(menu.getChildAt(1));
         VillageAndTourismListActivity recuperate = Robolectric.buildActivity(VillageAndTourismListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         assertNotNull(recuperate.findViewById(R.id.village_recuper_scrollview));
-        menu.performItemClick(null, 2, 2);
+        AppRun.tap(menu.getChildAt(2));
         VillageAndTourismListActivity music = Robolectric.buildActivity(VillageAndTourismListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         assertNotNull(music.findViewById(R.id.village_muisc_gridview));
 
-        menu.performItemClick(null, 3, 3);
+        AppRun.tap(menu.getChildAt(3));
         VillageAndTourismListActivity tagged = Robolectric.buildActivity(VillageAndTourismListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.texts(tagged), AppRun.waitFor(() -> AppRun.texts(tagged).contains("靖港村"), 10000));
         assertTrue(AppRun.texts(tagged), AppRun.texts(tagged).contains("古村落") && !AppRun.texts(tagged).contains("浔龙河村"));
@@ -50,14 +50,14 @@ public class CityAddressTest {
         assertTrue(AppRun.texts(map), AppRun.waitFor(() -> AppRun.texts(map).contains("靖港村"), 10000));
         assertTrue(AppRun.texts(map), AppRun.texts(map).contains("光明村") && !AppRun.texts(map).contains("浔龙河村"));
 
-        menu.performItemClick(null, 7, 7);
+        AppRun.tap(menu.getChildAt(7));
         Intent more = shadowOf(page).getNextStartedActivity();
         assertEquals(CustomMenuActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("186", more.getStringExtra("city"));
         CustomMenuActivity custom = Robolectric.buildActivity(CustomMenuActivity.class, more).setup().get();
         assertTrue(AppRun.texts(custom), AppRun.waitFor(() -> AppRun.texts(custom).contains("农家乐"), 10000));
         ListView groups = (ListView) custom.findViewById(R.id.custom_menu_list);
-        ((GridView) groups.getChildAt(1).findViewById(R.id.all_list_gridview)).performItemClick(null, 0, 0);
+        AppRun.tap(((GridView) groups.getChildAt(1).findViewById(R.id.all_list_gridview)).getChildAt(0));
         assertEquals(2, shadowOf(custom).getResultCode());
         assertEquals("4", shadowOf(custom).getResultIntent().getStringExtra("tagId"));
         shadowOf(page).receiveResult(more, 2, shadowOf(custom).getResultIntent());

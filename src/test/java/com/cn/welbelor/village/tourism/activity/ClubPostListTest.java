@@ -35,7 +35,7 @@ public class ClubPostListTest {
         assertTrue(AppRun.texts(host).contains("早上八点在村口集合，全程约十二公里，记得带水。 | 1 | 0"));
 
         ListView rows = ((PullToRefreshListView) host.findViewById(R.id.club_information_page_scrollview)).getRefreshableView();
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        AppRun.tap(AppRun.find(rows, "周六古道徒步集合"));
         ShadowActivity.IntentForResult open = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(ClubPostInfoActivity.class.getName(), open.intent.getComponent().getClassName());
         assertEquals("1", open.intent.getStringExtra("club_post_id"));

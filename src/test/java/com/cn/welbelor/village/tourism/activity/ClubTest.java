@@ -79,7 +79,8 @@ public class ClubTest {
         assertFalse(texts(square.mMyTribeFragment.getView()).contains("农家美食部落"));
 
         ListView joined = list(square.mMyTribeFragment.getView());
-        joined.performItemClick(joined.getChildAt(0), 0, 0);
+        AppRun.tap(AppRun.find(square.findViewById(R.id.club_indicator), "加入的部落"));
+        AppRun.tap(AppRun.find(joined, "湘西徒步部落"));
         Intent open = shadowOf(square).getNextStartedActivity();
         GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, open).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("2/200"), 10000));
@@ -120,7 +121,7 @@ public class ClubTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         android.widget.GridView grid = (android.widget.GridView) create.findViewById(R.id.tribe_photo_grid);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        AppRun.tap(grid.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 选择照片
         ArrayList<String> picked = new ArrayList<String>();
@@ -133,9 +134,9 @@ public class ClubTest {
         MyinfoCityListActivity city = Robolectric.buildActivity(MyinfoCityListActivity.class, pick).setup().get();
         ListView cities = (ListView) city.findViewById(R.id.city_list);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(city).contains("湖南省"), 10000));
-        cities.performItemClick(null, 1, 1);
+        AppRun.tap(AppRun.find(cities, "湖南省"));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(city).contains("长沙市"), 3000));
-        cities.performItemClick(null, 0, 0);
+        AppRun.tap(AppRun.find(cities, "长沙市"));
         shadowOf(create).receiveResult(pick, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
         assertTrue(AppRun.texts(create).contains("湖南省-长沙市"));
 
@@ -160,7 +161,7 @@ public class ClubTest {
         search.onEditorAction(key, EditorInfo.IME_ACTION_SEND, null);
         ListView found = (ListView) search.findViewById(R.id.lv_clubs);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(search).contains("古村摄影部落"), 10000));
-        found.performItemClick(found.getChildAt(0), 0, 0);
+        AppRun.tap(AppRun.find(found, "古村摄影部落"));
         Intent open = shadowOf(search).getNextStartedActivity();
         GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, open).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("1/200"), 10000));

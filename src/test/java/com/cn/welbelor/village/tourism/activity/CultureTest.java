@@ -39,7 +39,7 @@ public class CultureTest {
         VillageInfoUtil.WriteCity("location_tag", "186", "长沙市", RuntimeEnvironment.getApplication());
         CityAddressActivity city = Robolectric.buildActivity(CityAddressActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(city).contains("乡村疗养"), 10000));
-        ((GridView) city.findViewById(R.id.menu_list_type)).performItemClick(null, 0, 0);
+        AppRun.tap(((GridView) city.findViewById(R.id.menu_list_type)).getChildAt(0));
         VillageFoundActivity found = Robolectric.buildActivity(VillageFoundActivity.class, shadowOf(city).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(found).contains("韶山村的故事"), 10000));
 
@@ -93,7 +93,7 @@ public class CultureTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("湘西土家寨子慢游"), 10000));
         assertFalse(AppRun.texts(list).contains("杭州茶村一日")); // 别省的攻略
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.raidersList)).getRefreshableView();
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        AppRun.tap(AppRun.find(rows, "长沙周边古村两日游"));
         VilliageRaidersInfoActivity guide = Robolectric.buildActivity(VilliageRaidersInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals(AppRun.server().baseUrl() + "/page/raiders/1", shadowOf((WebView) guide.findViewById(R.id.webview)).getLastLoadedUrl());
         assertTrue(AppRun.texts(guide).contains("评论(4)") && AppRun.texts(guide).contains("进入该村"));

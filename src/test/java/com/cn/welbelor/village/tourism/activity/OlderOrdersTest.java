@@ -99,14 +99,14 @@ public class OlderOrdersTest {
                 new Intent().putExtra("eggNumber", "20")).setup().get();
         assertTrue(AppRun.texts(recharge).contains("您的账户余额:20鸡蛋") && AppRun.texts(recharge).contains("600鸡蛋 | ¥6.00"));
         ListView items = (ListView) recharge.findViewById(R.id.rechargeListview);
-        items.performItemClick(items.getChildAt(0), 0, 0);
+        AppRun.tap(items.getChildAt(0));
         assertEquals("您将花费6元购买600鸡蛋", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         assertTrue(AppRun.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(recharge.isFinishing());
 
         PayTask.setTestPaid(true);
-        items.performItemClick(items.getChildAt(0), 0, 0);
+        AppRun.tap(items.getChildAt(0));
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         assertTrue(AppRun.waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(recharge.isFinishing());
@@ -158,9 +158,7 @@ public class OlderOrdersTest {
                     : ((PullToRefreshListView) page.getView().findViewById(R.id.all_dynamic_page_scrollview)).getRefreshableView();
             return rows[0] != null && row(rows[0], activity) != null;
         }, 10000));
-        View row = row(rows[0], activity);
-        int position = rows[0].getPositionForView(row);
-        rows[0].performItemClick(row, position, rows[0].getItemIdAtPosition(position));
+        AppRun.tap(row(rows[0], activity));
         Intent intent = shadowOf(orders).getNextStartedActivity();
         OrderInfoAcitivity order = Robolectric.buildActivity(OrderInfoAcitivity.class, intent).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(order).contains(activity), 10000));

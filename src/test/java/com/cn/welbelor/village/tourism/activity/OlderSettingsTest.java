@@ -116,7 +116,7 @@ public class OlderSettingsTest {
         SetThemeActivity theme = Robolectric.buildActivity(SetThemeActivity.class).setup().get();
         GridView grid = theme.findViewById(R.id.set_theme_grid);
         assertTrue(AppRun.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3, 10000));
-        grid.performItemClick(null, 1, 1);
+        AppRun.tap(grid.getChildAt(1));
         assertTrue(theme.isFinishing());
         assertEquals(9, shadowOf(theme).getResultCode());
         assertEquals(AppRun.server().baseUrl() + "/img/theme2.png", shadowOf(theme).getResultIntent().getStringExtra("set_theme"));

@@ -80,7 +80,7 @@ public class OlderVillageTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(grid).contains("光明村田园小院"), 10000));
         ListView stays = ((PullToRefreshListView) grid.findViewById(R.id.stay_list)).getRefreshableView();
         assertEquals(2, stays.getAdapter().getCount() - stays.getFooterViewsCount());
-        stays.performItemClick(null, 0, 0);
+        AppRun.tap(AppRun.find(stays, "光明村田园小院"));
         Activity stay = Robolectric.buildActivity(HouseFoodInfoActivity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(stay).contains("198元/晚"), 10000));
         assertTrue(AppRun.texts(stay).contains("大床房三间") && AppRun.texts(stay).contains("0731-88110003"));

@@ -39,11 +39,11 @@ public class PhysicalMallTest {
         assertTrue(AppRun.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3, 10000));
         assertTrue(AppRun.texts(mall).contains("您的账户余额:100鸡蛋"));
 
-        grid.performItemClick(null, 1, 1);
+        AppRun.tap(grid.getChildAt(1));
         assertEquals("鸡蛋余额不足", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(mall).getNextStartedActivity());
 
-        grid.performItemClick(null, 0, 0);
+        AppRun.tap(grid.getChildAt(0));
         Intent next = shadowOf(mall).getNextStartedActivity();
         PhysicalMallInfoActivity info = Robolectric.buildActivity(PhysicalMallInfoActivity.class, next).setup().get();
         String texts = AppRun.texts(info);

@@ -44,7 +44,7 @@ public class SystemMsgTest {
         assertTrue(AppRun.texts(inbox).contains("系统消息 | 清空"));
         ListView rows = ((PullToRefreshListView) inbox.findViewById(R.id.systemlList)).getRefreshableView();
 
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        AppRun.tap(AppRun.find(rows, "名食村新故事：靖港香干"));
         VillageFoundInforActivity story = Robolectric.buildActivity(VillageFoundInforActivity.class, shadowOf(inbox).getNextStartedActivity()).setup().get();
         WebView page = ((PullToRefreshWebView) story.findViewById(R.id.village_found_infor_webview)).getRefreshableView();
         assertTrue(AppRun.waitFor(() -> (base + "/page/found/4").equals(shadowOf(page).getLastLoadedUrl()), 5000));
@@ -52,7 +52,7 @@ public class SystemMsgTest {
         AppRun.tap(story.findViewById(R.id.share_btn));
         assertEquals("2", ((HotVillageEntity) shadowOf(story).getNextStartedActivity().getSerializableExtra("hotVillageEntity")).getVid());
 
-        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        AppRun.tap(AppRun.find(rows, "养生推荐：五号山谷森林小住"));
         Intent open = shadowOf(inbox).getNextStartedActivity();
         assertEquals(1, open.getIntExtra("commentID", -1));
         VillageRecuperateInforActivity article = Robolectric.buildActivity(VillageRecuperateInforActivity.class, open).setup().get();
