@@ -54,7 +54,7 @@ public final class BookRun {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Taps the last visible view showing the text (a list row through its list), then lets the looper run. */
+    /** Taps the last visible view showing the text (its clickable ancestor, or its list row), then lets the looper run. */
     public static void tap(View root, String text) {
         View view = find(root, text);
         if (view == null) {
@@ -63,13 +63,7 @@ public final class BookRun {
         while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            AppRun.tap(view);
-        }
+        AppRun.tap(view);
         AppRun.waitFor(() -> false, 200);
     }
 

@@ -68,7 +68,7 @@ public class HomeListsTest {
 
         AppRun.tap(detail.findViewById(R.id.share_btn));
         PopupWindow popup = shadowOf(detail.getApplication()).getLatestPopupWindow();
-        ((GridView) ((ViewGroup) popup.getContentView()).getChildAt(1)).performItemClick(null, 1, 1);
+        AppRun.tap(((GridView) ((ViewGroup) popup.getContentView()).getChildAt(1)).getChildAt(1));
         assertEquals("冬日赏雪去哪儿", ShareAction.last().getTitle());
         assertTrue(ShareAction.last().getTargetUrl().endsWith("/page/topic/2"));
 

@@ -31,10 +31,10 @@ public class RuralListTest {
         AppRun.tap(AppRun.find(list.getWindow().getDecorView(), "全部 ▼"));
         ListView groups = (ListView) list.findViewById(R.id.listView1);
         AppRun.waitFor(() -> groups.getChildCount() == 4, 5000);
-        groups.performItemClick(groups.getChildAt(2), 2, 2); // 玩法
+        AppRun.tap(groups.getChildAt(2)); // 玩法
         AppRun.waitFor(() -> false, 200);
         ListView tags = (ListView) list.findViewById(R.id.listView2);
-        tags.performItemClick(tags.getChildAt(1), 1, 1); // 采摘
+        AppRun.tap(tags.getChildAt(1)); // 采摘
         assertTrue(AppRun.texts(list), AppRun.waitFor(() -> !AppRun.texts(list).contains("光明村")
                 && AppRun.texts(list).contains("浔龙河村"), 10000));
 

@@ -73,7 +73,7 @@ public class TourismDetailTest {
         GridView platforms = (GridView) ((ViewGroup) popup.getContentView()).getChildAt(1);
         SHARE_MEDIA[] media = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA};
         for (int i = 0; i < media.length; i++) {
-            platforms.performItemClick(null, i, i);
+            AppRun.tap(platforms.getChildAt(i));
             ShareAction share = ShareAction.last();
             assertEquals(media[i], share.getPlatform());
             assertEquals("光明村草莓采摘亲子游", share.getTitle());
