@@ -2,10 +2,13 @@ package com.cn.welbelor.village.tourism.activity.ticket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.cn.welbelor.village.tourism.AppRun;
 import com.cn.welbelor.village.tourism.BookRun;
+import com.cn.welbelor.village.tourism.activity.R;
 import com.cn.welbelor.village.tourism.activity.user.D_LoginActivity;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** N17: a ticket from the list, its ticket types, notes and comments tab; a type needs the login. */
+/** N17: a ticket from the list, its ticket types, notes and comments tab; a type needs the login. N41: sharing the ticket. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TicketDatailTest {
@@ -33,5 +36,9 @@ public class TicketDatailTest {
 
         BookRun.tap(detail, "儿童票");
         BookRun.follow(detail, D_LoginActivity.class);
+
+        AppRun.tap(detail.findViewById(R.id.share_btn));
+        AppRun.tap(AppRun.find(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(), "微信"));
+        assertEquals("长沙世界之窗", ShareAction.last().getTitle());
     }
 }
