@@ -948,7 +948,7 @@ class OldApi {
 		if (r.s("location") != null) {
 			return basic(around(r));
 		}
-		if (r.s("interest") != null) { // recommended people (RecommendUserActivity, no envelope)
+		if (r.p.containsKey("interest")) { // recommended people (RecommendUserActivity, no envelope)
 			return recommended(r);
 		}
 		if (r.s("pageNum") == null) {

@@ -59,7 +59,7 @@ public class FollowTest {
         FoundActivity found = Robolectric.buildActivity(FoundActivity.class).setup().get();
         AppRun.tap(found.findViewById(R.id.recommend_user_btn));
         RecommendUserActivity people = Robolectric.buildActivity(RecommendUserActivity.class, shadowOf(found).getNextStartedActivity()).setup().get();
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(people).contains("小禾妈妈") && AppRun.texts(people).contains("微信用户"), 10000));
+        assertTrue(AppRun.texts(people), AppRun.waitFor(() -> AppRun.texts(people).contains("小禾妈妈") && AppRun.texts(people).contains("微信用户"), 10000));
         assertFalse(AppRun.texts(people).contains("乡村旅人"));
 
         AppRun.tap(people.findViewById(R.id.share_btn));

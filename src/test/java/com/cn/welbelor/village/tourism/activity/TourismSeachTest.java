@@ -52,6 +52,9 @@ public class TourismSeachTest {
         String texts = AppRun.texts(all);
         assertTrue(texts, texts.contains("乡村") && texts.contains("活动") && texts.contains("朱亭村") && !texts.contains("光明村"));
 
+        Activity stays = search(new Intent().putExtra("search_type", 4).putExtra("has_cityid", true), "村");
+        assertTrue(AppRun.texts(stays), AppRun.waitFor(() -> AppRun.texts(stays).contains("朱亭村河畔客栈 | 0条评论"), 5000));
+
         Activity villages = search(new Intent().putExtra("search_type", 1).putExtra("has_cityid", true), "江");
         assertTrue(AppRun.waitFor(() -> AppRun.texts(villages).contains("酒埠江村"), 5000));
         assertFalse(AppRun.texts(villages).contains("莲花村"));
