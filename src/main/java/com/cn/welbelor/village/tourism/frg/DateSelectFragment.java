@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TimePicker;
 
 import java.util.Calendar;
@@ -40,7 +41,10 @@ public class DateSelectFragment extends DialogFragment {
 		timePicker.setCurrentMinute(c.get(Calendar.MINUTE));
 		layout.addView(datePicker);
 		layout.addView(timePicker);
-		return new AlertDialog.Builder(getActivity()).setTitle("选择时间").setView(layout)
+		// 两个选择器叠起来比窗口高（确定、取消在时间选择器的底栏里），放进 ScrollView，滚下去就点得到
+		ScrollView scroll = new ScrollView(getActivity());
+		scroll.addView(layout);
+		return new AlertDialog.Builder(getActivity()).setTitle("选择时间").setView(scroll)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

@@ -27,7 +27,7 @@ public class DoyenTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("民宿主人 小周"), 10000));
         assertTrue(AppRun.texts(list).contains("竹编匠人 李师傅"));
 
-        view.performItemClick(null, 1, 1);
+        AppRun.tap(AppRun.find(view, "民宿主人 小周"));
         DoyenInfoActivity info = Robolectric.buildActivity(DoyenInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         String texts = AppRun.texts(info);
         assertTrue(texts, texts.contains("民宿主人 小周") && texts.contains("返乡开了第一家民宿"));

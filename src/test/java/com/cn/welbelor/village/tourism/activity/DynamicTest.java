@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cn.welbelor.village.tourism.AppRun;
 import com.cn.welbelor.village.tourism.view.PullToRefreshListView;
@@ -39,7 +38,7 @@ public class DynamicTest {
 
         ListView moments = ((PullToRefreshListView) list.getSupportFragmentManager().getFragments().get(0).getView()
                 .findViewById(R.id.all_dynamic_page_scrollview)).getRefreshableView();
-        moments.performItemClick(null, 1, 1);
+        AppRun.tap(AppRun.find(moments, "周末带娃去光明村摘草莓，太开心了！"));
         Intent open = shadowOf(list).getNextStartedActivity();
         DynamicInforActivity info = Robolectric.buildActivity(DynamicInforActivity.class, open).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("草莓好红！"), 10000));
@@ -76,11 +75,7 @@ public class DynamicTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(mine).contains("村口的银杏黄了"), 10000));
 
         ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.all_dynamic_page_scrollview)).getRefreshableView();
-        int row = 1; // 0 is the header
-        while (!((TextView) rows.getChildAt(row).findViewById(R.id.dynamic_content_t)).getText().toString().contains("村口的银杏黄了")) {
-            row++;
-        }
-        rows.performItemClick(rows.getChildAt(row), row, row);
+        AppRun.tap(AppRun.find(rows, "村口的银杏黄了"));
         Intent open = shadowOf(mine).getNextStartedActivityForResult().intent;
         DynamicInforActivity info = Robolectric.buildActivity(DynamicInforActivity.class, open).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("村口的银杏黄了 |") && AppRun.texts(info).contains("删除"), 10000));

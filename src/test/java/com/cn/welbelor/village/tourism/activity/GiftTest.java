@@ -34,12 +34,12 @@ public class GiftTest {
         assertTrue(AppRun.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3, 10000));
         assertTrue(AppRun.texts(gifts).contains("您的账户余额:20鸡蛋"));
 
-        grid.performItemClick(null, 1, 1); // 土鸡蛋 30
+        AppRun.tap(AppRun.find(grid, "土鸡蛋")); // 30 鸡蛋
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submitButton));
         assertEquals("您的账户余额不足", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn));
 
-        grid.performItemClick(null, 0, 0); // 鲜花 10
+        AppRun.tap(AppRun.find(grid, "鲜花")); // 10 鸡蛋
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submitButton));
         assertTrue(AppRun.waitFor(() -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(AppRun.texts(gifts).contains("您的账户余额:10鸡蛋"));

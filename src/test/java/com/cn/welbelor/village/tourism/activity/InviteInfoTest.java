@@ -5,18 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.cn.welbelor.village.tourism.AppRun;
-import com.cn.welbelor.village.tourism.entity.FriendModel;
 import com.cn.welbelor.village.tourism.view.PullToRefreshListView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,10 +52,14 @@ public class InviteInfoTest {
         rows.doPullRefreshing(true, 0); // 下拉刷新
         assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("周末去靖港古镇拍照"), 10000));
         Intent detail = open(list, rows.getRefreshableView(), "周末去靖港古镇拍照");
+        View row = (View) AppRun.find(rows.getRefreshableView(), "周末去靖港古镇拍照").getParent();
+        AppRun.tap(row.findViewById(R.id.user_head_img)); // 头像打开发起人的资料
+        assertEquals("1", shadowOf(list).getNextStartedActivity().getStringExtra("visitoruserid"));
 
         AppRun.olderLogin("3"); // 另一个用户报名
         WeInviteInfoActivity other = Robolectric.buildActivity(WeInviteInfoActivity.class, detail).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(other).contains("周末去靖港古镇拍照"), 10000));
+        assertEquals(when("MM-dd HH:mm"), ((TextView) other.findViewById(R.id.invitation_time)).getText().toString());
         AppRun.tap(other.findViewById(R.id.sign_up_img_btn));
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(other).contains("取消报名"), 10000));
@@ -69,11 +79,7 @@ public class InviteInfoTest {
         FriendInviteActivity friends = Robolectric.buildActivity(FriendInviteActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(friends).contains("小禾妈妈"), 10000));
         ListView people = (ListView) friends.findViewById(R.id.list);
-        for (int i = 0; i < people.getCount(); i++) {
-            if ("2".equals(((FriendModel) people.getItemAtPosition(i)).getUserID())) {
-                people.performItemClick(people.getChildAt(i), i, i);
-            }
-        }
+        AppRun.tap(AppRun.find(people, "小禾妈妈"));
         AppRun.tap(friends.findViewById(R.id.confirm_button));
         publish(Robolectric.buildActivity(CommonInviteActivity.class, shadowOf(friends).getNextStartedActivity()).setup().get(), "请你吃擂茶");
 
@@ -102,6 +108,15 @@ public class InviteInfoTest {
         GridView kinds = (GridView) create.findViewById(R.id.grid_type);
         assertTrue(AppRun.waitFor(() -> kinds.getCount() == 3, 10000));
         ((EditText) create.findViewById(R.id.invite_title)).setText(title);
+        AppRun.tap(create.findViewById(R.id.invite_time_layout));
+        Dialog times = ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 2);
+        first(times.getWindow().getDecorView(), DatePicker.class).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
+        first(times.getWindow().getDecorView(), TimePicker.class).setHour(15);
+        first(times.getWindow().getDecorView(), TimePicker.class).setMinute(45);
+        AppRun.tap(times.findViewById(android.R.id.button1)); // 确定
+        assertEquals(when("yyyy-MM-dd HH:mm"), ((TextView) create.findViewById(R.id.invite_time)).getText().toString());
         AppRun.tap(create.findViewById(R.id.place_layout));
         Intent pick = shadowOf(create).getNextStartedActivity();
         SelectMapAdrees map = Robolectric.buildActivity(SelectMapAdrees.class, pick).setup().get();
@@ -120,11 +135,20 @@ public class InviteInfoTest {
         assertTrue(AppRun.waitFor(create::isFinishing, 10000));
     }
 
+    /** 发布时选的邀约时间（后天 15:45），按 pattern 写出 */
+    private static String when(String pattern) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 2);
+        day.set(Calendar.HOUR_OF_DAY, 15);
+        day.set(Calendar.MINUTE, 45);
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(day.getTime());
+    }
+
     /** 点开列表里显示标题 title 的那一行，返回打开详情的 Intent */
     private static Intent open(Activity host, ListView rows, String title) {
         for (int k = 0; k < rows.getChildCount(); k++) {
-            if (shows(rows.getChildAt(k), title)) {
-                rows.performItemClick(rows.getChildAt(k), rows.getFirstVisiblePosition() + k, k);
+            if (AppRun.find(rows.getChildAt(k), title) != null) {
+                AppRun.tap(rows.getChildAt(k));
             }
         }
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -132,15 +156,17 @@ public class InviteInfoTest {
         return next;
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+    /** view 之下第一个 kind 类的视图 */
+    private static <T extends View> T first(View view, Class<T> kind) {
+        if (kind.isInstance(view)) {
+            return kind.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
+            T found = first(((ViewGroup) view).getChildAt(i), kind);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 }

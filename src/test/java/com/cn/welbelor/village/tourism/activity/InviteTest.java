@@ -33,7 +33,7 @@ public class InviteTest {
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         GridView kinds = (GridView) pop.findViewById(R.id.gv_type);
         assertTrue(AppRun.waitFor(() -> kinds.getChildCount() == 4, 5000)); // 全部、美食、徒步、摄影
-        kinds.performItemClick(kinds.getChildAt(1), 1, 1);
+        AppRun.tap(AppRun.find(kinds, "美食"));
         AppRun.tap(pop.findViewById(R.id.btn_confim));
         assertTrue(AppRun.waitFor(() -> !AppRun.texts(invites).contains("周六去书堂山徒步"), 10000));
         assertTrue(AppRun.texts(invites).contains("一起吃土家腊味"));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,28 +38,9 @@ public class OlderProfileTest {
         return AppRun.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
-    /** Clicks the row of the list that shows the given text. */
+    /** Taps the row of the list that shows the given text, on that text. */
     private static void clickRow(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static String texts(View v) {
-        StringBuilder out = new StringBuilder();
-        if (v instanceof TextView) {
-            out.append(((TextView) v).getText()).append(" | ");
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out.toString();
+        AppRun.tap(AppRun.find(list, text));
     }
 
     private static View popup(int id) {

@@ -46,11 +46,7 @@ public class SelectPlaceTest {
         ((EditText) map.findViewById(R.id.seatch_text)).setText("靖港");
         assertTrue(AppRun.waitFor(() -> AppRun.texts(map).contains("靖港村河畔客栈"), 10000));
         assertTrue(!AppRun.texts(map).contains("橘子洲"));
-        int at = 1;
-        while (!"靖港村河畔客栈".equals(((PoiInfo) rows.getItemAtPosition(at)).name)) {
-            at++;
-        }
-        rows.performItemClick(rows.getChildAt(at), at, at);
+        AppRun.tap(AppRun.find(rows, "靖港村河畔客栈"));
         AppRun.tap(map.findViewById(R.id.sub_btn));
         assertTrue(map.isFinishing());
         shadowOf(create).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());

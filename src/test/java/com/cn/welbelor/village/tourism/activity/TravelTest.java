@@ -53,7 +53,7 @@ public class TravelTest {
         AppRun.tap(write.findViewById(R.id.travelImage)); // 选照片：相册
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null, 2000);
         AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
-        choose.getListView().performItemClick(null, 0, 0);
+        AppRun.tap(choose.getListView().getChildAt(0));
         ShadowActivity.IntentForResult pick = shadowOf(write).getNextStartedActivityForResult();
         assertEquals(SelectImageActivity.class.getName(), pick.intent.getComponent().getClassName());
         File photo = new File(write.getCacheDir(), "autumn.png");
@@ -81,7 +81,7 @@ public class TravelTest {
         assertTrue(AppRun.texts(list).contains("by微信用户") && AppRun.texts(list).contains("光明村看油菜花"));
 
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.travelList)).getRefreshableView();
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        AppRun.tap(AppRun.find(rows, "书堂山的秋天"));
         TravelInfoActivity note = Robolectric.buildActivity(TravelInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(note).contains("枫叶红了，山路上都是落叶。"), 10000));
         assertTrue(AppRun.texts(note).contains("书堂山的秋天") && AppRun.texts(note).contains("作者:微信用户"));

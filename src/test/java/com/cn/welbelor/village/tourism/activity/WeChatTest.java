@@ -2,10 +2,12 @@ package com.cn.welbelor.village.tourism.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -54,7 +56,7 @@ public class WeChatTest {
         WeContactsActivity contacts = Robolectric.buildActivity(WeContactsActivity.class, AppRun.nextStarted(chat.get())).setup().get();
         ListView list = (ListView) contacts.findViewById(R.id.list);
         assertTrue(AppRun.waitFor(() -> list.getAdapter().getCount() == 3, 10000));
-        list.performItemClick(null, 1, 1);
+        AppRun.tap(list.getChildAt(1));
         Intent open = shadowOf(contacts).getNextStartedActivity();
 
         WeChatWindActivity window = Robolectric.buildActivity(WeChatWindActivity.class, open).setup().get();
@@ -77,8 +79,8 @@ public class WeChatTest {
             View pop = WindowManagerGlobal.getInstance().getRootView(name).findViewById(R.id.poplist_list);
             menu = pop != null ? (ListView) pop : menu;
         }
-        menu.performItemClick(null, 3, 3); // 查找朋友
-        WeFindUserActivity find = Robolectric.buildActivity(WeFindUserActivity.class, shadowOf(chat.get()).getNextStartedActivity()).setup().get();
+        AppRun.tap(AppRun.find(menu, "查找朋友"));
+        WeFindUserActivity find = Robolectric.buildActivity(WeFindUserActivity.class, opened(chat.get(), WeFindUserActivity.class)).setup().get();
         ((EditText) find.findViewById(R.id.et_seach)).setText("没有这个人");
         AppRun.tap(find.findViewById(R.id.sreachbtn));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(find).contains("没有找到！"), 10000));
@@ -97,6 +99,13 @@ public class WeChatTest {
         return menu;
     }
 
+    /** The start of the given screen that the last tap made; fails when it made none. */
+    private static Intent opened(Activity from, Class<?> screen) {
+        Intent intent = AppRun.started(from, screen.getName());
+        assertNotNull(screen.getSimpleName() + " not opened", intent);
+        return intent;
+    }
+
     private static WeChatActivity chat(String userId) {
         AppRun.olderLogin(userId);
         WeChatActivity chat = Robolectric.buildActivity(WeChatActivity.class).setup().get();
@@ -107,8 +116,8 @@ public class WeChatTest {
     @Test
     public void nearbyUsersFromTheLocationFix() {
         WeChatActivity chat = chat("1");
-        menu().performItemClick(null, 2, 2); // 附近的人
-        WeAroundUserActivity around = Robolectric.buildActivity(WeAroundUserActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        AppRun.tap(AppRun.find(menu(), "附近的人"));
+        WeAroundUserActivity around = Robolectric.buildActivity(WeAroundUserActivity.class, opened(chat, WeAroundUserActivity.class)).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(around).contains("小禾妈妈"), 10000));
         String shown = AppRun.texts(around);
         assertTrue(shown, shown.matches("(?s).*小禾妈妈 \\| [0-9.]+km \\| 29 \\| 摄影 \\| 美食 \\| 周末就去乡下 .*"));
@@ -179,8 +188,8 @@ public class WeChatTest {
         contact("3", "村委会", "073188880000", ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         WeChatActivity chat = chat("3");
-        menu().performItemClick(null, 4, 4); // 手机联系人
-        PhoneUserActivity phone = Robolectric.buildActivity(PhoneUserActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        AppRun.tap(AppRun.find(menu(), "手机联系人"));
+        PhoneUserActivity phone = Robolectric.buildActivity(PhoneUserActivity.class, opened(chat, PhoneUserActivity.class)).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(phone).contains("小禾妈妈"), 10000));
         String shown = AppRun.texts(phone);
         assertTrue(shown, shown.contains("W | 王大伯 | 13912345678 | 邀约 | X | 小禾妈妈 | 13800000002 | 已关注"));
@@ -209,14 +218,14 @@ public class WeChatTest {
     @Test
     public void groupChatWithTwoFriendsShowsInMyGroups() {
         WeChatActivity chat = chat("1");
-        menu().performItemClick(null, 0, 0); // 发起群聊
-        Intent open = shadowOf(chat).getNextStartedActivity();
+        AppRun.tap(AppRun.find(menu(), "发起群聊"));
+        Intent open = opened(chat, WeBuildGroupChat.class);
         WeBuildGroupChat build = Robolectric.buildActivity(WeBuildGroupChat.class, open).setup().get();
         ListView friends = (ListView) build.findViewById(R.id.list);
         assertTrue(AppRun.waitFor(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2, 10000));
         assertEquals("确定", ((android.widget.TextView) build.findViewById(R.id.confirm_button)).getText().toString());
-        friends.performItemClick(null, 0, 0);
-        friends.performItemClick(null, 1, 1);
+        AppRun.tap(friends.getChildAt(0));
+        AppRun.tap(friends.getChildAt(1));
         assertEquals("确定(2)", ((android.widget.TextView) build.findViewById(R.id.confirm_button)).getText().toString());
         AppRun.tap(build.findViewById(R.id.confirm_button));
         assertTrue(AppRun.waitFor(build::isFinishing, 10000));

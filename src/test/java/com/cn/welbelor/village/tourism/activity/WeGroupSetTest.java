@@ -71,7 +71,7 @@ public class WeGroupSetTest {
         WeBuildGroupChat build = Robolectric.buildActivity(WeBuildGroupChat.class, pick).setup().get();
         ListView friends = (ListView) build.findViewById(R.id.list);
         assertTrue(AppRun.waitFor(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2, 10000));
-        friends.performItemClick(null, 0, 0);
+        AppRun.tap(friends.getChildAt(0));
         AppRun.tap(build.findViewById(R.id.confirm_button));
         shadowOf(set).receiveResult(pick, shadowOf(build).getResultCode(), shadowOf(build).getResultIntent());
         assertTrue(AppRun.waitFor(() -> AppRun.texts(set).contains("老屋摄影群(2人)") && grid.getChildCount() == 4, 10000));
