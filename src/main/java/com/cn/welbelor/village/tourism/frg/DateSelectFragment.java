@@ -41,7 +41,7 @@ public class DateSelectFragment extends DialogFragment {
 		timePicker.setCurrentMinute(c.get(Calendar.MINUTE));
 		layout.addView(datePicker);
 		layout.addView(timePicker);
-		// 两个选择器叠起来比窗口高（确定、取消在时间选择器的底栏里），放进 ScrollView，滚下去就点得到
+		// 两个选择器叠起来比窗口高，放进 ScrollView 后确定、取消按钮才点得到
 		ScrollView scroll = new ScrollView(getActivity());
 		scroll.addView(layout);
 		return new AlertDialog.Builder(getActivity()).setTitle("选择时间").setView(scroll)
