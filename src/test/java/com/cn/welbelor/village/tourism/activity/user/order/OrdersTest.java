@@ -119,7 +119,8 @@ public class OrdersTest {
 
         AppRun.tap(kinds.findViewById(R.id.tourism_order_btn));
         D_TourismOrderActivity trips = next(kinds, D_TourismOrderActivity.class);
-        assertTrue(AppRun.waitFor(() -> page(trips, R.id.order_tourism_list_vp, 1).contains("待出行"), 10000));
+        assertTrue(AppRun.waitFor(() -> page(trips, R.id.order_tourism_list_vp, 1).contains("待出行")
+                && page(trips, R.id.order_tourism_list_vp, 0).contains("待付款"), 10000));
         assertTrue(page(trips, R.id.order_tourism_list_vp, 0).contains("光明村草莓采摘亲子游 | 待付款 | " + AppRun.day("2026-12-19") + " | 共2张票 | ￥136.00 | 立即支付 | "));
         assertTrue(!page(trips, R.id.order_tourism_list_vp, 0).contains("待出行"));
 
@@ -133,7 +134,9 @@ public class OrdersTest {
 
         AppRun.tap(kinds.findViewById(R.id.ticket_order_btn));
         D_TicketOrderActivity tickets = next(kinds, D_TicketOrderActivity.class);
-        assertTrue(AppRun.waitFor(() -> page(tickets, R.id.order_ticket_list_vp, 1).contains("待出行"), 10000));
+        // each state page loads by itself: wait for the unpaid page too
+        assertTrue(AppRun.waitFor(() -> page(tickets, R.id.order_ticket_list_vp, 1).contains("待出行")
+                && page(tickets, R.id.order_ticket_list_vp, 0).contains("| 待付款 |"), 10000));
         String unpaid = page(tickets, R.id.order_ticket_list_vp, 0);
         assertTrue(unpaid, unpaid.contains("| 待付款 |") && !unpaid.contains("待出行"));
     }
