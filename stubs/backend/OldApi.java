@@ -582,7 +582,13 @@ class OldApi {
 	private ObjectNode clubPost(ObjectNode p, String viewer) {
 		ObjectNode g = server.data.find("groups", "groupListID", Data.text(p, "clubID"));
 		ObjectNode o = Data.pick(p, "postID", "clubID", "postTheme", "postContents", "createDate");
-		o.putArray("userphotoModel");
+		ArrayNode photos = o.putArray("userphotoModel");
+		for (JsonNode u : p.path("photos")) {
+			ObjectNode photo = photos.addObject();
+			photo.put("pid", String.valueOf(photos.size()));
+			photo.put("photoUrl", u.asText());
+			photo.put("bigphotoUrl", u.asText());
+		}
 		o.put("clubName", Data.text(g, "groupName"));
 		o.put("clubUrl", Data.text(g, "groupPhotoUrl"));
 		o.put("clubPersonNum", String.valueOf(g.path("members").size()));
@@ -1566,7 +1572,7 @@ class OldApi {
 		return state("1", "评论成功");
 	}
 
-	/** "Comments on mine" (MyCommendModel): others' comments on userid's moments and invitations, and replies to userid; newest first */
+	/** "Comments on mine" (MyCommendModel): others' comments on userid's moments, invitations and tribe posts, and replies to userid; newest first */
 	private ObjectNode commentsOnMine(Req r) {
 		String me = r.need("userid");
 		List<ObjectNode> list = new java.util.ArrayList<ObjectNode>();
@@ -1579,7 +1585,8 @@ class OldApi {
 				}
 			}
 		}
-		for (ObjectNode c : server.data.where("comments", c -> me.equals(Data.text(c, "beUserId")))) {
+		for (ObjectNode c : server.data.where("comments", c -> me.equals(Data.text(c, "beUserId")) || !me.equals(Data.text(c, "userId"))
+				&& commentType("6").equals(Data.text(c, "typeId")) && me.equals(Data.text(server.data.find("clubPosts", "postID", Data.text(c, "vid")), "userID")))) {
 			String t = Data.text(c, "typeId");
 			String old = "1".equals(t) ? "0" : "2".equals(t) ? "1" : "3".equals(t) ? "2" : t.startsWith("o") ? t.substring(1) : "-1";
 			list.add(mine(c, old, Data.text(c, "vid"), null));

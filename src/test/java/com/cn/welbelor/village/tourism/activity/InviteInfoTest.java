@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -80,6 +81,8 @@ public class InviteInfoTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(friends).contains("小禾妈妈"), 10000));
         ListView people = (ListView) friends.findViewById(R.id.list);
         AppRun.tap(AppRun.find(people, "小禾妈妈"));
+        CheckBox chosen = (CheckBox) ((View) AppRun.find(people, "小禾妈妈").getParent()).findViewById(R.id.checkbox);
+        assertTrue(chosen.isShown() && chosen.isChecked());
         AppRun.tap(friends.findViewById(R.id.confirm_button));
         publish(Robolectric.buildActivity(CommonInviteActivity.class, shadowOf(friends).getNextStartedActivity()).setup().get(), "请你吃擂茶");
 

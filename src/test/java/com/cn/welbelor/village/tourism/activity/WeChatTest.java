@@ -224,8 +224,9 @@ public class WeChatTest {
         ListView friends = (ListView) build.findViewById(R.id.list);
         assertTrue(AppRun.waitFor(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2, 10000));
         assertEquals("确定", ((android.widget.TextView) build.findViewById(R.id.confirm_button)).getText().toString());
-        AppRun.tap(friends.getChildAt(0));
+        AppRun.tap(friends.getChildAt(0).findViewById(R.id.checkbox)); // 勾选框只显示状态，触到它也是触到这一行
         AppRun.tap(friends.getChildAt(1));
+        assertTrue(((android.widget.CheckBox) friends.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
         assertEquals("确定(2)", ((android.widget.TextView) build.findViewById(R.id.confirm_button)).getText().toString());
         AppRun.tap(build.findViewById(R.id.confirm_button));
         assertTrue(AppRun.waitFor(build::isFinishing, 10000));

@@ -59,6 +59,12 @@ public class TourismListTest {
         assertEquals("户外", pager.getAdapter().getPageTitle(2));
         assertEquals("全国", ((TextView) activity.findViewById(R.id.tv_city_name)).getText().toString());
 
+        // 标签页上的活动：触到封面打开活动详情
+        AppRun.tap(AppRun.find(activity.findViewById(R.id.tourism_tab), "户外"));
+        AppRun.tap(((ViewPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.cover));
+        Intent detail = AppRun.started(activity, TourismDetail.class.getName());
+        assertEquals("3", detail.getStringExtra("TourismDetail"));
+
         AppRun.tap(activity.findViewById(R.id.tourism_select));
         Dialog sort = ShadowDialog.getLatestDialog();
         clickText(sort.getWindow().getDecorView(), "热门优先");
