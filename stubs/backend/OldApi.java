@@ -582,13 +582,7 @@ class OldApi {
 	private ObjectNode clubPost(ObjectNode p, String viewer) {
 		ObjectNode g = server.data.find("groups", "groupListID", Data.text(p, "clubID"));
 		ObjectNode o = Data.pick(p, "postID", "clubID", "postTheme", "postContents", "createDate");
-		ArrayNode photos = o.putArray("userphotoModel");
-		for (JsonNode u : p.path("photos")) {
-			ObjectNode photo = photos.addObject();
-			photo.put("pid", String.valueOf(photos.size()));
-			photo.put("photoUrl", u.asText());
-			photo.put("bigphotoUrl", u.asText());
-		}
+		photos(o.putArray("userphotoModel"), p.path("photos"));
 		o.put("clubName", Data.text(g, "groupName"));
 		o.put("clubUrl", Data.text(g, "groupPhotoUrl"));
 		o.put("clubPersonNum", String.valueOf(g.path("members").size()));
@@ -1106,6 +1100,15 @@ class OldApi {
 		return m;
 	}
 
+	/** Photo addresses as the app's photo models: each one both the small and the big photo */
+	private static void photos(ArrayNode out, JsonNode urls) {
+		for (JsonNode u : urls) {
+			ObjectNode photo = out.addObject();
+			photo.put("photoUrl", u.asText());
+			photo.put("bigphotoUrl", u.asText());
+		}
+	}
+
 	/** One moment, shaped as DynamicEntity; viewer is the one looking */
 	private ObjectNode dyn(ObjectNode d, String viewer) {
 		ObjectNode u = server.data.find("users", "vid", Data.text(d, "userId"));
@@ -1113,12 +1116,7 @@ class OldApi {
 		e.put("nickname", Data.text(u, "nickname"));
 		e.put("smallHeadPhoto", Data.text(u, "headphoto"));
 		e.put("sex", Data.text(u, "sex"));
-		ArrayNode photos = e.putArray("photoUrls");
-		for (JsonNode p : d.path("photos")) {
-			ObjectNode photo = photos.addObject();
-			photo.put("photoUrl", p.asText());
-			photo.put("bigphotoUrl", p.asText());
-		}
+		photos(e.putArray("photoUrls"), d.path("photos"));
 		ArrayNode praise = e.putArray("praiseModel");
 		for (JsonNode id : d.path("praises")) {
 			ObjectNode pu = server.data.find("users", "vid", id.asText());
