@@ -11,6 +11,9 @@ import com.qiniu.android.storage.UploadManager;
 import java.util.List;
 
 public class FileUploadUtil {
+    // numbers each upload, so that images sent in the same millisecond get different keys
+    private static int uploadCount = 0;
+
     /**
      * A null or empty list uploads nothing. Each image is compressed to 480x480 bounds and sent as
      * its own upload, and all of them report to the shared handler.
@@ -29,9 +32,7 @@ public class FileUploadUtil {
             for (String path : imgPaths) {
                 byte[] data = PhotoUtil.getCompressBitmapBytes(context, path, 480, 480);
                 XXKApplication.showLog("上传图片大小:" + data.length / 1024);
-                // The key is built from the current millisecond, so two images in the same
-                // millisecond get the same name.
-                uploadManager.put(data, "tourism_" + System.currentTimeMillis() + ".jpg", token, upCompletionHandler, null);
+                uploadManager.put(data, "tourism_" + System.currentTimeMillis() + "_" + ++uploadCount + ".jpg", token, upCompletionHandler, null);
             }
         }
     }
@@ -53,6 +54,6 @@ public class FileUploadUtil {
 
         UploadManager uploadManager = new UploadManager(config);
         XXKApplication.showLog("上传图片大小:" + data.length / 1024);
-        uploadManager.put(data, "tourism_" + System.currentTimeMillis() + ".jpg", token, upCompletionHandler, null);
+        uploadManager.put(data, "tourism_" + System.currentTimeMillis() + "_" + ++uploadCount + ".jpg", token, upCompletionHandler, null);
     }
 }
