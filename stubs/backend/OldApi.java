@@ -1583,8 +1583,8 @@ class OldApi {
 				}
 			}
 		}
-		for (ObjectNode c : server.data.where("comments", c -> me.equals(Data.text(c, "beUserId")) || !me.equals(Data.text(c, "userId"))
-				&& commentType("6").equals(Data.text(c, "typeId")) && me.equals(Data.text(server.data.find("clubPosts", "postID", Data.text(c, "vid")), "userID")))) {
+		for (ObjectNode c : server.data.where("comments", c -> me.equals(Data.text(c, "beUserId")) || (!me.equals(Data.text(c, "userId"))
+				&& commentType("6").equals(Data.text(c, "typeId")) && me.equals(Data.text(server.data.find("clubPosts", "postID", Data.text(c, "vid")), "userID"))))) {
 			String t = Data.text(c, "typeId");
 			String old = "1".equals(t) ? "0" : "2".equals(t) ? "1" : "3".equals(t) ? "2" : t.startsWith("o") ? t.substring(1) : "-1";
 			list.add(mine(c, old, Data.text(c, "vid"), null));
