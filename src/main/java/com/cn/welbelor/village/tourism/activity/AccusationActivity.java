@@ -240,10 +240,13 @@ public class AccusationActivity extends BaseActivity {
 		String[] pojo = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(uri, pojo, null, null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
-			int columnindex = cursor
-					.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATA);
-			path = cursor.getString(columnindex);
+			if (cursor.moveToFirst()) {
+				int columnindex = cursor
+						.getColumnIndex(MediaStore.Audio.AudioColumns.DATA);
+				if (columnindex >= 0) {
+					path = cursor.getString(columnindex);
+				}
+			}
 			cursor.close();
 		} else {
 			File file = new File(uri.getPath());
