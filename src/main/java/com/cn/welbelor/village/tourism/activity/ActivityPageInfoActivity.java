@@ -259,12 +259,14 @@ public class ActivityPageInfoActivity extends BaseActivity implements
 		basicWork.setLister(new BasicWork.ResultFragement() {
 			@Override
 			public void onResult(Object bubean, boolean bool, String msgInfo) {
-				// On a null result nothing is bound and the refresh indicator is not completed, so
-				// the pull stays in its refreshing state.
+				// On a null result nothing is bound, but the refresh indicator is still completed.
 				if (bubean != null) {
 					activieInforModel = (ActivieInforModel) bubean;
 					helper.showRightBtn(R.drawable.share_btn);
 					bindDate();
+				} else {
+					mPullToRefreshScrollView.onPullDownRefreshComplete();
+					mPullToRefreshScrollView.onPullUpRefreshComplete();
 				}
 			}
 		});
@@ -427,10 +429,15 @@ public class ActivityPageInfoActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Appends one page of comments with commendType 2, keyed by the activity's vid. This requires
-	 * activieInforModel, so a pull-up before the first successful load has nothing to read.
+	 * Appends one page of comments with commendType 2, keyed by the activity's vid. A pull-up
+	 * before the first successful load only closes the pull indicators.
 	 */
 	private void getCommend() {
+		if (activieInforModel == null) {
+			mPullToRefreshScrollView.onPullDownRefreshComplete();
+			mPullToRefreshScrollView.onPullUpRefreshComplete();
+			return;
+		}
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("VillageID", new StringBuilder(String
 				.valueOf(activieInforModel.getVid())).toString());
