@@ -144,8 +144,8 @@ public class ApplayWayActivity extends SwipeBackMainActivity implements View.OnC
                 if (msgApi.isWXAppInstalled()) {
                     payDialog.show();
                     // Request code 5 routes the reply to the WeChat branch of onRespnse and
-                    // onFailure; the dialog stays up until the Alipay handler or onStop dismisses
-                    // it, since the WeChat path never dismisses it here.
+                    // onFailure; the dialog stays up until onFailure, the Alipay handler or onStop
+                    // dismisses it, since a successful WeChat order never dismisses it here.
                     OrderPayApi.wxPayOrder(this, payType, 5, orderId, this);
                 } else {
                     Toast.makeText(this, "请安装微信APP", Toast.LENGTH_SHORT).show();
@@ -170,16 +170,22 @@ public class ApplayWayActivity extends SwipeBackMainActivity implements View.OnC
     public void onRespnse(Object response, int request) {
         if(request==5){
             if(response!=null){
-                // A null WeChat response is dropped without a toast, leaving the loading dialog
-                // showing.
                 WXPayEntity wxPay=(WXPayEntity)response;
                 wxPay(payReq, wxPay);
+            }else{
+                if(payDialog!=null){
+                    payDialog.dismiss();
+                }
+                Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
             }
         }else if(request==19){
             String payInfo=(String)response;
             if(!TextUtils.isEmpty(payInfo)){
                 aliPay(payInfo);
             }else{
+                if(payDialog!=null){
+                    payDialog.dismiss();
+                }
                 Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
             }
         }
@@ -192,6 +198,9 @@ public class ApplayWayActivity extends SwipeBackMainActivity implements View.OnC
      */
     @Override
     public void onFailure(String err, int request, String errCode) {
+        if(payDialog!=null){
+            payDialog.dismiss();
+        }
         if(request==5) {
             Toast.makeText(this, err,Toast.LENGTH_SHORT).show();
         }else if(request==19){
