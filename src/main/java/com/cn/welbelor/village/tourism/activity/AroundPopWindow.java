@@ -35,13 +35,13 @@ public class AroundPopWindow extends PopupWindow{
 
 
 	/**
-	 * initPopup runs before the fields are assigned, so both adapters are built with sex and type
-	 * still 0; changeDate later updates only the fields, not the adapters' highlighted item.
+	 * initPopup runs after the fields are assigned, so both adapters are built with the given sex and
+	 * type; changeDate later updates both the fields and the adapters' highlighted item.
 	 */
 	public AroundPopWindow(Context context,int sex,int type){
-		initPopup(context);
 		this.sex=sex;
 		this.type=type;
+		initPopup(context);
 	}
 
 	private void initPopup(Context context) {
@@ -155,6 +155,8 @@ public class AroundPopWindow extends PopupWindow{
 
 		this.sex=sex;
 		this.type = type;
+		madpterAdpter.onChangeSelectBtn(sex);
+		mTypeadpter.onChangeSelectBtn(type);
 	}
 
 	protected interface  ConfirmCallback{
