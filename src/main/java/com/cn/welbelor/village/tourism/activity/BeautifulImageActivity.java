@@ -131,6 +131,7 @@ public class BeautifulImageActivity extends Fragment {
 					PullToRefreshBase<GridView> refreshView) {
 				pageNum = 1;
 				list.clear();
+				baseAdapter.notifyDataSetChanged();
 				getDate();
 			}
 			@Override
@@ -153,10 +154,12 @@ public class BeautifulImageActivity extends Fragment {
 			@Override
 			public void onSuccess(ImagesList response, boolean isCache) {
 				// On page 1 the adapter is attached here rather than in init, so the grid gets its
-				// adapter only after the first success. Unlike later pages, a null images list on
-				// page 1 is not guarded.
+				// adapter only after the first success. A null images list is skipped on every
+				// page.
 				if (pageNum == 1) {
-					list.addAll(response.getImages());
+					if (response.getImages() != null) {
+						list.addAll(response.getImages());
+					}
 					gridView.setAdapter(baseAdapter);
 				} else {
 					if (response.getImages() != null) {
