@@ -327,8 +327,8 @@ public class CitySearchListActivity extends SwipeBackMainActivity implements D_N
                     }
                 }
                 isLocationSuccess=true;
-                // Location stops only after a named city is found; on failure the client keeps
-                // running until the user retries.
+                // Location stops after a named city is found; on failure the client keeps running
+                // while this screen is open, and onDestroy stops it.
                 XXKApplication.getInstance().mLocationClient.stop();
             }else{
                 addressLocation.setText("当前无法获取地理位置信息");
@@ -338,6 +338,13 @@ public class CitySearchListActivity extends SwipeBackMainActivity implements D_N
             addressLocation.setText("当前无法获取地理位置信息");
             tvLocationFailTip.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        XXKApplication.getInstance().mLocationClient.unRegisterLocationListener(this);
+        XXKApplication.getInstance().mLocationClient.stop();
+        super.onDestroy();
     }
 
     @Override
