@@ -185,10 +185,13 @@ public class ClubBusinessInfoActivity extends BaseActivity {
 					@Override
 					public void onResult(Object object, boolean isCache,
 							String str) {
-						// A null result leaves the spinners running and the view as it was.
+						// A null result closes the spinners and leaves the view as it was.
 						if (object != null) {
 							businessClubModel = (BusinessClubModel) object;
 							bingDate();
+						} else {
+							activity_club_info_scrollview.onPullDownRefreshComplete();
+							activity_club_info_scrollview.onPullUpRefreshComplete();
 						}
 					}
 				});
