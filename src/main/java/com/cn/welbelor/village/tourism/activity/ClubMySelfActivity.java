@@ -172,6 +172,12 @@ public class ClubMySelfActivity extends BaseActivity implements
 				}
 				mScrollView.setVisibility(View.VISIBLE);
 				break;
+			case ERROR:
+				title_text.setText("我加入的俱乐部");
+				if (!isLoad) {
+					pageNum--;
+				}
+				break;
 			default:
 				break;
 			}
@@ -196,9 +202,10 @@ public class ClubMySelfActivity extends BaseActivity implements
 							.getInstance(ClubMySelfActivity.this)
 							.getClubListByuserId(userId, String.valueOf(pageNum),
 									"");
-					mHandler.sendEmptyMessage(SUCCESS);
+					mHandler.sendEmptyMessage(mClubModelList == null ? ERROR : SUCCESS);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(ERROR);
 				}
 			}
 		}).start();
