@@ -321,9 +321,9 @@ public class ClubPostInfoActivity extends BaseActivity implements
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				pageNum++;
-				// Comment pages are requested by the club id with type "6", while the post itself
-				// is loaded by clubPostId.
-				startNetWork(new CommentListWork(mContext).setParame(mClubPostModel.getClubID(), "6",
+				// Comment pages are requested by clubPostId with type "6", the same id the post
+				// itself is loaded by.
+				startNetWork(new CommentListWork(mContext).setParame(clubPostId, "6",
 						String.valueOf(pageNum)), 2);
 			}
 		};
@@ -453,7 +453,7 @@ public class ClubPostInfoActivity extends BaseActivity implements
 			if(null!=data){
 				// Pages are appended only when a first page already exists; otherwise the page
 				// index steps back without going below 1.
-				if(mCommentaryListPageNum.size()!=0){
+				if(mCommentaryListPageNum != null && mCommentaryListPageNum.size()!=0){
 					mCommentaryListPageNum.addAll(((CommentaryListModel) data).getCommentaryList());
 					mClubPostInfoAdapter.notifyDataSetChanged();
 				}else{
