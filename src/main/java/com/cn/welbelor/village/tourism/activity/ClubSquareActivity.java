@@ -77,6 +77,12 @@ public class ClubSquareActivity extends BaseFragmentActivity implements
 		FragmentPagerAdapter adapter = new MyFragmentPagerAdapter(
 				getSupportFragmentManager(), mFragments);
 		club_viewpager.setAdapter(adapter);
+		if (savedInstanceState != null) {
+			adapter.startUpdate(club_viewpager);
+			mMyTribeFragment = (MyTribeFragment) adapter.instantiateItem(
+					club_viewpager, 1);
+			adapter.finishUpdate(club_viewpager);
+		}
 		club_indicator.setViewPager(club_viewpager);
 
 		club_indicator.setTextChangeColor(new int[] { getResources().getColor(

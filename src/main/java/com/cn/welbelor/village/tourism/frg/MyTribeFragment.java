@@ -56,13 +56,17 @@ public class MyTribeFragment extends Fragment {
 	}
 
 	/**
-	 * userId and type go into every request, and userId also names the cache key. Neither is kept
-	 * in arguments, so an instance rebuilt through the empty constructor has a null userId and a
-	 * type of 0.
+	 * userId and type go into every request, and userId also names the cache key. Both are also
+	 * kept in arguments, so an instance the system rebuilds through the empty constructor gets
+	 * them back in onCreate.
 	 */
 	public MyTribeFragment(String userId,int type) {
 		this.userId = userId;
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putString("userId", userId);
+		args.putInt("type", type);
+		setArguments(args);
 	}
 
 	@Override
@@ -82,6 +86,10 @@ public class MyTribeFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			userId = getArguments().getString("userId");
+			type = getArguments().getInt("type");
+		}
 		// Inflated here rather than in onCreateView so that later onCreateView calls hand back the
 		// same view and list state.
 		mainView = getActivity().getLayoutInflater().inflate(
