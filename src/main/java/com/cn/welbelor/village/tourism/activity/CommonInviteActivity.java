@@ -646,11 +646,11 @@ public class CommonInviteActivity extends BaseFragmentActivity {
 					isSending = false;
 					loadingDialog.dismiss();
 				}
-				if (msgs == null && !"0".equals(msgs.getState())) {
+				if (msgs != null && !"0".equals(msgs.getState())) {
 					if (!TextUtils.isEmpty(msgs.getState()) && Integer.parseInt(msgs.getState()) == 1)
 						Toast.makeText(CommonInviteActivity.this, "发布成功!", Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(mContext, msgs.getStateMessage() == null ? "发布失败！" : msgs.getStateMessage(),
+					Toast.makeText(mContext, msgs == null || msgs.getStateMessage() == null ? "发布失败！" : msgs.getStateMessage(),
 							Toast.LENGTH_SHORT).show();
 				}
 				// The invitation type is returned as the result code to the calling screen.
