@@ -324,6 +324,7 @@ public class CreateClubActivity extends BaseFragmentActivity implements
 					int i = 0;
 					ArrayList<DL.FormFile> files = new ArrayList<DL.FormFile>(
 							photos.size());
+					ArrayList<UserPhotoModel> uploaded = new ArrayList<UserPhotoModel>();
 					String url = CommonAPinterface.VILLAGE_URL + "/api/File/File";
 
 					for (i = 0; i < photos.size(); i++) {
@@ -340,11 +341,10 @@ public class CreateClubActivity extends BaseFragmentActivity implements
 							mHandler.obtainMessage(0).sendToTarget();
 							err = true;
 						} else if (VillageInfoUtil.isSame(model.getState(), "1")) {
-							// On success the local entries are overwritten in order by the
-							// returned image models, so photos now holds server URLs; this relies
-							// on imglist having no more entries than photos, or set() throws.
+							// On success the returned image models are collected in order in a
+							// separate list, so photos keeps its local paths for a later retry.
 							for (i = 0; i < model.getImglist().size(); i++) {
-								photos.set(i, model.getImglist().get(i));
+								uploaded.add(model.getImglist().get(i));
 							}
 
 						} else {
@@ -360,7 +360,7 @@ public class CreateClubActivity extends BaseFragmentActivity implements
 					// club itself never touches the UI thread; its results reach the screen only
 					// through mHandler.
 					if (!err) {
-						ccm.setGroupPhotoUrl(photos);
+						ccm.setGroupPhotoUrl(uploaded);
 						saveDate(ccm);
 					}
 				} catch (Exception e) {
