@@ -317,8 +317,14 @@ public class CustomMenuActivity extends BaseActivity {
 		// The dialog is dismissed even when data is null, so the loading indicator never stays up
 		// after a failed request.
 		if (data != null) {
-			allList = ((TagList)data).getTags();
-			if (allList != null) {
+			ArrayList<BigTag> tags = ((TagList)data).getTags();
+			if (tags != null) {
+				if (allList == null) {
+					allList = tags;
+				} else if (tags != allList) {
+					allList.clear();
+					allList.addAll(tags);
+				}
 				addViewDate();
 			}
 			
