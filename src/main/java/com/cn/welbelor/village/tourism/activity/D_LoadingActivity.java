@@ -346,4 +346,13 @@ public class D_LoadingActivity extends MainActivity implements View.OnClickListe
         MobclickAgent.onPageEnd("下乡客加载过渡页面");
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeMessages(3);
+        super.onDestroy();
+    }
 }
