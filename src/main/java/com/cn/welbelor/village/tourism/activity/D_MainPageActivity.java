@@ -80,6 +80,12 @@ public class D_MainPageActivity extends MainActivity implements BDLocationListen
         XXKApplication.getInstance().mLocationClient.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        XXKApplication.getInstance().mLocationClient.unRegisterLocationListener(this);
+        super.onDestroy();
+    }
+
 
     private View getTabItemView(int index) {
         View view = mLayoutInflater.inflate(R.layout.tab_item_view, null);
