@@ -206,6 +206,7 @@ public class DynamicInforActivity extends BaseActivity implements
 				// from either pull direction.
 				mPullToRefreshScrollView.onPullDownRefreshComplete();
 				mPullToRefreshScrollView.onPullUpRefreshComplete();
+				isload = false;
 				break;
 			case 7:// 刷新评论列表信息
 				// An empty page means there are no more comments: the page counter steps back so
@@ -221,6 +222,8 @@ public class DynamicInforActivity extends BaseActivity implements
 				// Paging mode is cleared after each page so a later full load replaces the list
 				// instead of appending to it.
 				isPageNum = false;
+				isload = false;
+				mPullToRefreshScrollView.onPullUpRefreshComplete();
 				break;
 			}
 		};
