@@ -173,7 +173,7 @@ public class EditUserInFormationActivity extends BaseFragmentActivity implements
 
 	private LoginInforMationModel mLoginInforMationModel;
 	/**
-	 * Set to true by every edit on this screen and cleared after a save attempt. It decides
+	 * Set to true by every edit on this screen and cleared after a successful save. It decides
 	 * whether saving is allowed and whether leaving asks to discard changes.
 	 */
 	private boolean isExit;
@@ -259,18 +259,19 @@ public class EditUserInFormationActivity extends BaseFragmentActivity implements
 								switch (positions) {
 								case 0:
 									isExit = true;
-									// Removing by index shifts later photos down by one, so the
-									// grid and uriList keys may no longer line up with the model's
-									// list after a delete.
+									// Removing by index shifts later photos down by one, so later
+									// uriList keys no longer line up with the grid; the model's
+									// slot is found by getModelIndex below.
 									userphotoList.remove(now_grid);
 									uriList.remove(now_grid);
 									user_photo_grid_adapter.notifyDataSetChanged();
 									// The model's slot is kept and only its URLs are cleared, so
 									// its pid stays with its position.
-									if (now_grid < mLoginInforMationModel.getUserphotoModel().size()) {
-										mLoginInforMationModel.getUserphotoModel().get(now_grid)
+									int modelIndex = getModelIndex(now_grid);
+									if (modelIndex < mLoginInforMationModel.getUserphotoModel().size()) {
+										mLoginInforMationModel.getUserphotoModel().get(modelIndex)
 												.setPhotoUrl(null);
-										mLoginInforMationModel.getUserphotoModel().get(now_grid)
+										mLoginInforMationModel.getUserphotoModel().get(modelIndex)
 										.setBigphotoUrl(null);
 									}
 
@@ -334,6 +335,16 @@ public class EditUserInFormationActivity extends BaseFragmentActivity implements
 			}
 		}
 		return list;
+	}
+
+	private int getModelIndex(int gridIndex) {
+		List<UserPhotoModel> models = mLoginInforMationModel.getUserphotoModel();
+		for (int i = 0; i < models.size(); i++) {
+			if (models.get(i).getBigphotoUrl() != null && gridIndex-- == 0) {
+				return i;
+			}
+		}
+		return models.size();
 	}
 
 	@OnClick({ R.id.back_btn_layout, R.id.sub_btn, R.id.ll_userImg, R.id.layout_nickname, R.id.layout_birthday,
@@ -571,7 +582,11 @@ public class EditUserInFormationActivity extends BaseFragmentActivity implements
 					UserPhotoModel um = new UserPhotoModel();
 					um.setPid(now_grid + "");
 					um.setBigphotoUrl(uriList.get(now_grid).getPath());
-					userphotoList.add(now_grid, um);
+					if (now_grid < userphotoList.size()) {
+						userphotoList.set(now_grid, um);
+					} else {
+						userphotoList.add(now_grid, um);
+					}
 					user_photo_grid_adapter.notifyDataSetChanged();
 					now_grid = -1;
 				}
@@ -588,7 +603,11 @@ public class EditUserInFormationActivity extends BaseFragmentActivity implements
 						UserPhotoModel um = new UserPhotoModel();
 						um.setPid(now_grid + "");
 						um.setBigphotoUrl(uriList.get(now_grid).getPath());
-						userphotoList.add(now_grid, um);
+						if (now_grid < userphotoList.size()) {
+							userphotoList.set(now_grid, um);
+						} else {
+							userphotoList.add(now_grid, um);
+						}
 						user_photo_grid_adapter.notifyDataSetChanged();
 						now_grid = -1;
 					}
@@ -690,20 +709,21 @@ public class EditUserInFormationActivity extends BaseFragmentActivity implements
 			@Override
 			public void run() {
 				try {
-					mLoginInforMationModel = ClientForMyInforMation.getInstance().updateMyInformation(
+					LoginInforMationModel reply = ClientForMyInforMation.getInstance().updateMyInformation(
 							mLoginInforMationModel);
-					// The server's reply replaces the local model, so the next save starts from
-					// what the server sent back.
-					if ("1".equals(mLoginInforMationModel.getState())) {
+					// A saved reply replaces the local model; a rejected one leaves the local
+					// edits in place for a retry.
+					if ("1".equals(reply.getState())) {
+						mLoginInforMationModel = reply;
 						new UserSevice(mContext).saveUserToDB(mLoginInforMationModel);
 						isExit = false;
 						mHandler.obtainMessage(1, "修改成功").sendToTarget();
 					} else {
 						mHandler.obtainMessage(
 								2,
-								mLoginInforMationModel.getStateMessage() == null ? "保存失败！"
-										: mLoginInforMationModel.getStateMessage()).sendToTarget();
-						isExit = false;
+								reply.getStateMessage() == null ? "保存失败！"
+										: reply.getStateMessage()).sendToTarget();
+						isExit = true;
 					}
 					isSending = false;
 				} catch (Exception e) {
@@ -870,7 +890,7 @@ public class EditUserInFormationActivity extends BaseFragmentActivity implements
 
 		if (index == SHOW_IMG_FOR_P) {
 			mLoginInforMationModel.setHeadphoto(model.getPhotoUrl());
-		} else if (num > index) {
+		} else if (num > (index = getModelIndex(index))) {
 			model.setPid(mLoginInforMationModel.getUserphotoModel().get(index).getPid());
 			mLoginInforMationModel.getUserphotoModel().set(index, model);
 		} else {
@@ -1088,9 +1108,9 @@ public class EditUserInFormationActivity extends BaseFragmentActivity implements
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			isBack();
-			break;
+			return true;
 		}
-		// The back key first goes through isBack's discard check and is then passed on to the
+		// The back key goes through isBack's discard check only. Other keys are passed on to the
 		// default handling.
 		return super.onKeyDown(keyCode, event);
 	}
