@@ -93,6 +93,7 @@ public class ElectronMagazineActivity extends Fragment
 				// not appended to stale items.
 				pageNum = 1;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				getData();
 			}
 
