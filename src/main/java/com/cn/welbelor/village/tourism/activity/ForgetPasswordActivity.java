@@ -93,7 +93,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 	}
 
 	/**
-	 * 0 = server reply in obj, 1 = request threw.
+	 * 0 = server reply in obj, 1 = request threw or gave no reply.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -150,10 +150,11 @@ public class ForgetPasswordActivity extends BaseActivity {
 					MessageModel messageModel = ClientForUpateSetting
 							.getInstance().getMessageIdentifyingCodeByPhone(
 									username, UPDATE_PASSWORD);
-					// A null reply sends no message, so the loading dialog stays open and the
-					// button stays unfocusable.
+					// A null reply is reported the same way as a failed request.
 					if (messageModel != null) {
 						mHandler.obtainMessage(0, messageModel).sendToTarget();
+					} else {
+						mHandler.sendEmptyMessage(1);
 					}
 				} catch (Exception e) {
 					mHandler.sendEmptyMessage(1);
