@@ -105,6 +105,9 @@ public class GiftActivity extends BaseActivity{
 		findViewById(R.id.share_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				if (giftList==null){
+					return;
+				}
 				Intent intent=new Intent(GiftActivity.this,RechargeActivity.class);
 				// Reads giftList, which is only set once the list request succeeds.
 				intent.putExtra("eggNumber",giftList.getUserEggs());
