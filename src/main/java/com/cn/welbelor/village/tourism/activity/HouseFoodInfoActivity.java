@@ -208,9 +208,8 @@ public class HouseFoodInfoActivity extends BaseActivity implements View.OnClickL
 		comment_num.setText(new StringBuilder(infoModel.getCommentaryCount() + "").append("人评论").toString());
 		// 点赞数
 		tourism_play_num_text.setText(new StringBuilder(infoModel.getIsPraise() + "").toString());
-		// Throws if getLstImage() is null. The image tap handler guards against null, but this
-		// line does not.
-		imageNum.setText(new StringBuilder(infoModel.getLstImage().size() + "").toString());
+		// A null getLstImage() counts as zero images, as in the image tap handler.
+		imageNum.setText(new StringBuilder((infoModel.getLstImage() == null ? 0 : infoModel.getLstImage().size()) + "").toString());
 		// perationType records the current praise state ("1" praised, "0" not). joinToNetWork
 		// sends it so the server can toggle the praise.
 		if (infoModel.getIsPraise() == 1) {
@@ -297,6 +296,9 @@ public class HouseFoodInfoActivity extends BaseActivity implements View.OnClickL
 			if (user_id == null || user_id.equals("")) {
 				startActivity(new Intent(HouseFoodInfoActivity.this, MyLoginUserActivity.class));
 			} else {
+				if (infoModel == null) {
+					break;
+				}
 				Intent intent = new Intent(HouseFoodInfoActivity.this, PublicCommentActivity.class);
 				intent.putExtra("user_id", user_id);
 				// rstype 1 maps to typeId "12" and any other value maps to "13". joinToNetWork
