@@ -100,6 +100,7 @@ public class ImageGridViewActivity extends BaseActivity implements android.view.
 				imageView.setImageUrl(imagesEntities.get(position).getImageUrl(), mImageLoader);
 			}else {
 				imageView.setDefaultImageResId(R.drawable.default_village_touriesm);
+				imageView.setImageUrl(null, mImageLoader);
 			}
 			return convertView;
 		}
