@@ -49,8 +49,12 @@ public class InciteListActivity extends BaseFragmentActivity implements View.OnC
 		issue_dynamic = (AnimationButton)findViewById(R.id.issue_dynamic);
 		issue_dynamic.setVisibility(View.VISIBLE);
 		issue_dynamic.setOnClickListener(this);
-		fragment=new ChatInviteFragment(0);
-		getSupportFragmentManager().beginTransaction().add(R.id.fl_contents, fragment).commit();
+		if(savedInstanceState==null){
+			fragment=new ChatInviteFragment(0);
+			getSupportFragmentManager().beginTransaction().add(R.id.fl_contents, fragment).commit();
+		}else{
+			fragment=(ChatInviteFragment)getSupportFragmentManager().findFragmentById(R.id.fl_contents);
+		}
 		layout_top.setTitle("邀约");
 		layout_top.setLeftOnClick(this);
 		layout_top.hideRightBtn();
