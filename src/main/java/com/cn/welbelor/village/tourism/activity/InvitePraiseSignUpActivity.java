@@ -82,6 +82,7 @@ public class InvitePraiseSignUpActivity extends BaseActivity {
 				// replace the old ones.
 				pageSize = 1;
 				listModel.clear();
+				adapter.notifyDataSetChanged();
 				getDate();
 			}
 			@Override
