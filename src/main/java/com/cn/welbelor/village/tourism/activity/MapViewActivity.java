@@ -272,9 +272,9 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 						ActivityUtil.dip2px(MapViewActivity.this, 3.0f),
 						ActivityUtil.dip2px(MapViewActivity.this, 6.0f),
 						ActivityUtil.dip2px(MapViewActivity.this, 3.0f));
-				// setTextColor takes a color value, and here it is given the resource id itself,
-				// not the color it names.
-				textView.setTextColor(R.color.black);
+				// setTextColor takes a color value, so the color the resource id names is resolved
+				// first.
+				textView.setTextColor(getResources().getColor(R.color.black));
 				// Every tag color string must be parseable by Color.parseColor, such as "#RRGGBB";
 				// otherwise building the page throws.
 				textView.setBackgroundColor(Color
