@@ -79,6 +79,7 @@ public class MessageSubmitActivity extends BaseActivity implements OnClickListen
 			this.context = context;
 			this.lstActivityDate = lstActivityDate;
 			// 为每个套餐初始化数量为0的订单项
+			goodsList.clear();
 			for (int i = 0; i < lstActivityDate.size(); i++) {
 				numList.add(0);
 				goodsList.add(new GoodsListModel());
@@ -420,6 +421,8 @@ public class MessageSubmitActivity extends BaseActivity implements OnClickListen
 		
 		
 		// A new adapter rebuilds every row with zero counts for each package in the model.
+		allPrice = 0.0;
+		all_price.setText("总价:¥" + new DecimalFormat("0.00").format(allPrice));
 		adapter = new SelectTicketsAdapter(MessageSubmitActivity.this, activieInforModel.getLstActivityGoods());
 		select_tickets_list.setAdapter(adapter);
 	}
