@@ -164,8 +164,8 @@ public class MineActiveActivity extends BaseActivity {
 								.getLst());
 						mActivityPageListAdapter.notifyDataSetChanged();
 					}
-				} else {
-					// Any null result, even for a later page, hides the whole list and shows the
+				} else if (pageNum == 1) {
+					// A null result for the first page hides the whole list and shows the
 					// empty-data layout.
 					not_date_layout.setVisibility(View.VISIBLE);
 					mPullToRefreshListView.setVisibility(View.GONE);
