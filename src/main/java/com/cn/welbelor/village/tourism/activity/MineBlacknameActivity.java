@@ -257,8 +257,8 @@ public class MineBlacknameActivity extends BaseActivity {
 
 				@Override
 				public void onClick(View v) {
-					// The tapped index is saved for the success handler, which removes that row
-					// after the server call returns.
+					// The tapped index is saved in posiTion. The success handler removes the row's
+					// entity, which deleteItem sends with its message.
 					posiTion = position;
 					// 获得用户要解除的对象id
 					deleteItem(mBackListPageNum, position, userId, BlackNameType);
@@ -307,7 +307,7 @@ public class MineBlacknameActivity extends BaseActivity {
 						HXUtil.removeOutBlacklist(fansEntities.get(posit) // 移除环信黑名单
 								.getVid());
 
-						mHandler.sendEmptyMessage(1);
+						mHandler.sendMessage(mHandler.obtainMessage(1, fansEntities.get(posit)));
 					} catch (Exception e) {
 						e.printStackTrace();
 						runOnUiThread(new Runnable() {
@@ -336,7 +336,7 @@ public class MineBlacknameActivity extends BaseActivity {
 				// Page 1 (isLoad true) builds a new adapter over the returned list itself. Later
 				// pages are appended to that list, which must be mutable for addAll to work.
 				mBackList = mBackListModel.getBlackList();
-				if (isLoad) {
+				if (isLoad || mBackListPageNum == null) {
 					mBackListPageNum = mBackList;
 					
 					mineBlacknameAdapter = new MineBlacknameAdapter(MineBlacknameActivity.this, mBackListPageNum, userId);
@@ -353,9 +353,8 @@ public class MineBlacknameActivity extends BaseActivity {
 				VillageInfoUtil.setLastUpdateTime(mPullToRefreshListView);
 				break;
 			case 1: // 移除黑名单成功
-				// Removes the row at posiTion, the index of the last tapped row. If a second tap
-				// lands before this message arrives, both removals use the newer index.
-				mBackListPageNum.remove(posiTion);
+				// Removes the entity carried by this message, so each tap removes its own row.
+				mBackListPageNum.remove(msg.obj);
 				mineBlacknameAdapter.notifyDataSetChanged();
 				Toast.makeText(MineBlacknameActivity.this,
 						messageModel.getStateMessage(), Toast.LENGTH_SHORT)
