@@ -90,6 +90,9 @@ public class MineCharmrankActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position < 1) {
+					return;
+				}
 				startActivity(IntentUtil.getUserInfoActivity(MineCharmrankActivity.this, 
 						wealthrankingListPageNum.get(position - 1).getUserID(), userid));
 			}});
@@ -181,11 +184,15 @@ public class MineCharmrankActivity extends BaseActivity{
 						wealthrankingList = wealthRankingModelList.getWealthrankingList();
 						// Appends into the first page's list object. If the first load never set
 						// it, wealthrankingListPageNum is still null.
-						wealthrankingListPageNum.addAll(wealthrankingList);
+						if(wealthrankingListPageNum != null){
+							wealthrankingListPageNum.addAll(wealthrankingList);
+						}
 					}
-					// Called even when this page returned nothing. It needs an adapter from an
-					// earlier first-page load.
-					mineCharmrankAdapter.notifyDataSetChanged();
+					// Called even when this page returned nothing, if an earlier first-page load
+					// set an adapter.
+					if(mineCharmrankAdapter != null){
+						mineCharmrankAdapter.notifyDataSetChanged();
+					}
 				}
 				ranking_grade.setText(userlevel);
 				// usercoins is concatenated as is, so a null value shows the text "null" before
