@@ -58,6 +58,7 @@ public class MineInviteMeActivity extends BaseActivity {
 	private String type="3";
 	private int pageNum;
 	private boolean isRefresh=true;
+	private int loadSeq;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -70,6 +71,9 @@ public class MineInviteMeActivity extends BaseActivity {
 			
 			@Override
 			public void onCheckedChanged(RadioGroup group, int postion) {
+				// A refresh still running for the other tab is ended first, or doPullRefreshing below
+				// starts no load; loadSeq then drops that load's reply.
+				mPullToRefreshListView.onPullDownRefreshComplete();
 				switch (group.getCheckedRadioButtonId()) {
 				case R.id.mine_invite_radio_btn:
 					type="3";
@@ -157,6 +161,10 @@ public class MineInviteMeActivity extends BaseActivity {
 	 */
 	protected Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			if (msg.arg1 != loadSeq) {
+				return;
+			}
+			mInvitationList = (InvitationList) msg.obj;
 			switch (msg.what) {
 			case 0:
 				if (mInvitationList != null) {
@@ -189,20 +197,20 @@ public class MineInviteMeActivity extends BaseActivity {
 
 
 	/**
-	 * Fetches on a background thread; isRefresh and pageNum are read when the thread runs, not
-	 * when it was started.
+	 * Fetches on a background thread; isRefresh, pageNum and type are captured when the thread
+	 * is started, and only the most recent load is applied.
 	 */
 	private void getMyInvitationByUserId() {
+		final int seq = ++loadSeq;
+		final boolean refresh = isRefresh;
+		final String page = String.valueOf(pageNum);
+		final String curType = type;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					mInvitationList = ClientForMyInforMation.getInstance().getMyInvitationByUserId(userId ,String.valueOf(pageNum), type);
-					if(isRefresh){
-						mHandler.sendEmptyMessage(0);
-					}else{
-						mHandler.sendEmptyMessage(1);
-					}
+					InvitationList result = ClientForMyInforMation.getInstance().getMyInvitationByUserId(userId ,page, curType);
+					mHandler.obtainMessage(refresh ? 0 : 1, seq, 0, result).sendToTarget();
 				} catch (Exception e) {
 					// Toast and view calls must run on the UI thread, so the failure path posts
 					// back with runOnUiThread.
@@ -211,6 +219,9 @@ public class MineInviteMeActivity extends BaseActivity {
 							Toast.makeText(MineInviteMeActivity.this,
 									R.string.error_text_hint, Toast.LENGTH_SHORT)
 									.show();
+							if (!refresh && seq == loadSeq) {
+								pageNum -= 1;
+							}
 							mPullToRefreshListView.onPullDownRefreshComplete();
 							mPullToRefreshListView.onPullUpRefreshComplete();
 						}
