@@ -136,6 +136,8 @@ public class MineRecentvisitorsActivity extends BaseActivity {
 						// mode; the second argument is an empty list.
 						fansListAdapter = new FansListAdapter(MineRecentvisitorsActivity.this, new ArrayList<>(), "visitors_tag", mVisitorEntitiesPageNum, null);
 						mListView.setAdapter(fansListAdapter);
+						isUpRefresh = 0;
+						mPullToRefreshListView.setHasMoreData(true);
 					} else {
 						isUpRefresh = mVisitorEntitiesPageNum.size();
 						mVisitorEntitiesPageNum.addAll(mVisitorEntities);
@@ -144,7 +146,7 @@ public class MineRecentvisitorsActivity extends BaseActivity {
 					mPullToRefreshListView.onPullDownRefreshComplete();
 					mPullToRefreshListView.onPullUpRefreshComplete();
 					// An empty page means the server has no more visitors, so scroll loading is
-					// turned off. A pull-down refresh does not turn it back on here.
+					// turned off. A pull-down refresh turns it back on above.
 					if (isUpRefresh == mVisitorEntitiesPageNum.size()) {
 						mPullToRefreshListView.setHasMoreData(false);
 					}
