@@ -91,6 +91,9 @@ public class MyCommentActivity extends BaseActivity  {
 				// Clearing before resetting pageNum makes a refresh replace the rows instead of
 				// appending page 1 again.
 				allList.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				pageNum = 1;
 				getCommentList();
 			}
