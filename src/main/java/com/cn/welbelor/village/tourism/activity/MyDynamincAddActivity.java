@@ -269,7 +269,7 @@ public class MyDynamincAddActivity extends BaseFragmentActivity {
 				// give len 200 and the label "-200/1000".
 				len = resultcontent.length();
 
-				if (len == 0) {
+				if (len == 0 && photos.size() == 0) {
 					isEdit = false;
 				}
 				if (len <= max_context) {
@@ -496,14 +496,19 @@ public class MyDynamincAddActivity extends BaseFragmentActivity {
 					ArrayList<String> piclist = data
 							.getStringArrayListExtra("imagePath");
 					if (piclist != null) {
+						int pos = this.now_grid;
 						for (int i = 0; i < piclist.size(); i++) {
 							uri = Uri.parse(piclist.get(i));
-							// Offsets accumulate as 0, 1, 3 and so on. changeAndSaveImg resets
-							// now_grid to -1 after each successful insert, so later items land at
-							// -1 plus the running offset.
-							this.now_grid += i;
+							// Each item goes to the slot after the last inserted one.
+							// changeAndSaveImg resets now_grid to -1 after each successful
+							// insert, so it is restored before every call.
+							this.now_grid = pos;
 							if (uri != null) {
+								int before = photos.size();
 								changeAndSaveImg(uri);
+								if (photos.size() > before) {
+									pos++;
+								}
 							}
 						}
 					}
