@@ -98,7 +98,7 @@ public class MyFansActivity extends BaseActivity {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// The page is bumped before the request and is not rolled back if the request
+				// The page is bumped before the request and is rolled back if the request
 				// returns nothing.
 				nowpage += 1;
 				getMyFansByUserId();
@@ -149,10 +149,14 @@ public class MyFansActivity extends BaseActivity {
 						mAdapter.notifyDataSetChanged();
 					}
 				}else{
-					// A null result hides the list and shows the empty layout, even when it comes
-					// from a later page.
-					not_date_layout.setVisibility(View.VISIBLE);
-					fans_list_view.setVisibility(View.GONE);
+					// A null result on page 1 hides the list and shows the empty layout; on a
+					// later page it keeps the list and steps the page back.
+					if (nowpage > 1) {
+						nowpage -= 1;
+					} else {
+						not_date_layout.setVisibility(View.VISIBLE);
+						fans_list_view.setVisibility(View.GONE);
+					}
 				}
 				// Both pull indicators are reset because this one callback serves both pull
 				// directions.
