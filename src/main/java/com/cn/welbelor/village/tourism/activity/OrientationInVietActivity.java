@@ -135,6 +135,7 @@ public class OrientationInVietActivity extends BaseActivity {
 							return;
 						}
 						pageNum = 1;
+						mPullToRefreshListView.setPullLoadEnabled(true);
 						// Without a known position the request is deferred: the location callback
 						// calls getAroundUserList once a fix arrives.
 						if (locations == null)
@@ -353,8 +354,14 @@ public class OrientationInVietActivity extends BaseActivity {
 					// A non-null empty page means no more results, so pulling up to load is
 					// switched off; a null list (failed request) leaves it on so the user can
 					// retry.
-					if (pageAroundUserList != null)
+					if (pageAroundUserList != null) {
 						mPullToRefreshListView.setPullLoadEnabled(false);
+						if (pageNum == 1 && nowPageAroundUserList != null) {
+							nowPageAroundUserList.clear();
+							mAdpter.notifyDataSetChanged();
+						}
+					} else if (pageNum > 1)
+						pageNum--;
 				}
 				// Both refresh indicators are closed on every outcome, including failure, so the
 				// pull header never stays spinning.
@@ -396,8 +403,8 @@ public class OrientationInVietActivity extends BaseActivity {
 	 */
 	private void getAroundUserList() {
 		// The network call runs off the main thread; the result is passed through the field
-		// pageAroundUserList and picked up by mHandler. On an exception the field keeps its old
-		// value, yet message 0 is still sent.
+		// pageAroundUserList and picked up by mHandler. On an exception the field is cleared,
+		// and message 0 is still sent.
 		Thread thread = new Thread(new Runnable() {
 
 			@Override
@@ -408,6 +415,7 @@ public class OrientationInVietActivity extends BaseActivity {
 									String.valueOf(pageNum)).getFriendList();
 				} catch (Exception e) {
 					e.printStackTrace();
+					pageAroundUserList = null;
 				}
 				mHandler.sendEmptyMessage(0);
 			}
@@ -420,7 +428,8 @@ public class OrientationInVietActivity extends BaseActivity {
 		public void onReceiveLocation(BDLocation location) {
 			bdLocation = location;
 			// Location is sent as "latitude,longitude".
-			locations = new StringBuilder(String.valueOf(""
+			if (location != null)
+				locations = new StringBuilder(String.valueOf(""
 					+ location.getLatitude())).append(",")
 					.append(String.valueOf("" + location.getLongitude()))
 					.toString();
