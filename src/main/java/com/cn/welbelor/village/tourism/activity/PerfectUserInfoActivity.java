@@ -207,6 +207,8 @@ public class PerfectUserInfoActivity extends FragmentActivity {
 										finish();
 									}
 								});
+					} else {
+						mHandler.sendEmptyMessage(4);
 					}
 				} else {
 					loadingDialog.dismiss();
@@ -458,7 +460,8 @@ public class PerfectUserInfoActivity extends FragmentActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (data == null) {
+		if (data == null
+				&& !(requestCode == HEAD_IMG_FOR_C && resultCode == RESULT_OK)) {
 			return;
 		}
 		File picture = null;
