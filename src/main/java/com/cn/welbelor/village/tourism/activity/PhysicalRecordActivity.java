@@ -138,7 +138,7 @@ public class PhysicalRecordActivity extends BaseActivity{
 				// A null record list leaves the rows unchanged. The refresh indicators are still
 				// closed below.
 				if(response.getRecordList()!=null){
-					if(1==pageNum){
+					if(1==pageNum || exchangeRecordListModelPageNum==null){
 						exchangeRecordListModels =response.getRecordList();
 						// Page 1 replaces both the list and the adapter. The adapter keeps this
 						// same list object, so pages appended in the else branch appear after
