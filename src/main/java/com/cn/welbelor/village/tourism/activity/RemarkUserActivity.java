@@ -122,14 +122,14 @@ public class RemarkUserActivity extends BaseActivity {
 
 	protected void updateCustonNickNameByUserId() {
 		// The update runs off the main thread; results return through mHandler, code 10000 for a
-		// response and 111111 for any exception.
+		// response and 111111 for no response or any exception.
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
 					MessageModel messageModel = ClientForUpateSetting.getInstance().updateCustonNickNameByUserId(self_userId, custom_json);
-					mHandler.obtainMessage(10000, messageModel).sendToTarget();
+					mHandler.obtainMessage(messageModel == null ? 111111 : 10000, messageModel).sendToTarget();
 				} catch (Exception e) {
 					mHandler.sendEmptyMessage(111111);
 				}
@@ -169,8 +169,8 @@ public class RemarkUserActivity extends BaseActivity {
 				finish();
 				break;
 			case 111111:
-				// Here 10000 is passed as a string resource id.
-				Toast.makeText(RemarkUserActivity.this, 10000, Toast.LENGTH_SHORT).show();
+				// The request failed before any response arrived.
+				Toast.makeText(RemarkUserActivity.this, "备注失败,请稍后重试", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			super.handleMessage(msg);
