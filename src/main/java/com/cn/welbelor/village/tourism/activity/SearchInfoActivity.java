@@ -253,8 +253,7 @@ public class SearchInfoActivity extends BaseActivity implements
 
 	/**
 	 * The network call runs on a worker thread, and the result is handed to mHandler on the main
-	 * thread for the view updates. On an exception no message is sent, so the loading dialog stays
-	 * open.
+	 * thread for the view updates. On an exception a separate message closes the loading dialog.
 	 */
 	private void initDate(final String str) {
 		searchKeyWord = str;
@@ -270,6 +269,7 @@ public class SearchInfoActivity extends BaseActivity implements
 					mHandler.sendEmptyMessage(0);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(1);
 				}
 			}
 		}).start();
@@ -309,6 +309,11 @@ public class SearchInfoActivity extends BaseActivity implements
 					search_list_view.setAdapter(searchInfoListAdapter);
 					dialog.dismiss();
 				}
+				break;
+			case 1:
+				dialog.dismiss();
+				Toast.makeText(SearchInfoActivity.this,
+						R.string.error_text_hint, Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
