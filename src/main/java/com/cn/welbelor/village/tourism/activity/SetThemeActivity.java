@@ -110,6 +110,7 @@ public class SetThemeActivity extends BaseActivity {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ScrollView> refreshView) {
+				mPullToRefreshScrollView.onPullUpRefreshComplete();
 			}
 		});
 		VillageInfoUtil.setLastUpdateTime(mPullToRefreshScrollView);

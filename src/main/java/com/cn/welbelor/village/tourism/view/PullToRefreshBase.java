@@ -239,8 +239,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		if (isPullLoading() || isPullRefreshing()) {
 			return;
 		}
-		startLoading();
 		smoothScrollTo(mFooterHeight, SCROLL_DURATION);
+		startLoading();
 	}
 
 	private void refreshLoadingViewsSize() {
