@@ -91,6 +91,7 @@ public class SettingForVilageTourismActivity extends BaseActivity {
 				Toast.makeText(SettingForVilageTourismActivity.this, "清除成功",
 						Toast.LENGTH_SHORT).show();
 				break;
+			case 1008:
 			case 1001:
 				// Setting an empty alias detaches this device from the signed-out user's push
 				// alias.
@@ -325,8 +326,8 @@ public class SettingForVilageTourismActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Sends type "2" with value "0" to mark the user offline; the alias is reset only when this
-	 * request throws.
+	 * Sends type "2" with value "0" to mark the user offline; the alias is reset whether or not
+	 * this request succeeds.
 	 */
 	private void onLineSet(final String userId) {
 		new Thread(new Runnable() {
@@ -381,15 +382,14 @@ public class SettingForVilageTourismActivity extends BaseActivity {
 
 	private void deleteFilesByDirectory(File directory) {
 		clearDialog.show();
-		// When the folder is missing nothing is deleted and no message is posted, so the "正在清除..."
-		// dialog stays open.
+		// When the folder is missing nothing is deleted.
 		if (directory != null && directory.exists() && directory.isDirectory()) {
 			// listFiles() can return null when the folder cannot be read, which would throw here.
 			for (File item : directory.listFiles()) {
 				item.delete();
 			}
-			mHandler.sendEmptyMessage(101);
 		}
+		mHandler.sendEmptyMessage(101);
 
 	}
 
