@@ -100,8 +100,8 @@ public class SpecialListActivity extends BaseActivity {
 
 			@Override
 			public void onResult(Object cls, boolean isCache, String msgInfo) {
-				// On a null result the refresh indicators are never reset, and a failed pull-up
-				// leaves pageNum already advanced, so the next pull-up skips a page.
+				// On a null result the refresh indicators are reset, and a failed pull-up
+				// steps pageNum back so the next pull-up asks for the same page again.
 				if (cls != null) {
 					HotTopicListModel hotTopicModel = (HotTopicListModel) cls;
 					// Page 1 replaces the list and rebuilds the adapter; a late page-1 reply after
@@ -117,6 +117,12 @@ public class SpecialListActivity extends BaseActivity {
 						// Only reached after a page-1 reply has set the adapter; a later page
 						// landing first would hit a null adapter.
 						mainInforProjectAdapter.notifyDataSetChanged();
+					}
+					mPullToRefreshScrollView.onPullDownRefreshComplete();
+					mPullToRefreshScrollView.onPullUpRefreshComplete();
+				} else {
+					if (pageNum > 1) {
+						pageNum--;
 					}
 					mPullToRefreshScrollView.onPullDownRefreshComplete();
 					mPullToRefreshScrollView.onPullUpRefreshComplete();
