@@ -369,6 +369,11 @@ public class TourismInfoActivity extends BaseActivity implements
 				// When the result is null, the previous model and views are left as they were.
 				if (cls != null) {
 					tourismInfoModel = (TourismInfoModel) cls;
+					// A model sent without a comment list gets an empty one, so the comment
+					// adapter and later pages always have a list.
+					if (tourismInfoModel.getCommentaryList() == null) {
+						tourismInfoModel.setCommentaryList(new ArrayList<>());
+					}
 					// bindToView appends one TextView per tag. Clearing first keeps the tags from
 					// being duplicated on every refresh.
 					tourism_bottom_layout.removeAllViews();
