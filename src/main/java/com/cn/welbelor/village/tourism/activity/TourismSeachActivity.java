@@ -484,6 +484,9 @@ public class TourismSeachActivity extends SwipeBackMainActivity implements
 					mainSearchResultList.put("门票",mainSearchResultEntity.getTlist());
 				}
 				if(mainSearchResultList.isEmpty()){
+					if(searchResultAdapter != null){
+						searchResultAdapter.notifyDataSetChanged();
+					}
 					if(callbackCode == 1){
 						loadDataLayout.setLoadEmptyResultInfo();
 					}
