@@ -102,6 +102,9 @@ public class TourismSpecialActivity extends BaseActivity{
         basicWork.setLister(new BasicWork.ResultFragement() {
             @Override
             public void onResult(Object response, boolean cache, String err) {
+                if (village_tourism_special_layout_scroll == null) {
+                    return;
+                }
                 // A null response still falls through to end both refresh states, so the spinner
                 // never stays stuck on failure.
                 if (response != null) {
@@ -122,9 +125,6 @@ public class TourismSpecialActivity extends BaseActivity{
      */
     private void changeView(PlayList result) {
         // Page 1 replaces the list; any later page is appended to it.
-        if (pageNum == 1) {
-            listData = null;
-        }
         if (listData == null) {
             listData = new ArrayList<HotPlayEntity>();
         }
@@ -150,8 +150,8 @@ public class TourismSpecialActivity extends BaseActivity{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Views and data are dropped here; a response that arrives after this point would meet
-        // null fields.
+        // Views and data are dropped here; a response that arrives after this point is ignored
+        // by the check at the top of getData's callback.
         village_tourism_special_layout_scroll = null;
         mListView = null;
         listData = null;
