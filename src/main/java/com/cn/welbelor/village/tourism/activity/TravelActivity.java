@@ -144,9 +144,11 @@ public class TravelActivity extends BaseActivity {
 						}
 
 					} else {
-						// Later pages are appended to listModel; if getLst() returns null here,
-						// addAll throws.
-						listModel.addAll(details.getLst());
+						// Later pages are appended to listModel; a page with no list adds
+						// nothing.
+						if (details.getLst() != null) {
+							listModel.addAll(details.getLst());
+						}
 						adapter.notifyDataSetChanged();
 					}
 
