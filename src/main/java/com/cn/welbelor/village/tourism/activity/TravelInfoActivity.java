@@ -135,6 +135,10 @@ public class TravelInfoActivity extends BaseActivity {
 					PullToRefreshBase<ScrollView> refreshView) {
 				// The page is incremented before the request and never rolled back on failure, so
 				// a failed pull-up skips that page on the next try.
+				if (detailModel == null) {
+					mPullToRefreshScrollView.onPullUpRefreshComplete();
+					return;
+				}
 				pageNum+=1;
 				getCommend();
 			}
@@ -181,7 +185,9 @@ public class TravelInfoActivity extends BaseActivity {
 					tr_img.setErrorImageResId(R.drawable.default_640_380);
 					// Cover image is the first description block's photo, the same block the share
 					// action reads.
-					tr_img.setImageUrl(detailModel.getLstDesc().get(0).getPhotoUrl(), mImageLoader);
+					if (detailModel.getLstDesc().size() > 0) {
+						tr_img.setImageUrl(detailModel.getLstDesc().get(0).getPhotoUrl(), mImageLoader);
+					}
 					tr_name_Text.setText(detailModel.getTitle());
 					tr_time.setText(detailModel.getReleaseDate());
 					tr_user.setText("作者:"+detailModel.getNickname());
