@@ -208,6 +208,10 @@ public class UserCommentListActivity extends SwipeBackMainActivity implements D_
                     requestUserCommentList(1, refreshRecyclerView.getPages());
                 }
             });
+        } else if (request == 2) {
+            refreshRecyclerView.setOnRefreshComplete();
+        } else if (request == 3) {
+            refreshRecyclerView.onFinishLoading(true, false);
         }
     }
 
