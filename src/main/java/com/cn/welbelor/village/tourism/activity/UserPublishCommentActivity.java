@@ -181,6 +181,9 @@ public class UserPublishCommentActivity extends SwipeBackMainActivity implements
             if (loadDialog == null)
                 loadDialog = D_ViewUtil.createLoadingDialog(this, "提交评论中...", false);
             loadDialog.show();
+            uploadFinish = 0;
+            uploadSuccess = 0;
+            uploadUrls = null;
             //判断是否传了图片
             if (photoEntityList == null || photoEntityList.size() <= 1)
                 submitUserComment();
