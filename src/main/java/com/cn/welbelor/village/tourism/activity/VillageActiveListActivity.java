@@ -446,15 +446,15 @@ public class VillageActiveListActivity extends BaseFragmentActivity
 				CategoryListAdapter.selectFlag(position);
 				cla.notifyDataSetChanged();
 				childitemList = new ArrayList<HashMap<String, Object>>();
-				// Root rows other than 0 index tag groups at position - 1, so row n shows the
-				// children of group n - 1. Row 0 clears the tag filter and closes the popup.
-				if (position != 0) {
+				// Root rows index tag groups at position, so row n shows the children of
+				// group n. A row past the groups clears the tag filter and closes the popup.
+				if (position < taglist.getTags().size()) {
 					flChild.setVisibility(View.VISIBLE);
-					int childlength = taglist.getTags().get(position - 1)
+					int childlength = taglist.getTags().get(position)
 							.getTags().size();
 					for (int i = 0; i < childlength; i++) {
 						HashMap<String, Object> items = new HashMap<String, Object>();
-						items.put("name", taglist.getTags().get(position - 1)
+						items.put("name", taglist.getTags().get(position)
 								.getTags().get(i).getTagName());
 						childitemList.add(items);
 					}
