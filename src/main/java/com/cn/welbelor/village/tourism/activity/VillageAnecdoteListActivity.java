@@ -83,10 +83,9 @@ public class VillageAnecdoteListActivity extends BaseActivity {
 		mRequestQueue = mNetWorkUtils.get("/VillageFound",new HttpLinkInfoLister<VillageFoundList>() {
 			@Override
 			public void onSuccess(VillageFoundList response, boolean isCache) {
-				// Page 1 clears the list and sets a new adapter. Later pages append to the same
-				// list and reuse the adapter, which therefore must already exist from an earlier
-				// page-1 load.
-				if(pageSize == 1){
+				// Page 1, or any page arriving before an adapter exists, clears the list and sets
+				// a new adapter. Later pages append to the same list and reuse the adapter.
+				if(pageSize == 1 || adapter == null){
 					listModel.clear();
 					listModel.addAll(response.getVillageFoundList());
 					adapter=new VillageFoundAdapter(VillageAnecdoteListActivity.this, listModel);
