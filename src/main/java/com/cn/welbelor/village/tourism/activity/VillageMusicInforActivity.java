@@ -126,7 +126,7 @@ public class VillageMusicInforActivity extends BaseActivity {
 			public void onSuccess(VillageMusicList response, boolean isCache) {
 				// pageNum is read when the response arrives, so a late reply is matched to
 				// whatever page the user last asked for.
-				if (1 == pageNum) {
+				if (1 == pageNum || musicModelsList == null) {
 					musicModelsList = null;
 					musicModels = response.getMusicList();
 					musicModelsList = musicModels;
@@ -138,9 +138,11 @@ public class VillageMusicInforActivity extends BaseActivity {
 					mLinearLayoutForListView.setAdapter(villageMuiscInforAdapter);
 				} else {
 					musicModels = response.getMusicList();
-					// Adding a later page needs a list that is not null in the response and an
-					// adapter made during a page-1 load.
-					musicModelsList.addAll(musicModels);
+					// A later page is added to the shown list; a missing list in the response adds
+					// nothing.
+					if (musicModels != null) {
+						musicModelsList.addAll(musicModels);
+					}
 					villageMuiscInforAdapter.notifyDataSetChanged();
 				}
 
