@@ -98,9 +98,9 @@ public class VillageRecuperateListActivity extends BaseActivity{
 
 			@Override
 			public void onSuccess(VillageNursingModelList response, boolean isCache) {
-				// Page 1 rebuilds the adapter over the cleared list; later pages append and only
-				// notify, which relies on a page-1 response having created the adapter first.
-				if(pageSize==1){
+				// Page 1, or any page arriving before an adapter exists, rebuilds the adapter over
+				// the cleared list; later pages append and only notify.
+				if(pageSize==1 || adapter==null){
 					listModel.clear();
 					listModel.addAll(response.getVillageNursingList());
 					adapter = new VillageRecuperateAdapter(VillageRecuperateListActivity.this,listModel);
