@@ -144,6 +144,9 @@ public class VilliageRaidersActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(String err, boolean isCache) {
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
 			}
