@@ -235,7 +235,8 @@ public class WeAroundUserActivity extends BaseActivity {
             if (location != null) {
                 // DEFAULT_BAIDDU is the coordinate value that counts as no fix. Location is
                 // stopped, stored and used for the query only when both latitude and longitude
-                // differ from it. Otherwise the listener keeps waiting for the next callback.
+                // differ from it. Otherwise the refresh indicators are closed and the listener keeps
+                // waiting for the next callback.
                 if (location.getLatitude() != BaiDuLBSUtil.DEFAULT_BAIDDU
                         && location.getLongitude() != BaiDuLBSUtil.DEFAULT_BAIDDU) {
                     BaiDuLBSUtil.getInstance().stopLBS();
@@ -245,9 +246,14 @@ public class WeAroundUserActivity extends BaseActivity {
                     // refreshes skip locating.
                     locations = VillageInfoUtil.getLngString(bdLocation);
                     getAroundUserList();
+                } else {
+                    mPullToRefreshListView.onPullDownRefreshComplete();
+                    mPullToRefreshListView.onPullUpRefreshComplete();
                 }
             } else {
                 showToast("定位失败");
+                mPullToRefreshListView.onPullDownRefreshComplete();
+                mPullToRefreshListView.onPullUpRefreshComplete();
             }
         }
     };
