@@ -241,10 +241,9 @@ public class WeBuildGroupChat extends BaseActivity {
                         for (int i = 0; i < alluserList.size(); i++) {
                             UserDao dao = new UserDao(mContext);
                             String username = ActivityUtil.getUserNoteById(dao, alluserList.get(i).getUserID(), alluserList.get(i).getNickname(), alluserList.get(i).getSmallHeadPhoto());
-                            if (username == null) {
-                                // A null name is replaced here, so username.charAt(0) below never
-                                // sees null. An empty or all-blank name would still have no first
-                                // character.
+                            if (username == null || username.trim().length() == 0) {
+                                // A null, empty or all-blank name is replaced here, so
+                                // username.charAt(0) below always has a first character.
                                 username = "无名氏";
                             } else {
                                 username = username.trim();
