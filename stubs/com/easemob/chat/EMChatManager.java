@@ -1,6 +1,7 @@
 // Stand-in for the Easemob IM SDK (com.easemob.chat.EMChatManager). No chat server is reachable
 // here: each signed-in chat user keeps conversations in memory, and a message sent by a signed-in
-// user also lands, as received, in the receiver's conversation with the sender on this machine.
+// user also lands, as received, in the receiver's conversation with the sender on this machine
+// (a group message in each other member's conversation with the group).
 // The chat options are kept in memory.
 package com.easemob.chat;
 
@@ -76,14 +77,30 @@ public class EMChatManager {
 		return new java.util.Hashtable<String, EMConversation>(conversations(currentUser));
 	}
 
-	/** Keeps the message in the conversation with its receiver, and gives the receiver a received copy under the sender. */
+	/** Keeps the message in the conversation with its receiver, and gives the receiver a received copy under the sender;
+	 * a group message goes to each other member of the group, under the group. */
 	public synchronized void sendMessage(EMMessage message) {
 		conversation(currentUser, message.getTo()).addMessage(message);
-		if (message.getFrom() != null) {
-			EMMessage received = new EMMessage(message.getType(), EMMessage.Direct.RECEIVE, message.getFrom(), message.getBody());
-			received.setReceipt(message.getTo());
-			conversation(message.getTo(), message.getFrom()).addMessage(received);
+		if (message.getFrom() == null) {
+			return;
 		}
+		if (message.getChatType() != EMMessage.ChatType.GroupChat) {
+			deliver(message, message.getTo(), message.getFrom());
+			return;
+		}
+		EMGroup group = EMGroupManager.getInstance().getGroup(message.getTo());
+		for (String member : group == null ? new java.util.ArrayList<String>() : group.getMembers()) {
+			if (!member.equals(message.getFrom())) {
+				deliver(message, member, message.getTo());
+			}
+		}
+	}
+
+	private void deliver(EMMessage message, String receiver, String conversation) {
+		EMMessage received = new EMMessage(message.getType(), EMMessage.Direct.RECEIVE, message.getFrom(), message.getBody());
+		received.setReceipt(message.getTo());
+		received.setChatType(message.getChatType());
+		conversation(receiver, conversation).addMessage(received);
 	}
 
 	public synchronized boolean clearConversation(String username) {

@@ -15,12 +15,17 @@ public class EMMessage {
 		SEND, RECEIVE
 	}
 
+	public enum ChatType {
+		Chat, GroupChat
+	}
+
 	public Direct direct;
 
 	private final Type type;
 	private final String from;
 	private MessageBody body;
 	private String to;
+	private ChatType chatType = ChatType.Chat;
 	private final Map<String, Object> attributes = new HashMap<String, Object>();
 
 	EMMessage(Type type, Direct direct, String from, MessageBody body) {
@@ -40,6 +45,14 @@ public class EMMessage {
 
 	public void setReceipt(String to) {
 		this.to = to;
+	}
+
+	public void setChatType(ChatType chatType) {
+		this.chatType = chatType;
+	}
+
+	public ChatType getChatType() {
+		return chatType;
 	}
 
 	public String getTo() {

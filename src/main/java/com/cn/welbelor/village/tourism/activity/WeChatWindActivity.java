@@ -74,6 +74,9 @@ public class WeChatWindActivity extends Activity implements View.OnClickListener
 		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
 		message.addBody(new TextMessageBody(text));
 		message.setReceipt(toUser);
+		if (getIntent().getIntExtra("chatType", 1) == 2) {
+			message.setChatType(EMMessage.ChatType.GroupChat);
+		}
 		EMChatManager.getInstance().sendMessage(message);
 		input.setText("");
 		refresh();
