@@ -90,10 +90,10 @@ public class WeGroupListActivity extends BaseActivity {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						// pageNum is incremented on every successful result, so this asks for the
-						// page after the last one loaded; e.g. after page 1 arrives pageNum is 2
-						// and pull-up requests 3.
-						getGroupListForNet(pageNum + 1);
+						// pageNum is incremented on every successful network result, so it already
+						// holds the page after the last one loaded; e.g. after page 1 arrives pageNum
+						// is 2 and pull-up requests 2.
+						getGroupListForNet(pageNum);
 					}
 				});
 		mlist = mPullToRefreshListView.getRefreshableView();
@@ -159,16 +159,17 @@ public class WeGroupListActivity extends BaseActivity {
 	 * new member lists.
 	 */
 	private void getrGroupList() {
+		if (nowGroups == null || nowGroups.isEmpty()) {
+			return;
+		}
+		final ArrayList<GroupEntity> groups = new ArrayList<GroupEntity>(nowGroups);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if (nowGroups == null || nowGroups.isEmpty()) {
-					return;
-				}
-				for (int i = 0; i < nowGroups.size(); i++) {
-					if ((nowGroups.get(i).getUsers() == null || nowGroups.get(i).getUsers()
-							.size() < 1) && nowGroups.get(i).getGroupHeader_bitmap() == null) {
-						GroupEntity gEntity = nowGroups.get(i);
+				for (int i = 0; i < groups.size(); i++) {
+					if ((groups.get(i).getUsers() == null || groups.get(i).getUsers()
+							.size() < 1) && groups.get(i).getGroupHeader_bitmap() == null) {
+						GroupEntity gEntity = groups.get(i);
 						GroupInfoWork groupInfo = new GroupInfoWork(mContext);
 						groupInfo.setGroupParame(gEntity.getGroupId(), userId);
 						groupInfo.setCacheKey("GroupInfoModel" + userId);
@@ -204,14 +205,19 @@ public class WeGroupListActivity extends BaseActivity {
 			if (data != null) {
 				GroupModelList groupModelList = (GroupModelList) data;
 				if (groupModelList != null) {
-					pageNum++;
+					boolean firstPage = pageNum == 1;
+					// A cached page 1 comes before the network page 1; only the network result
+					// moves pageNum on.
+					if (!isCache) {
+						pageNum++;
+					}
 					grouplist = groupModelList.getGroupList();
 					// The list is cleared and refilled in place because the adapter holds this
-					// same object. Every result, including later pages, replaces the current
-					// groups rather than appending to them.
+					// same object. A page 1 result replaces the current groups; later pages
+					// are appended to them.
 					if (nowGroups == null) {
 						nowGroups = new ArrayList<GroupEntity>();
-					} else {
+					} else if (firstPage) {
 						nowGroups.clear();
 					}
 					nowGroups.addAll(getGroups(grouplist));
