@@ -166,12 +166,13 @@ public class WeGroupSetActivity extends BaseActivity implements OnClickListener 
 			// Request 0 may be answered twice, first from the cache and then from the network. A
 			// cached miss is ignored so the network answer can still arrive before any failure is
 			// shown.
-			groupinfo = data == null ? null : (GroupInfoModel) data;
+			GroupInfoModel model = data == null ? null : (GroupInfoModel) data;
 			// A result counts as usable only if it carries an EaseMob group id; every later action
 			// looks the group up by that id.
-			if (groupinfo != null && !TextUtils.isEmpty(groupinfo.getEaseMobID())) {
+			if (model != null && !TextUtils.isEmpty(model.getEaseMobID())) {
+				groupinfo = model;
 				initdata();
-			} else {
+			} else if (groupinfo == null) {
 				if (!isCache) {
 					// Only EaseMob-only groups (type 1) fall back to the local chat SDK. Tribe
 					// groups fail outright.
@@ -556,9 +557,11 @@ public class WeGroupSetActivity extends BaseActivity implements OnClickListener 
 		MessageModelWork mml = new MessageModelWork(mContext);
 		int typeID = 0;
 		String contents = "";
-		// An IsRegister value of 1 means the user is a member, so this sends a leave (type 1,
-		// request 3). Any other value sends a join request with a short message (request 2).
-		if (VillageInfoUtil.stringToInt(groupinfo.getIsRegister()) == 1) {
+		// An IsRegister value of 1, or no value at all (details built from the chat SDK), means
+		// the user is a member, so this sends a leave (type 1, request 3). Any other value sends a
+		// join request with a short message (request 2).
+		if (TextUtils.isEmpty(groupinfo.getIsRegister())
+				|| VillageInfoUtil.stringToInt(groupinfo.getIsRegister()) == 1) {
 			typeID = 1;
 			requsetId = 3;
 		} else {
@@ -679,7 +682,7 @@ public class WeGroupSetActivity extends BaseActivity implements OnClickListener 
 		public int getCount() {
 			if (data == null) {
 				return 0;
-			} else if (masterId.equals(myself)) {
+			} else if (masterId != null && masterId.equals(myself)) {
 				// isDel is set only here, as a side effect of counting, and never cleared; getView
 				// relies on getCount having run first to recognise the remove cell.
 				isDel = true;
@@ -771,7 +774,7 @@ public class WeGroupSetActivity extends BaseActivity implements OnClickListener 
 				});
 			} else {// 普通成员
 				holder.userName.setVisibility(View.VISIBLE);
-				if (masterId.equals(getItem(position).getUserID())) {
+				if (masterId != null && masterId.equals(getItem(position).getUserID())) {
 					holder.ranking_img.setVisibility(View.VISIBLE);
 				} else {
 					holder.ranking_img.setVisibility(View.INVISIBLE);
