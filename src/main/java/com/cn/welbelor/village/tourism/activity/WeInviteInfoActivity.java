@@ -370,6 +370,8 @@ public class WeInviteInfoActivity extends BaseActivity {
 	}
 	private void loadDate() {
 		isload = true;
+		// Every reload replaces the comments with the detail's own, so paging starts over.
+		pageNum = 0;
 		BasicWork<InvitationModel> work = new BasicWork<InvitationModel>(mContext, InvitationModel.class);
 		// Data type 1 for the first load, 2 when refreshing an already shown invitation.
 		if(inviteInfo==null)work.setDataType(1);
