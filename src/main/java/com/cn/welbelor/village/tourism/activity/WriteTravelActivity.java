@@ -158,6 +158,9 @@ public class WriteTravelActivity extends BaseFragmentActivity {
 
 		payText.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				if (adapter == null) {
+					list.clear();
+				}
 				// With no saved entries yet, a complete draft (image, text and title) becomes the
 				// only entry before uploading. The draft's photo is um, which was set together
 				// with bmp when the image was picked.
@@ -330,7 +333,7 @@ public class WriteTravelActivity extends BaseFragmentActivity {
 				break;
 				
 			// Request codes 3 and 4 fill um_dialog and the dialog's image view. The main editor's
-			// um is left alone, although bmp is replaced.
+			// um and bmp are left alone.
 			case 3:
 				File picture_dialog = new File(fileUtils.createFileModelByTemp(),
 						"/dynaminc_temptravel.jpg");
@@ -338,9 +341,9 @@ public class WriteTravelActivity extends BaseFragmentActivity {
 				if (picture_dialog != null && picture_dialog.exists()) {
 					um_dialog = new UserPhotoModel();
 					um_dialog.setBigphotoUrl(picture_dialog.getPath());
-					bmp = ImageUtil.getimagePathToBitmap(um_dialog.getBigphotoUrl(),
+					Bitmap dialogBmp = ImageUtil.getimagePathToBitmap(um_dialog.getBigphotoUrl(),
 							800, 400);
-					travel_dialog.setImageBitmap(bmp);
+					travel_dialog.setImageBitmap(dialogBmp);
 				}
 				break;
 
@@ -356,10 +359,10 @@ public class WriteTravelActivity extends BaseFragmentActivity {
 							if (uri != null) {
 								um_dialog = new UserPhotoModel();
 								um_dialog.setBigphotoUrl(piclist.get(i));
-								bmp = ImageUtil
+								Bitmap dialogBmp = ImageUtil
 										.getimagePathToBitmap(
 												um_dialog.getBigphotoUrl(), 800, 400);
-								travel_dialog.setImageBitmap(bmp);
+								travel_dialog.setImageBitmap(dialogBmp);
 							}
 						}
 					}
@@ -479,6 +482,7 @@ public class WriteTravelActivity extends BaseFragmentActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.obtainMessage(2, "发布失败！").sendToTarget();
 				}
 			}
 		}).start();
@@ -609,6 +613,7 @@ public class WriteTravelActivity extends BaseFragmentActivity {
 			setContentView(R.layout.write_travle_dialog);
 			
 			travel_dialog=(ImageView) findViewById(R.id.travelImageDialog);
+			um_dialog = null;
 			travel_dialog.setOnClickListener(this);
 			travelContentDialog=(EmojiEditText)findViewById(R.id.travelContentDialog);
 			// The dialog opens showing the entry's current text and first photo, decoded at 400 by
