@@ -356,8 +356,8 @@ public class GroupInfoActivity extends BaseFragmentActivity implements
 			}
 			break;
 		case 1:// 单图相机
-			// The camera writes to a temp file named after the current grid slot, for example
-			// temp2.jpg for slot 2.
+			// The camera writes to a temp file named after now_grid, which the helper sets to a
+			// fresh slot key before starting the camera, for example temp2.jpg for key 2.
 			File picture = new File(helper
 					.getFileUtils().createFileModelByTemp(),
 					"/temp"+helper.getNow_grid()+".jpg");

@@ -60,8 +60,9 @@ public class ImagesWallHelper {
 	private FragmentManager mManger;
 
 	/**
-	 * Slot index to photo, filled from the initial list and by picks. It is kept apart from
-	 * photos, so after a delete the indices of the two can drift.
+	 * Slot key to photo, filled from the initial list and by picks; each pick takes a new key
+	 * (nextKey). A deleted photo keeps its slot with its URLs cleared, so keys need not match
+	 * positions in photos.
 	 */
 	private SparseArray<UserPhotoModel> updatePhoto = new SparseArray<UserPhotoModel>();
 
@@ -130,22 +131,20 @@ public class ImagesWallHelper {
 														switch (itmeid) {
 														case 0:
 															setEdit(true);
+															UserPhotoModel removed = null;
 															if (photos.size() > now_grid) {
-																photos.remove(now_grid);
+																removed = photos.remove(now_grid);
 															}
 															Logger.i("====="
 																	+ now_grid);
 															// Clears the URLs instead of removing the entry, so
 															// the slot stays in the map and is skipped by the
 															// upload filter.
-															if (updatePhoto
-																	.get(now_grid) != null) {
-																updatePhoto
-																		.get(now_grid)
+															if (removed != null) {
+																removed
 																		.setBigphotoUrl(
 																				null);
-																updatePhoto
-																		.get(now_grid)
+																removed
 																		.setPhotoUrl(
 																				null);
 															}
@@ -190,6 +189,9 @@ public class ImagesWallHelper {
 																break;
 
 															case 1:
+																// The camera file is named after a fresh slot key, so a
+																// photo still on the wall is never overwritten.
+																now_grid = nextKey();
 																File file = fileUtils
 																		.createFileModelByTemp(); // 获取当前文件路径
 																mAcitity.startActivityForResult(
@@ -256,6 +258,11 @@ public class ImagesWallHelper {
 		}
 	}
 
+	/** The key after the highest one in updatePhoto, so a new photo never reuses a slot. */
+	private int nextKey() {
+		return updatePhoto.size() == 0 ? 0 : updatePhoto.keyAt(updatePhoto.size() - 1) + 1;
+	}
+
 	/**
 	 * 局部刷新 图片
 	 * 
@@ -273,16 +280,12 @@ public class ImagesWallHelper {
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} else {
-			if (updatePhoto.get(now_grid) == null) {
-				UserPhotoModel um = new UserPhotoModel();
-				um.setBigphotoUrl(picture.getPath());
-				updatePhoto.put(now_grid, um);
-			} else {
-				updatePhoto.get(now_grid).setBigphotoUrl(picture.getPath());
-			}
+			UserPhotoModel um = new UserPhotoModel();
+			um.setBigphotoUrl(picture.getPath());
+			updatePhoto.put(nextKey(), um);
 			// The model is appended to photos, so it shows after existing photos whatever slot
 			// now_grid named.
-			photos.add(updatePhoto.get(now_grid));
+			photos.add(um);
 			setEdit(true);
 			mAdpter.notifyDataSetChanged();
 		}
