@@ -332,9 +332,9 @@ public class HomeApplayOrder extends SwipeBackMainActivity implements
 			if(!TextUtils.isEmpty(prices)){
 				try {
 					roomPrices = Float.parseFloat(prices);
-					// Price arrival resets the total to one room; roomCount is not applied here,
-					// so the total assumes the count is still 1 when prices load.
-					totalPrices = roomPrices * homeStayRoomEntity.getDays();
+					// Price arrival computes the total for the currently selected roomCount,
+					// which may already be above 1 when prices load.
+					totalPrices = roomCount * roomPrices * homeStayRoomEntity.getDays();
 					tvMoneys.setText(D_SystemUitl.getFloatFormatString(totalPrices));
 
 					//设置成功隐藏
