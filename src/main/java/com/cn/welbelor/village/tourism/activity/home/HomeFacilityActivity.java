@@ -434,7 +434,10 @@ public class HomeFacilityActivity extends SwipeBackMainActivity implements View.
                 // server has no more rows and load-more is switched off; a full page advances the
                 // page counter for the next onLoadMoreItems call.
                 if (homeStayList.size()<20)  refreshRecyclerView.setOnLoadMoreComplete();
-                else refreshRecyclerView.addPages();
+                else {
+                    refreshRecyclerView.addPages();
+                    refreshRecyclerView.onFinishLoading(true, false);
+                }
 
             }else {
                 // An empty first page shows the empty-result state but leaves homeList and the
