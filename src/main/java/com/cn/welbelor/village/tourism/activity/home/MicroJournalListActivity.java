@@ -124,8 +124,13 @@ public void onRespnse(Object response, int request) {
     // result.
     pullToRefreshRecyclerView.setOnRefreshComplete();
     if (list != null && !list.isEmpty()) {
-      // Refresh assumes the first load succeeded: if request 1 came back empty or failed,
-      // microJournalList and adapter are still null here.
+      // If request 1 came back empty or failed, the list and adapter are created here.
+      if (microJournalList == null) {
+        setHideALL();//隐藏加载框
+        microJournalList = new ArrayList<>();
+        adapter = new D_ShowAdapter(MicroJournalListActivity.this, microJournalList);
+        pullToRefreshRecyclerView.setAdapter(adapter);
+      }
       if (!microJournalList.isEmpty()) {
         microJournalList.clear();
       }
@@ -172,6 +177,10 @@ public void onFailure(String err, int request, String errCode) {
       public void onClick(View v) {
       }
     }, err, R.mipmap.fail_img, 102);// 加载失败
+  } else if (request == 2) {
+    pullToRefreshRecyclerView.setOnRefreshComplete();
+  } else if (request == 3) {
+    pullToRefreshRecyclerView.onFinishLoading(true, false);
   }
 }
 }
