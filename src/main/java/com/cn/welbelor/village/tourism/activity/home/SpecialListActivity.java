@@ -146,10 +146,17 @@ public class SpecialListActivity extends SwipeBackMainActivity implements D_NetW
         }
         else if (what == REFRESH_REQUEST) {
             if (entities!=null&&!entities.isEmpty()){
-                // On REFRESH_REQUEST this assumes entityList and adapter already exist. They are
-                // only set after a first load that returned items.
+                // On REFRESH_REQUEST entityList and adapter are created here if a first load
+                // returned no items.
+                if (entityList ==null)  entityList= new ArrayList<>(entities.size());
                 if (!entityList.isEmpty()) entityList.clear();
                 entityList.addAll(entities);
+                if (adapter == null) {
+                    setHideALL();//隐藏掉"暂无数据或者断网的layout"
+                    adapter = new D_SpecialAdapter(SpecialListActivity.this, entityList);
+                    adapter.setCount(entityList.size());
+                    pullToRefreshRecyclerView.setAdapter(adapter);
+                }
                 adapter.notifyDataSetChanged();
                 // Resetting and then adding one page leaves the counter pointing at page 2, so the
                 // next load-more does not ask for page 1 again.
@@ -165,8 +172,8 @@ public class SpecialListActivity extends SwipeBackMainActivity implements D_NetW
 
         }
         else if (what == LOAD_MORE_REQUEST){
-            XXKApplication.showLog("LoadMoreResponseSize:"+entities.size());
             if (entities!=null&&!entities.isEmpty()){
+                XXKApplication.showLog("LoadMoreResponseSize:"+entities.size());
                 entityList.addAll(entities);
                 adapter.notifyDataSetChanged();
                 if (entities.size()<pageSize) {
@@ -188,13 +195,17 @@ public class SpecialListActivity extends SwipeBackMainActivity implements D_NetW
     @Override
     public void onFailure(String err, int what, String type) {
         XXKApplication.showLog("err:"+err);
-        // Only a failed first load shows the error layout. Failed refreshes and load-mores are
-        // just logged.
+        // Only a failed first load shows the error layout. Failed refreshes and load-mores only
+        // finish their loading state.
         if (what == START_REQUEST){
             setNoNetworkOrNoData(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {  setLoadingData(); }
             },err,R.mipmap.fail_img,102);
+        } else if (what == REFRESH_REQUEST) {
+            pullToRefreshRecyclerView.setOnRefreshComplete();
+        } else if (what == LOAD_MORE_REQUEST) {
+            pullToRefreshRecyclerView.onFinishLoading(true, false);
         }
     }
 }
