@@ -79,9 +79,8 @@ public class TourLiveListActivity extends SwipeBackMainActivity implements D_Net
         pullToRefreshRecyclerView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh asks for page 0, while the first load uses the view's current page
-                // counter.
-                requestLiveList(2, 0);
+                // Refresh asks for page 1, the first page.
+                requestLiveList(2, 1);
             }
         });
         pullToRefreshRecyclerView.setLoadMoreFooter(loadMoreView);
@@ -188,6 +187,8 @@ public class TourLiveListActivity extends SwipeBackMainActivity implements D_Net
                     requestLiveList(1,pullToRefreshRecyclerView.getPages());
                 }
             }, error, R.mipmap.fail_img,102);
+        } else if (type == 2) {
+            pullToRefreshRecyclerView.setOnRefreshComplete();
         }
     }
 }
