@@ -88,8 +88,7 @@ public class SpecialListFragment extends Fragment{
 						@Override
 						public void onPullUpToRefresh(
 								PullToRefreshBase<ListView> refreshView) {
-							// pageNum is never reset on failure, so a failed or empty load still
-							// advances the page counter.
+							// pageNum is stepped back in onResult when this load fails or is empty.
 							pageNum++;
 							getDate();
 						}
@@ -153,11 +152,15 @@ public class SpecialListFragment extends Fragment{
 					}
 					
 				} else if (hotTopicModel == null && !isCache) {
+					if (pageNum > 1) {
+						pageNum--;
+					}
 					showToast(msgInfo);
 				} else if (!isCache){
 					// An empty later page only means the end was reached; an empty first page
 					// shows the empty state.
 					if(pageNum>1){
+						pageNum--;
 						showToast("没有更多数据了");
 					} else { 
 						noDateHelper.showMessage("暂时还没有专题");
