@@ -591,6 +591,8 @@ public class UserInfoAcitivity extends BaseFragmentActivity implements
 
 						}
 					});
+		} else {
+			gv_photo_list.setVisibility(View.GONE);
 		}
 
 		LinearLayout.LayoutParams headerLayoutParams = new LinearLayout.LayoutParams(
