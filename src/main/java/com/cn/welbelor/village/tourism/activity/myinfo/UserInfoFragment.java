@@ -53,8 +53,8 @@ public class UserInfoFragment extends Fragment {
 
 		}
 		mContent = getActivity();
-		// Each onCreateView reloads the model from the arguments, which overrides any model set
-		// earlier through refresh.
+		// Each onCreateView reloads the model from the arguments, which refresh keeps up to
+		// date.
 		model = (LoginInforMationModel) getArguments().getSerializable("model");
 		putDate();
 
@@ -103,12 +103,14 @@ public class UserInfoFragment extends Fragment {
 			interest_text.setText(model.getInterest() == null ? "" : model
 					.getInterest());
 			// A null introduction hides the block; a non-null introduction with getIsMaster()
-			// other than 1 leaves its visibility and text untouched.
+			// other than 1 also hides it.
 			if (model.getIntroduction() == null) {
 				mainView.findViewById(R.id.ll_info).setVisibility(View.GONE);
 			} else if (model.getIsMaster() == 1) {
 				mainView.findViewById(R.id.ll_info).setVisibility(View.VISIBLE);
 				tv_info_id.setText(model.getIntroduction());
+			} else {
+				mainView.findViewById(R.id.ll_info).setVisibility(View.GONE);
 			}
 
 		}
@@ -119,6 +121,7 @@ public class UserInfoFragment extends Fragment {
 	 */
 	public void refresh(LoginInforMationModel mo) {
 		model = mo;
+		getArguments().putSerializable("model", mo);
 		putDate();
 	}
 }
