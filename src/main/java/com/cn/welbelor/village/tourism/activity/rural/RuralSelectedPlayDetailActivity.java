@@ -357,9 +357,9 @@ public class RuralSelectedPlayDetailActivity extends SwipeBackMainActivity imple
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         String desc=playDetailEntity.getLineName();
                         String title=playDetailEntity.getTitle();
-                        // This needs at least one image in the detail entity, since the first
-                        // element is read directly.
-                        String imgUrl=playDetailEntity.getImgs().get(0);
+                        // The first image is used when one exists; otherwise no image URL is passed.
+                        List<String> imgs=playDetailEntity.getImgs();
+                        String imgUrl=(imgs!=null&&!imgs.isEmpty())?imgs.get(0):null;
                         ShareUtil.share(RuralSelectedPlayDetailActivity.this,position,title,imgUrl,desc,null);
                     }
                 },"分享");
