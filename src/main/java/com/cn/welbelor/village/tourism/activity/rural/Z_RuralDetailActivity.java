@@ -217,9 +217,11 @@ public class Z_RuralDetailActivity extends SwipeBackMainActivity implements D_Ne
             }
         });
 
-        // Throws NumberFormatException or NullPointerException if the rating is not a number or is
-        // null.
-        ratingBarView.setStar(Float.parseFloat(info.getRating()));
+        // A rating that is not a number or is null leaves the stars unset.
+        try {
+            ratingBarView.setStar(Float.parseFloat(info.getRating()));
+        } catch (Exception e) {
+        }
         List<VillageTagEntity> tags = info.getTags();
         if(tags != null && !tags.isEmpty()) {
             List<String> tagValues = new ArrayList<String>(tags.size());
