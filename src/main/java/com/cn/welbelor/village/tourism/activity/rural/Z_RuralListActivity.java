@@ -283,7 +283,7 @@ public class Z_RuralListActivity extends SwipeBackMainActivity implements View.O
 	public void onRespnse(Object response, int request) {
 		List<VillageEntity>villageList=null;
 		villageList=(List<VillageEntity>)response;
-		// Code 1 creates the list and adapter on first use, so codes 2 and 3 assume a code 1
+		// Codes 1 and 2 create the list and adapter on first use, so code 3 assumes a code 1 or 2
 		// response with data has already arrived. Until then, rurallist and ruralListAdapter are
 		// null.
 		if(request==1){
@@ -317,9 +317,17 @@ public class Z_RuralListActivity extends SwipeBackMainActivity implements View.O
 		}else if(request==2){
 			refreshRecyclerView.setOnRefreshComplete();
 			if(villageList!=null && !villageList.isEmpty()){
-				if(!rurallist.isEmpty()) rurallist.clear();
+				loadDataLayout.hideLoadData();
+				if(rurallist==null)rurallist=new ArrayList<VillageEntity>();
+				else if(!rurallist.isEmpty()) rurallist.clear();
 				rurallist.addAll(villageList);
-				ruralListAdapter.notifyDataSetChanged();
+				if(ruralListAdapter==null){
+					ruralListAdapter=new RuralListAdapter(this,rurallist);
+					ruralListAdapter.setLocationLatlng(location);
+					refreshRecyclerView.setAdapter(ruralListAdapter);
+				}else{
+					ruralListAdapter.notifyDataSetChanged();
+				}
 				if (villageList.size() < 20) {
 					refreshRecyclerView.setOnLoadMoreComplete();
 				} else {
