@@ -149,9 +149,10 @@ public class Z_RuralSelectPlayActivity extends
 				if (datas.size() < 20) {
 					refreshRecyclerView.setOnLoadMoreComplete();
 				} else {
-					// After a full refresh, paging is reset with no argument. The village list
-					// instead resets to page 2 here.
+					// After a full refresh, paging is reset and then advanced to page 2, as in the
+					// village list.
 					refreshRecyclerView.resetPages();
+					refreshRecyclerView.addPages();
 					refreshRecyclerView.onFinishLoading(true, false);
 				}
 			}
@@ -190,6 +191,8 @@ public class Z_RuralSelectPlayActivity extends
 			});
 		}else if(request==2){
 			 refreshRecyclerView.setOnRefreshComplete();
+		}else if(request==3){
+			refreshRecyclerView.onFinishLoading(true, false);
 		}
 	}
 	
