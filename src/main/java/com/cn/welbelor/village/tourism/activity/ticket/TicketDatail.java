@@ -1,5 +1,6 @@
 package com.cn.welbelor.village.tourism.activity.ticket;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -271,6 +272,7 @@ public class TicketDatail extends SwipeBackMainActivity implements View.OnClickL
             // layout defaults. The star value is always 4 regardless of data.
             ticketTime.setText("开始时间" + ticket.getActBeginDate() + "至" + ticket.getActEndDate());
             ticketTitle.setText(ticket.getTitle());
+            photoImg.setImageURI(ticket.getPhotoUrl() != null ? Uri.parse(ticket.getPhotoUrl()) : null);
             ratingBar.setStar(4f);
             ticketAddress.setText(ticket.getActAddress());
         }
