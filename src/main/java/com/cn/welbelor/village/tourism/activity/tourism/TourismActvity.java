@@ -83,9 +83,12 @@ public class TourismActvity extends SwipeBackMainActivity implements View.OnClic
             tourism_seach.setVisibility(View.GONE);
             getDataByCacheCity();
         } else {
-            // This preference value becomes the fallback city name in getDataByLocationCity when
-            // no id is cached and no usable location exists; it may be empty.
-            city = D_SystemUitl.getValueBySharedPreferences("app_location_city", this);
+            // A non-empty preference value becomes the fallback city name in getDataByLocationCity
+            // when no id is cached and no usable location exists.
+            String prefCity = D_SystemUitl.getValueBySharedPreferences("app_location_city", this);
+            if (!TextUtils.isEmpty(prefCity)) {
+                city = prefCity;
+            }
             findViewById(R.id.layout_tour_search).setVisibility(View.GONE);
             tourism_seach.setVisibility(View.VISIBLE);
             getDataByLocationCity();
@@ -269,11 +272,15 @@ public class TourismActvity extends SwipeBackMainActivity implements View.OnClic
         if (id == 4) {//获取区域id
             List<CityEntity> cityEntities = (List<CityEntity>) data;
             CityEntity cityEntity = CityListUtil.getCityByCityName(cityEntities, city);
-            // The entity is dereferenced without a null check, so it must exist in the returned
-            // list.
-            cityId = cityEntity.getVid();
-            city = cityEntity.getCityName();
-            cityName.setText(cityEntity.getCityName());
+            // When the city is not in the returned list, the same default pair as onFailure is used.
+            if (cityEntity != null) {
+                cityId = cityEntity.getVid();
+                city = cityEntity.getCityName();
+            } else {
+                cityId = "186";
+                city = "长沙市";
+            }
+            cityName.setText(city);
             TagApi.getTagList(this, 18, 3, this);
         } else if (id == 18) {// 根据标签 id获取 标签集合
             List<TagEntity> tagEntities = (List<TagEntity>) data;
