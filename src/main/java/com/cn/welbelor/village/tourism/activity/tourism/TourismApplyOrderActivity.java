@@ -187,6 +187,15 @@ public class TourismApplyOrderActivity extends SwipeBackMainActivity implements 
                     ticketStateList.addAll(ticketStates);
                     applayOrderAdapter = new ApplayOrderAdapter(this, ticketStateList);
                     gvTourismTime.setAdapter(applayOrderAdapter);
+                    if(tourismPriceTypeAdapter != null){//设置默认票的余量
+                        // the stock of the date the grid selects by default, its first enabled row
+                        for (TourismActivityTicketStateEntity state : ticketStateList) {
+                            if (state.isEnable()) {
+                                tourismPriceTypeAdapter.setAllTickets(state.getTickets());
+                                break;
+                            }
+                        }
+                    }
                 }
             }
 
@@ -204,6 +213,11 @@ public class TourismApplyOrderActivity extends SwipeBackMainActivity implements 
         String idCard = etIdCard.getText().toString();
         String address = etAddress.getText().toString();
         String other = etOther.getText().toString();
+
+        if (tourismPriceTypeAdapter == null) {
+            Toast.makeText(this, "请选择需要购买的票", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         //根据名称获取门票的数量
         int adultTicketNum = tourismPriceTypeAdapter.getTicketNumByName("成人票");
