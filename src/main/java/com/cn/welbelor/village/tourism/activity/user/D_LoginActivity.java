@@ -131,10 +131,8 @@ public class D_LoginActivity extends SwipeBackMainActivity implements View.OnCli
 
     @Override
     public void onFailure(String err, int request,String errorCode) {
-        if (request==2){
-            if (errorCode=="400"||errorCode.equals("400")){
+        if (request==2&&"400".equals(errorCode)){
                 LoginOrRegistApi.regist(params_regist,D_LoginActivity.this,3,D_LoginActivity.this);
-            }
         }else {
             dialog.dismiss();
             XXKApplication.getInstance().showToast(err);
