@@ -112,11 +112,12 @@ public class D_SettingActivity extends SwipeBackMainActivity implements
                 .setOnToggleChanged(new ToggleButton.OnToggleChanged() {
                     @Override
                     public void onToggle(boolean on) {
-                        // Turning push on binds the alias to the current user id; turning it off
-                        // sets an empty alias, which unbinds the user rather than stopping the
-                        // push service. The result callback is ignored, so the toast appears
-                        // whether or not the alias call succeeds.
+                        // Turning push on resumes the push service and binds the alias to the
+                        // current user id; turning it off sets an empty alias, which unbinds the
+                        // user, and then stops the push service. The result callback is ignored,
+                        // so the toast appears whether or not the alias call succeeds.
                         if (on == true) {
+                            JPushInterface.resumePush(D_SettingActivity.this);
                             alias = XXKApplication.getInstance().getUserId_2();
                         } else {
                             alias = "";
@@ -129,6 +130,9 @@ public class D_SettingActivity extends SwipeBackMainActivity implements
                                                           Set<String> set) {
                                     }
                                 });
+                        if (!on) {
+                            JPushInterface.stopPush(D_SettingActivity.this);
+                        }
                         XXKApplication.getInstance().showToast("设置成功");
 
                     }
