@@ -57,7 +57,7 @@ public class D_UserInviteActivity extends SwipeBackMainActivity {
             }
 
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
-                openFileChooser(uploadMsg);
+                uploadMsg.onReceiveValue(null);
             }
         });
         invite_wv.loadUrl(CommonAPinterface.VILLAGE_URL + "/edm/yqyl/index.html");
