@@ -45,7 +45,7 @@ public class D_VIPCenterActivity extends SwipeBackMainActivity {
             }
 
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
-                openFileChooser(uploadMsg);
+                uploadMsg.onReceiveValue(null);
             }
         });
         vip_center_wv.loadUrl(CommonAPinterface.VILLAGE_URL + "/my/index.html");
