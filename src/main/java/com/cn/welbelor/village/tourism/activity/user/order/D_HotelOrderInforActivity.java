@@ -140,8 +140,8 @@ public class D_HotelOrderInforActivity extends SwipeBackMainActivity implements 
     /**
      * Requires hotelOrderInfoModel to be non-null. It is called only from onRespnse code 1 after a
      * null check. It runs again after every successful cancel, so click listeners are replaced on
-     * each run. Visibility set here is never set back, so a view hidden for one state stays hidden
-     * when a reload shows another state.
+     * each run. The refund states 6 and 7 that a cancel reloads into show text_layout again, since
+     * the earlier state may have hidden it.
      */
     private void initData(){
         ticket_order_num.setText(hotelOrderInfoModel.getOrderNum());
@@ -352,8 +352,9 @@ public class D_HotelOrderInforActivity extends SwipeBackMainActivity implements 
                 ticket_statu.setText("已取消(退款中)");
                 zxing_img.setVisibility(View.INVISIBLE);
                 pay_money_time.setText("下单时间:"+hotelOrderInfoModel.getOrderDate());
-                // The refund states fill in the withhold and refund amounts and are the only
-                // states that leave text_layout as the layout defines it.
+                // These refund states fill in the withhold and refund amounts and show
+                // text_layout again, since an earlier state may have hidden it.
+                text_layout.setVisibility(View.VISIBLE);
                 withhold_text.setText("扣款:￥"+hotelOrderInfoModel.getReturnDebitMoeny());
                 refund_text.setText("退款:￥"+hotelOrderInfoModel.getReturnMoney());
                 message_status_btn_text.setText("退款详情");
