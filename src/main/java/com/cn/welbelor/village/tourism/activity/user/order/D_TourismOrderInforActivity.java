@@ -164,10 +164,11 @@ public class D_TourismOrderInforActivity extends SwipeBackMainActivity implement
                         D_TourismExitOrderactivity.startExitOrderActivity(D_TourismOrderInforActivity.this, tourismOrderInfoModel.getOrderNum(), 3);
                     }
                 });
-                // The QR helper is held only through a weak reference, so get() is called at once.
+                // The QR helper is kept in a local variable while it is used; the field holds it only weakly.
                 // Its image encodes the order number for travel check-in.
-                weakReference = new WeakReference<>(new CreateQRImageTest());
-                weakReference.get().createQRImage(tourismOrderInfoModel.getOrderNum(), zxing_img);
+                CreateQRImageTest qrImageTest = new CreateQRImageTest();
+                weakReference = new WeakReference<>(qrImageTest);
+                qrImageTest.createQRImage(tourismOrderInfoModel.getOrderNum(), zxing_img);
                 break;
             case 2:
                 tourism_statu.setText("已取消");
