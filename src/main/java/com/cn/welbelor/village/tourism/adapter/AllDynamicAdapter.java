@@ -254,9 +254,12 @@ public class AllDynamicAdapter extends BaseAdapter {
 				}
 			});
 		} else {
-			// The click listener from a row with a photo is not removed here, so a recycled view
-			// can still open that listener's user.
+			// The image and click listener from a row with a photo are cleared here, so a recycled
+			// view shows the default image and, like a new row, leaves the tap to the list row.
 			holder.user_img.setDefaultImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_satellite_yellow);
+			holder.user_img.setImageUrl(null, mImageLoader);
+			holder.user_img.setOnClickListener(null);
+			holder.user_img.setClickable(false);
 		}
 
 		// 性别
