@@ -69,8 +69,8 @@ public class ClubInfoPictureAdapter extends BaseAdapter {
 		} else {
 			vHolder = (ViewHolder) convertView.getTag();
 		}
-		// With an empty URL only the default image is set; setImageUrl is not called for it, so a
-		// recycled view may still show the image loaded for its previous club.
+		// With an empty URL the default image is set and the URL is cleared, so a recycled view
+		// does not keep the image loaded for its previous club.
 		if (!TextUtils.isEmpty(clubListPageNum.get(position).getPhotoUrl())) {
 			vHolder.imageview.setDefaultImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_search_space);
 			vHolder.imageview.setErrorImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_search_space);
@@ -79,6 +79,7 @@ public class ClubInfoPictureAdapter extends BaseAdapter {
 					mImageLoader);
 		} else {
 			vHolder.imageview.setDefaultImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_search_space);
+			vHolder.imageview.setImageUrl(null, mImageLoader);
 		}
 
 		vHolder.club_content_text.setText(clubListPageNum.get(position)
