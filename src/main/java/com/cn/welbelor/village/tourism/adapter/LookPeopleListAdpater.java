@@ -83,13 +83,17 @@ public class LookPeopleListAdpater  extends BaseAdapter {
 		} else {
 			vHolder = (ViewHolder) convertView.getTag();
 		}
-		// Name and sign are set only when non-empty, so a recycled row keeps the previous row's
+		// Name and sign are cleared when empty, so a recycled row never keeps the previous row's
 		// text when this row has none.
 		if(!TextUtils.isEmpty(friendModels.get(position).getNickname())){
 			vHolder.user_name.setText(friendModels.get(position).getNickname().trim());
+		}else{
+			vHolder.user_name.setText("");
 		}
 		if(!TextUtils.isEmpty(friendModels.get(position).getPersonalSign())){
 			vHolder.user_infor.setText(friendModels.get(position).getPersonalSign().trim());
+		}else{
+			vHolder.user_infor.setText("");
 		}
 		// The == check compares references only; the equals call is what actually decides, and any
 		// other value, including null, gets the second background.
