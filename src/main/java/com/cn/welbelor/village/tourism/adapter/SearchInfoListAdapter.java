@@ -98,9 +98,10 @@ public class SearchInfoListAdapter extends BaseAdapter {
 			// SPANNABLE lets the highlighted spans from Html.fromHtml stay editable as spans.
 			holder.search_item_info.setText(Html.fromHtml(village), TextView.BufferType.SPANNABLE);
 			if (searchInfoListModels.get(position).getTags() != null) {
-				// Only tag counts from 1 to 5 are handled, and each count shows that many tag
-				// views in order. Counts of 0 or above 5 leave the tag views as they were.
-				switch (searchInfoListModels.get(position).getTags().size()) {
+				holder.search_item_tag.setVisibility(View.VISIBLE);
+				// Up to five tags are shown, each count showing that many tag views in order.
+				// Counts above 5 show the first five, and a count of 0 hides every tag view.
+				switch (Math.min(searchInfoListModels.get(position).getTags().size(), 5)) {
 					case 1:
 						holder.tag_one.setVisibility(View.VISIBLE);
 						holder.tag_two.setVisibility(View.GONE);
@@ -168,6 +169,13 @@ public class SearchInfoListAdapter extends BaseAdapter {
 						holder.tag_three.setBackgroundColor(Color.parseColor(searchInfoListModels.get(position).getTags().get(2).getColor()));
 						holder.tag_four.setBackgroundColor(Color.parseColor(searchInfoListModels.get(position).getTags().get(3).getColor()));
 						holder.tag_five.setBackgroundColor(Color.parseColor(searchInfoListModels.get(position).getTags().get(4).getColor()));
+						break;
+					default:
+						holder.tag_one.setVisibility(View.GONE);
+						holder.tag_two.setVisibility(View.GONE);
+						holder.tag_three.setVisibility(View.GONE);
+						holder.tag_four.setVisibility(View.GONE);
+						holder.tag_five.setVisibility(View.GONE);
 						break;
 				}
 			} else {
