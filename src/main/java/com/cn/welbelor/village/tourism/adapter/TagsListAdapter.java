@@ -102,8 +102,8 @@ public class TagsListAdapter extends BaseAdapter{
         // its data.
         holderTourism.tourism_info_img.setTag(mylist.get(position));
         
-        // The URL is only requested when it is non-null and non-empty; otherwise only the default
-        // placeholder is set.
+        // The URL is only requested when it is non-null and non-empty; otherwise the URL is cleared
+        // and the default placeholder is set.
         if (mylist.get(position).getImageUrl()!=null&&!"".equals(mylist.get(position).getImageUrl())) {
         	holderTourism.tourism_info_img.setDefaultImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_search_space);
         	holderTourism.tourism_info_img.setErrorImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_search_space);
@@ -111,6 +111,7 @@ public class TagsListAdapter extends BaseAdapter{
 		}else{
 			// The error image is left as set by any earlier binding of this recycled view.
 			holderTourism.tourism_info_img.setDefaultImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_search_space);
+			holderTourism.tourism_info_img.setImageUrl(null, mImageLoader);
 		}
         
         
@@ -128,7 +129,7 @@ public class TagsListAdapter extends BaseAdapter{
         
         // The tag count picks how many of the five fixed slots are shown; the rest are GONE. Every
         // case sets all five visibilities because rows are recycled. A count of 0 or more than 5
-        // hits default, which changes nothing. Each colour string must be in a format
+        // hits default, which hides all five. Each colour string must be in a format
         // Color.parseColor accepts, such as "#RRGGBB".
         switch (mylist.get(position).getTags().size()) {
 		case 1:
@@ -200,6 +201,11 @@ public class TagsListAdapter extends BaseAdapter{
 			 holderTourism.tag_five.setBackgroundColor(Color.parseColor(mylist.get(position).getTags().get(4).getColor()));
 			break;
 		default:
+			 holderTourism.tag_one.setVisibility(View.GONE);
+			 holderTourism.tag_two.setVisibility(View.GONE);
+			 holderTourism.tag_three.setVisibility(View.GONE);
+			 holderTourism.tag_four.setVisibility(View.GONE);
+			 holderTourism.tag_five.setVisibility(View.GONE);
 			break;
 		}
         
