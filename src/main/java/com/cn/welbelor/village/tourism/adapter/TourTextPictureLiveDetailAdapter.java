@@ -57,12 +57,14 @@ public class TourTextPictureLiveDetailAdapter extends BaseAdapter{
             holder = (TourTextPictureLiveDetailHolder) convertView.getTag();
         }
         TourismPictureTextLiveDetailEntity info = liveList.get(position);
-        // With no photo URL the image is left unchanged, so a reused view can still show an
+        // With no photo URL the image is cleared, so a reused view does not keep an
         // earlier entry's picture.
         if (!TextUtils.isEmpty(info.getPhotoUrl())) {
             // Decodes at 480x320 to limit memory use.
             ImageUtil.loadImage(Uri.parse(info.getPhotoUrl()), holder.liveImg,
                     480,320);
+        } else {
+            holder.liveImg.setImageURI((Uri) null);
         }
         holder.liveContent.setText(info.getContentsText());
         holder.liveTime.setText(info.getAddTime());
