@@ -88,10 +88,11 @@ public class TourismInfoCommentListAdapter extends BaseAdapter {
         // on every bind.
         holder.tourism_user_img.setTag(commentaryEntities.get(position));
 
-        // A null or empty avatar sets only the default image and no new URL. A recycled row may
-        // therefore keep the previous request's URL.
+        // A null or empty avatar sets the default image and clears the URL, so a recycled row
+        // does not keep the previous request's URL.
         if (commentaryEntities.get(position).getAvatar() == null || "".equals(commentaryEntities.get(position).getAvatar())){
         	holder.tourism_user_img.setDefaultImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_satellite_yellow);
+        	holder.tourism_user_img.setImageUrl(null, mImageLoader);
         }else{
         	holder.tourism_user_img.setDefaultImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_satellite_yellow);
         	holder.tourism_user_img.setErrorImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_satellite_yellow);
@@ -139,11 +140,13 @@ public class TourismInfoCommentListAdapter extends BaseAdapter {
             holder.tourism_user_name_text.setText(commentaryEntities.get(position).getName());
         }
 
-        // Empty content leaves the text unchanged, so a recycled row can keep the previous
+        // Empty content clears the text, so a recycled row does not keep the previous
         // comment's text.
         if (!PublicMethodUtil.isEmpty(commentaryEntities.get(position).getContent())) {
             Spannable span = SmileUtils.getSmiledText(mContext, commentaryEntities.get(position).getContent());
             holder.tourism_user_comment_text.setText(span, TextView.BufferType.SPANNABLE);
+        } else {
+            holder.tourism_user_comment_text.setText("");
         }
         holder.tourism_user_comment_time_text.setText(PrettyDateFormat.getTimeForListView(commentaryEntities.get(position).getDataTime()));
         return convertView;
