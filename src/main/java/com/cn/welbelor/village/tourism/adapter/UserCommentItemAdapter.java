@@ -178,13 +178,14 @@ public class UserCommentItemAdapter extends RecyclerView.Adapter<UserCommentItem
                                                             Toast.LENGTH_SHORT)
                                                             .show();
                                                     //删除该用户的评论
-                                                    commentList.remove(holder
-                                                            .getAdapterPosition());
-                                                    // Removal uses the holder's current adapter
-                                                    // position, read again after remove(); the bind-time
-                                                    // position is still what the listener receives.
-                                                    notifyItemRemoved(holder
-                                                            .getAdapterPosition());
+                                                    int index = commentList.indexOf(commentEntity);
+                                                    if (index >= 0) {
+                                                        commentList.remove(index);
+                                                        // Removal uses the entity's current index in the
+                                                        // list; the bind-time position is still what the
+                                                        // listener receives.
+                                                        notifyItemRemoved(index);
+                                                    }
                                                     if (onDeleteUserCommentListener !=
                                                             null) {
                                                         // The listener gets the bind-time position, the list
