@@ -120,6 +120,13 @@ public class VillageHotAdapter extends BaseAdapter{
 		}
 		//动态加载颜色标签
 		switch (hotPlayEntities.get(position).getTags().size()) {
+		case 0:
+			holder.tag_one.setVisibility(View.GONE);
+			holder.tag_two.setVisibility(View.GONE);
+			holder.tag_three.setVisibility(View.GONE);
+			holder.tag_four.setVisibility(View.GONE);
+			holder.tag_five.setVisibility(View.GONE);
+			break;
 		case 1:
 			holder.tag_one.setVisibility(View.VISIBLE);
 			holder.tag_two.setVisibility(View.GONE);
@@ -171,6 +178,7 @@ public class VillageHotAdapter extends BaseAdapter{
 			 holder.tag_four.setBackgroundColor(Color.parseColor(hotPlayEntities.get(position).getTags().get(3).getColor()));
 			break;
 		case 5:
+		default:
 			holder.tag_one.setVisibility(View.VISIBLE);
 			holder.tag_two.setVisibility(View.VISIBLE);
 			holder.tag_three.setVisibility(View.VISIBLE);
