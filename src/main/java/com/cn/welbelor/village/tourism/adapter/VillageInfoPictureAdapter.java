@@ -65,6 +65,7 @@ public class VillageInfoPictureAdapter extends BaseAdapter{
 			vHolder.imageview.setImageUrl(villageModel.getImages().get(position).getImageUrl(), mImageLoader);
 		}else{
 			vHolder.imageview.setDefaultImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_search_space);
+			vHolder.imageview.setImageUrl(null, mImageLoader);
 		}
 			// Rebinding on each call keeps the captured position in step with the recycled cell.
 			vHolder.imgLayout.setOnClickListener(new View.OnClickListener() {
