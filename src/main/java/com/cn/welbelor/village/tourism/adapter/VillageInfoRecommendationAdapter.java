@@ -113,15 +113,15 @@ public class VillageInfoRecommendationAdapter extends BaseAdapter {
 			}
 			// The image view is tagged with the URL string, which may be null.
 			viewHolder.village_img.setTag(hotVillageEntities.get(position).getImage());
-			// With a URL the placeholder also serves as the error image. With no URL only the
-			// default is set and setImageUrl is not called, so a recycled view may still hold the
-			// earlier row's URL.
+			// With a URL the placeholder also serves as the error image. With no URL the URL is
+			// cleared, so a recycled view shows the default instead of the earlier row's image.
 			if(hotVillageEntities.get(position).getImage() != null && !"".equals(hotVillageEntities.get(position).getImage())){
 				viewHolder.village_img.setDefaultImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_search_space);
 				viewHolder.village_img.setErrorImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_search_space);
 				viewHolder.village_img.setImageUrl(hotVillageEntities.get(position).getImage(), mImageLoader);
 			}else{
 				viewHolder.village_img.setDefaultImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_search_space);
+				viewHolder.village_img.setImageUrl(null, mImageLoader);
 			}
 			viewHolder.village_name.setText(hotVillageEntities.get(position).getName());
 			viewHolder.village_info_txt.setText(hotVillageEntities.get(position).getDesc());
@@ -132,8 +132,7 @@ public class VillageInfoRecommendationAdapter extends BaseAdapter {
 			viewHolder.distance_text.setText("距离"+BaiDuLBSUtil.LocationToDistance(hotVillageEntities.get(position).getLocation(), 
 					VillageApplication.getInstance().getmBdLocation(), mContext));
 			// Tags are drawn into five fixed slots chosen by list size. Sizes 0 and over 5 fall to
-			// default and change nothing, so a recycled row keeps the tag texts, colours and
-			// visibility of whatever village it showed before. Each shown tag colour goes through
+			// default and hide all five slots. Each shown tag colour goes through
 			// Color.parseColor, which throws on a null or unparsable string.
 			switch (hotVillageEntities.get(position).getTags().size()) {
 			case 1:
@@ -203,6 +202,11 @@ public class VillageInfoRecommendationAdapter extends BaseAdapter {
 				viewHolder.tag_five.setBackgroundColor(Color.parseColor(hotVillageEntities.get(position).getTags().get(4).getColor()));
 				break;
 			default:
+				viewHolder.tag_one.setVisibility(View.GONE);
+				viewHolder.tag_two.setVisibility(View.GONE);
+				viewHolder.tag_three.setVisibility(View.GONE);
+				viewHolder.tag_four.setVisibility(View.GONE);
+				viewHolder.tag_five.setVisibility(View.GONE);
 				break;
 			}
 		}else if(mType == "comment" || "comment".equals(mType)){
@@ -239,6 +243,7 @@ public class VillageInfoRecommendationAdapter extends BaseAdapter {
 				viewHolderComment.user_img.setImageUrl(commentaryEntities.get(position).getAvatar(), mImageLoader);
 			}else{
 				viewHolderComment.user_img.setDefaultImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_satellite_yellow);
+				viewHolderComment.user_img.setImageUrl(null, mImageLoader);
 			}
 			// The listener captures position, so it must be set again on every bind to point at
 			// the row now shown.
