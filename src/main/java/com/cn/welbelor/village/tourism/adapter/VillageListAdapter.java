@@ -163,9 +163,9 @@ public class VillageListAdapter extends BaseAdapter {
                 holder.comment_txt.setText(hotVillageEntities.get(position).getCommentaryCount() + "人评论");
             }
 
-            // Only tag counts from 1 to 5 touch the tag views. For 0 or more than 5 tags, no case
-            // runs, so a recycled row keeps the visibility, text and colours it was last given.
-            switch (hotVillageEntities.get(position).getTags().size()) {
+            // More than 5 tags shows the first five. With no tags all five tag views are hidden,
+            // so a recycled row never keeps the tags it was last given.
+            switch (Math.min(hotVillageEntities.get(position).getTags().size(), 5)) {
                 case 1:
                     holder.tag_one.setVisibility(View.VISIBLE);
                     holder.tag_two.setVisibility(View.GONE);
@@ -236,6 +236,13 @@ public class VillageListAdapter extends BaseAdapter {
                     holder.tag_four.setBackgroundColor(Color.parseColor(((TagModel) hotVillageEntities.get(position).getTags().get(3)).getColor()));
                     holder.tag_five.setBackgroundColor(Color.parseColor(((TagModel) hotVillageEntities.get(position).getTags().get(4)).getColor()));
                     break;
+                default:
+                    holder.tag_one.setVisibility(View.GONE);
+                    holder.tag_two.setVisibility(View.GONE);
+                    holder.tag_three.setVisibility(View.GONE);
+                    holder.tag_four.setVisibility(View.GONE);
+                    holder.tag_five.setVisibility(View.GONE);
+                    break;
             }
             // The listener is replaced on every bind. The final position captured here is the
             // row's current position, so a recycled view opens the right item.
@@ -296,9 +303,8 @@ public class VillageListAdapter extends BaseAdapter {
                 holderTourism.tourism_info_play_num_text.setText(hotPlayHotVillageEntities.get(position).getCommentaryCount() + "人评论");
             }
 
-            // Tags are handled as in the village branch: only 1 to 5 tags update the five tag
-            // views.
-            switch (hotPlayHotVillageEntities.get(position).getTags().size()) {
+            // Tags are handled as in the village branch.
+            switch (Math.min(hotPlayHotVillageEntities.get(position).getTags().size(), 5)) {
                 case 1:
                     holderTourism.tag_one.setVisibility(View.VISIBLE);
                     holderTourism.tag_two.setVisibility(View.GONE);
@@ -366,6 +372,13 @@ public class VillageListAdapter extends BaseAdapter {
                     holderTourism.tag_three.setBackgroundColor(Color.parseColor(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(2)).getColor()));
                     holderTourism.tag_four.setBackgroundColor(Color.parseColor(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(3)).getColor()));
                     holderTourism.tag_five.setBackgroundColor(Color.parseColor(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(4)).getColor()));
+                    break;
+                default:
+                    holderTourism.tag_one.setVisibility(View.GONE);
+                    holderTourism.tag_two.setVisibility(View.GONE);
+                    holderTourism.tag_three.setVisibility(View.GONE);
+                    holderTourism.tag_four.setVisibility(View.GONE);
+                    holderTourism.tag_five.setVisibility(View.GONE);
                     break;
             }
             holderTourism.layout_tourism.setOnClickListener(new View.OnClickListener() {
