@@ -128,9 +128,16 @@ public class VillageRecommendationAdapter extends BaseAdapter {
             holder.comment_txt.setText(builder);
         }
         // Up to five tag views are shown, one per tag, each with its name and background color.
-        // Color.parseColor throws on a bad color string. A tag count of 0 or more than 5 matches
-        // no case, so tag views keep the visibility and text of the recycled row.
+        // Color.parseColor throws on a bad color string. With no tags all tag views are hidden;
+        // with more than 5 tags only the first five are shown.
         switch (hotVillageEntities.get(i).getTags().size()) {
+            case 0:
+                holder.tag_one.setVisibility(View.GONE);
+                holder.tag_two.setVisibility(View.GONE);
+                holder.tag_three.setVisibility(View.GONE);
+                holder.tag_four.setVisibility(View.GONE);
+                holder.tag_five.setVisibility(View.GONE);
+                break;
             case 1:
                 holder.tag_one.setVisibility(View.VISIBLE);
                 holder.tag_two.setVisibility(View.GONE);
@@ -180,6 +187,7 @@ public class VillageRecommendationAdapter extends BaseAdapter {
                 holder.tag_four.setBackgroundColor(Color.parseColor(hotVillageEntities.get(i).getTags().get(3).getColor()));
                 break;
             case 5:
+            default:
                 holder.tag_one.setVisibility(View.VISIBLE);
                 holder.tag_two.setVisibility(View.VISIBLE);
                 holder.tag_three.setVisibility(View.VISIBLE);
