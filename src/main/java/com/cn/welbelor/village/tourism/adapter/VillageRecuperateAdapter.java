@@ -71,13 +71,14 @@ public class VillageRecuperateAdapter extends BaseAdapter {
 
 		vHolder.village_recuper_content.setText(villageNursingModelPage.get(position).getNursingIntroduction());
 		vHolder.village_recuper_title.setText(villageNursingModelPage.get(position).getNursingTitle());
-        // With no photo URL only the placeholder resources are set; the URL from a recycled row
-        // stays on the view, so its old image may still show.
+        // With no photo URL the placeholder resources are set and the URL from a recycled row
+        // is cleared, so the placeholder shows.
         if(!TextUtils.isEmpty(villageNursingModelPage.get(position).getPhotoUrl())){
         	vHolder.village_recuper_img.setImageUrl(villageNursingModelPage.get(position).getPhotoUrl(), mImageLoader);
         }else {
         	vHolder.village_recuper_img.setDefaultImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_routeplan_horizontal);
     		vHolder.village_recuper_img.setErrorImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_routeplan_horizontal);		
+    		vHolder.village_recuper_img.setImageUrl(null, mImageLoader);
 		}
         // Label shows only when isSuggest is exactly "1"; a null value throws here because equals
         // is called on it.
