@@ -99,6 +99,7 @@ public class VillageWanAdapter extends BaseAdapter {
 			viewHolder.img.setImageUrl(wanEntity.getImageUrl(), mImageLoader);
 		}else {
 			viewHolder.img.setDefaultImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_search_space);
+			viewHolder.img.setImageUrl(null, mImageLoader);
 		}
 		
 		viewHolder.name.setText(wanEntity.getName());
