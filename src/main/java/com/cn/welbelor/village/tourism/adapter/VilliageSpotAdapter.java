@@ -39,11 +39,11 @@ public class VilliageSpotAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Unlike VillageWanAdapter, a null list is not guarded against here.
+	 * Like VillageWanAdapter, a null list counts as empty.
 	 */
 	@Override
 	public int getCount() {
-		return brightSpot.size();
+		return brightSpot == null ? 0 : brightSpot.size();
 	}
 
 	/**
