@@ -149,7 +149,7 @@ public class HomeDetailRoomAdapter extends BaseAdapter {
                 info.setHomeStayName(homeStayName);
                 info.setHid(homeId);
                 info.setRuleId(info.getRuleId());
-                // The popup is built on the first click but shown only on later clicks, and one
+                // The popup is built on the first click and shown on every click, and one
                 // instance is reused for every row.
                 if (homeSatyRoomDetailPopupwindow == null) {
                     homeSatyRoomDetailPopupwindow = new HomeSatyRoomDetailPopupwindow(v.getContext());
