@@ -51,16 +51,20 @@ public class RuralListAdapter extends RecyclerView.Adapter<RuralListAdapter.View
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int position) {
 		final VillageEntity info = rurallist.get(position);
-		// With no image URL the view keeps whatever image it had before, so a recycled holder may
+		// With no image URL the view is cleared, so a recycled holder does not
 		// show another village's picture.
 		if (!TextUtils.isEmpty(info.getImage())) {
 			holder.rural_img.setImageURI(Uri.parse(info.getImage()));
+		} else {
+			holder.rural_img.setImageURI(null);
 		}
 		holder.rural_title.setText(info.getName());
 		List<VillageTagEntity> tags = info.getTags();
 		if (tags != null && !tags.isEmpty()) {
-			// With no tags the old text stays, so recycled holders can show stale tags.
+			// With no tags the text is cleared, so recycled holders do not show stale tags.
 			holder.rural_type.setText(getVillageTags(tags));
+		} else {
+			holder.rural_type.setText("");
 		}
 		holder.rural_distance.setText("距离:" + getDistance(info.getLocation()));
 		holder.rural_img.setOnClickListener(new View.OnClickListener() {
