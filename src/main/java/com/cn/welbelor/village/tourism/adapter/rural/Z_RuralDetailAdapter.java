@@ -61,10 +61,12 @@ public class Z_RuralDetailAdapter extends BaseAdapter{
 		final VillageContentEntity entity=ruraldetail.get(position);
 		holder.rural_content_title.setText(entity.getTitle());
 		holder.rural_content_text.setText(entity.getTextContents());
-		// With no photo URL the previous image is not cleared, so a recycled row may keep an
+		// With no photo URL the previous image is cleared, so a recycled row does not keep an
 		// earlier section's picture.
 		if (!TextUtils.isEmpty(entity.getPhotoUrl())) {
 			holder.rural_content_img.setImageURI(Uri.parse(entity.getPhotoUrl()));
+		} else {
+			holder.rural_content_img.setImageURI((Uri) null);
 		}
 		
 		
