@@ -47,8 +47,9 @@ public class Z_RuralSelectPlayAdapter extends RecyclerView.Adapter<Z_RuralSelect
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final FinePlayEntity playInfo = ruralplay.get(position);
-        // Uses the first image only; an entity whose image list is null or empty throws here.
-        holder.rural_play_img.setImageURI(Uri.parse(playInfo.getImgs().get(0)));
+        // Uses the first image only; an entity whose image list is null or empty shows no image.
+        holder.rural_play_img.setImageURI(playInfo.getImgs() == null || playInfo.getImgs().isEmpty()
+                ? null : Uri.parse(playInfo.getImgs().get(0)));
         holder.rural_play_title.setText(playInfo.getTitle());
         holder.rural_play_adress.setText(playInfo.getLineName());
         holder.rural_play_time.setText(getTimeTags(playInfo.getTagList()));
