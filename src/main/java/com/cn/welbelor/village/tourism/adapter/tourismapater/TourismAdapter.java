@@ -44,8 +44,8 @@ public class TourismAdapter extends RecyclerView.Adapter<TourismAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-		// Every view is rebound here, but the cost and date fields are only set when data is
-		// present, so a recycled holder can keep the previous row's text for them.
+		// Every view is rebound here, but the date field is only set when data is
+		// present, so a recycled holder can keep the previous row's text for it.
 		final TourismActivityEntity info = listap.get(position);
 
 		if (!TextUtils.isEmpty(info.getImage())) {
@@ -61,6 +61,8 @@ public class TourismAdapter extends RecyclerView.Adapter<TourismAdapter.ViewHold
 		String cost = info.getCosts();
 		if (!TextUtils.isEmpty(cost)) {
 			holder.tourism_money.setText(info.getCosts());
+		} else {
+			holder.tourism_money.setText("");
 		}
 
 		//设置number字段
