@@ -39,10 +39,12 @@ public class CommentListAdapter extends PtrrvBaseAdapter<CommentListAdapter.View
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Only a non-null URL is loaded; a recycled holder keeps the previous row's avatar when
-        // this one has none.
+        // Only a non-null URL is loaded; a row without one clears the image a recycled holder
+        // may still show.
         if (null != commentMeModelList.get(position).getPhotoUrl()) {
             holder.user_head_img.setImageURI(Uri.parse(commentMeModelList.get(position).getPhotoUrl()));
+        } else {
+            holder.user_head_img.setImageURI((Uri) null);
         }
         // Nickname, date, content and theme are trimmed without a null check, so any of them being
         // null throws while binding.
