@@ -38,10 +38,11 @@ public class SystemListAdapter extends PtrrvBaseAdapter<SystemListAdapter.ViewHo
         // ">>>" is appended to every message body as a read-more marker.
         holder.sys_content.setText(sysMessageModels.get(position).getContent() + ">>>");
         holder.sys_title.setText(sysMessageModels.get(position).getTitle());
-        // The image is set only when a URL exists, so a recycled row without one keeps the
-        // previous image.
+        // The image is set when a URL exists, otherwise the recycled row's image is cleared.
         if (null != sysMessageModels.get(position).getImgUrl()) {
             holder.sys_img.setImageURI(Uri.parse(sysMessageModels.get(position).getImgUrl()));
+        } else {
+            holder.sys_img.setImageURI((Uri) null);
         }
     }
 
