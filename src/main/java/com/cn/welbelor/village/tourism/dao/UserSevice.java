@@ -152,14 +152,16 @@ public class UserSevice {
 	}
 
 	/**
-	 * The tag argument is not stored, so callbacks receive the field value, which is initially 0.
+	 * The tag argument is stored and passed back to the callbacks.
 	 */
 	public void Start(int tag, List<String> members) {
+		this.tag = tag;
 		this.mMembers = members;
 		getUsersByListId();
 	}
 
 	public void Start(int tag, String... ids) {
+		this.tag = tag;
 		this.mMembers = new ArrayList<String>();
 		for (String id : ids) {
 			mMembers.add(id);
@@ -178,9 +180,12 @@ public class UserSevice {
 		work.setisShowErr(false);
 		LoginInforMationModel userModel = null;
 		userModel = work.start(userModel);
+		if (userModel == null) {
+			return null;
+		}
 		User user = new User();
 		user.setUsername(userId);
-		// With no response, the user carries only the id. Otherwise the nick falls back to the
+		// With no response, null is returned. Otherwise the nick falls back to the
 		// model's username when the nickname is empty.
 		if (userModel != null) {
 			if (!TextUtils.isEmpty(userModel.getNickname())) {
