@@ -82,11 +82,14 @@ public class FansEntity extends EMContact {
     }
 
     /**
-     * Only a User with the same username counts as equal, so two FansEntity objects are never
-     * equal to each other, and this does not match hashCode for use in sets or maps.
+     * The same object, or a User with the same username, counts as equal; two different
+     * FansEntity objects are never equal, so equal FansEntity objects share a hash code.
      */
     @Override
     public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
         return o == null ? false : o instanceof User ? getUsername().equals(((User) o).getUsername()) : false;
     }
 
