@@ -356,6 +356,7 @@ public class TourismActivityDetailEntity implements Parcelable {
         dest.writeInt(this.isSuggest);
         dest.writeInt(this.actType);
         dest.writeString(this.orderNum);
+        dest.writeInt(this.ceID);
         dest.writeInt(this.state);
         dest.writeInt(this.limitPersonNum);
         dest.writeInt(this.needName);
@@ -400,6 +401,7 @@ public class TourismActivityDetailEntity implements Parcelable {
         this.isSuggest = in.readInt();
         this.actType = in.readInt();
         this.orderNum = in.readString();
+        this.ceID = in.readInt();
         this.state = in.readInt();
         this.limitPersonNum = in.readInt();
         this.needName = in.readInt();
