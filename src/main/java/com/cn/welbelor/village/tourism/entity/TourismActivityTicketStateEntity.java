@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.cn.welbelor.village.tourism.util.D_DateUtil;
 
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -41,9 +42,14 @@ public class TourismActivityTicketStateEntity implements Parcelable {
         this.actDate = actDate;
         // A null result, from a missing or unparsable date, makes the entry disabled.
         final Date date = D_DateUtil.formatString(actDate, "yyyy-MM-dd");
-        final Date dayDate = new Date();
-        // The time compared against is now, including the time of day. If the parsed date lands at
-        // the start of its day, an entry for today already counts as past.
+        final Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        final Date dayDate = today.getTime();
+        // The time compared against is the start of today, so an entry for today still counts as
+        // selectable.
         if (date == null || date.getTime() < dayDate.getTime()) {
             //活动日期为空或者活动日期小于当前时间则不可报名
             isEnable = false;
