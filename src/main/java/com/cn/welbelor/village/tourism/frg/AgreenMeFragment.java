@@ -116,6 +116,7 @@ public class AgreenMeFragment extends Fragment {
 				// Reset before clearing so the next request asks for page 1 again.
 				pageSize = 1;
 				listModel.clear();
+				adapter.notifyDataSetChanged();
 				getDate();
 			}
 
@@ -238,6 +239,9 @@ public class AgreenMeFragment extends Fragment {
 
             @Override
             public void onFailure(String errMsg,boolean isCache) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), errMsg, Toast.LENGTH_LONG).show();
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
