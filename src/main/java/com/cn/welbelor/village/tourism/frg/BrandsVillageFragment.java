@@ -100,7 +100,7 @@ public class BrandsVillageFragment extends Fragment {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ScrollView> refreshView) {
-						pageNum++;
+						pageNum = villageFoundModelsPageNum == null ? 1 : pageNum + 1;
 						getBrandsVillageByType();
 					}
 				});
@@ -143,8 +143,8 @@ public class BrandsVillageFragment extends Fragment {
 									.setAdapter(mVillageFoundAdapter);
 						} else {
 							villageFoundModels = response.getVillageFoundList();
-							// Assumes page 1 already succeeded; otherwise
-							// villageFoundModelsPageNum and the adapter are still null.
+							// Only reached once page 1 has loaded: until then a pull-up asks for
+							// page 1 again, so the list and adapter exist here.
 							villageFoundModelsPageNum.addAll(villageFoundModels);
 							mVillageFoundAdapter.notifyDataSetChanged();
 						}
