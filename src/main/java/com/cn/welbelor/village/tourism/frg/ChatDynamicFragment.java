@@ -141,6 +141,9 @@ public class ChatDynamicFragment extends Fragment {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 											int position, long id) {
+						if (position < 1 || pageDynamicEntities == null) {
+							return;
+						}
 						DynamicEntity entity = pageDynamicEntities
 								.get(position - 1);
 						startActivityForResult(
@@ -239,6 +242,9 @@ public class ChatDynamicFragment extends Fragment {
 				mPullToRefreshListView.onPullDownRefreshComplete();
 				if (getActivity() != null) {
 					if (cls == null) {
+						if (pageNum > 1) {
+							pageNum--;
+						}
 						showToast(msgInfo);
 					} else {
 						List<DynamicEntity> date = ((MyDynamicModel) cls)
@@ -247,7 +253,9 @@ public class ChatDynamicFragment extends Fragment {
 							// An empty page still goes through bingDate, so a page-1 refresh with
 							// no results clears the old list and shows the list view.
 							bingDate(new ArrayList<DynamicEntity>());
-
+							if (pageNum > 1) {
+								pageNum--;
+							}
 						} else {
 							VillageInfoUtil.setLastUpdateTime(mPullToRefreshListView);
 							bingDate(date);
