@@ -76,6 +76,26 @@ public class ChatInviteFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            userid = savedInstanceState.getString("userid");
+            type = savedInstanceState.getInt("type", 0);
+            sex = savedInstanceState.getString("sex");
+            btID = savedInstanceState.getInt("btID", 0);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("userid", userid);
+        outState.putInt("type", type);
+        outState.putString("sex", sex);
+        outState.putInt("btID", btID);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         mContext = getActivity();
