@@ -105,7 +105,7 @@ public class FolkwaysVillageFragment extends Fragment {
 							PullToRefreshBase<ScrollView> refreshView) {
 						// The page counter moves forward before the request and is not rolled back
 						// on failure, so a failed page is skipped by the next pull-up.
-						pageNum++;
+						pageNum = villageFoundModelsPageNum == null ? 1 : pageNum + 1;
 						getFolkwaysVillageByType();
 
 					}
@@ -147,9 +147,8 @@ public class FolkwaysVillageFragment extends Fragment {
 									.setAdapter(mVillageFoundAdapter);
 						} else {
 							villageFoundModels = response.getVillageFoundList();
-							// Appends to the list the adapter already holds; this assumes page 1
-							// succeeded first, otherwise villageFoundModelsPageNum and the adapter
-							// are still null here.
+							// Appends to the list the adapter already holds; until page 1 has
+							// loaded a pull-up asks for page 1 again, so both exist here.
 							villageFoundModelsPageNum.addAll(villageFoundModels);
 							mVillageFoundAdapter.notifyDataSetChanged();
 						}
