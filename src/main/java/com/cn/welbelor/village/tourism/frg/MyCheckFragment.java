@@ -117,6 +117,7 @@ public class MyCheckFragment extends Fragment{
                 // replaces rather than appends.
                 pageSize = 1;
                 listModel.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
             @Override
@@ -310,6 +311,7 @@ public class MyCheckFragment extends Fragment{
                         if (VillageInfoUtil.stringToInt(response.getState()) == 1) {
                             pageSize = 1;
                             listModel.clear();
+                            adapter.notifyDataSetChanged();
                             getData();
                         }
                     }
