@@ -177,7 +177,7 @@ public class MyInforMaionRegistFrg extends Fragment {
                         mContext.startActivity(intent);
                         // Finishes the host activity so going back does not return to
                         // registration.
-                        getActivity().finish();
+                        if (getActivity() != null) getActivity().finish();
                     }else{
                         Toast.makeText(mContext, "验证码验证失败",Toast.LENGTH_SHORT).show();
                         my_regist_go_btn.setEnabled(true);
@@ -189,6 +189,7 @@ public class MyInforMaionRegistFrg extends Fragment {
                     {
                         //验证码发送成功
                         jishi=60;
+                        if (mTimer != null) mTimer.cancel();
                         // Ticks start at once and repeat every second, counting 60, 59 … 0 through
                         // what 3.
                         mTimer = new Timer();
