@@ -275,7 +275,11 @@ public class MyInforMationLoginFrg extends Fragment implements
 					mHandler.sendEmptyMessage(0);
 				} catch (Exception e) {
 					e.printStackTrace();
-					getActivity().runOnUiThread(new Runnable() {
+					android.app.Activity activity = getActivity();
+					if (activity == null) {
+						return;
+					}
+					activity.runOnUiThread(new Runnable() {
 						public void run() {
 							loadingDialog.dismiss();
 							Toast.makeText(mContext, R.string.error_text_hint,
