@@ -102,8 +102,8 @@ public class NameFoodVillageFragment extends Fragment {
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ScrollView> refreshView) {
 						// There is no rollback on failure, so a failed page is skipped by the next
-						// pull-up.
-						pageNum ++;
+						// pull-up. Before any page has loaded, a pull-up asks for page 1.
+						pageNum = villageFoundModelsPageNum == null ? 1 : pageNum + 1;
 						getNameFoodVillageByType();
 
 					}
