@@ -140,7 +140,8 @@ public class PartyListFragment extends Fragment {
 	private BasicWork<HotActivityListModel> basicWork;
 
 	private void getData(int page) {
-		// Only one request runs at a time. A pull made while a request is loading is dropped.
+		// Only one request is used at a time. A pull made while a request is loading is dropped;
+		// a change of city or sort discards the running request's result instead.
 		if (isLoad) {
 			return;
 		} else {
@@ -153,12 +154,16 @@ public class PartyListFragment extends Fragment {
 		}
 		basicWork = new BasicWork<HotActivityListModel>(mContext,
 				HotActivityListModel.class);
+		final BasicWork<HotActivityListModel> currentWork = basicWork;
 		basicWork.getActivity(18, cityId, isSuggest,
 				sortType, page, VillageInfoUtil.getLngString(bdLocation));
 		basicWork.setLister(new BasicWork.ResultFragement() {
 
 			@Override
 			public void onResult(Object cls, boolean isCache, String msgInfo) {
+				if (currentWork != basicWork) {
+					return;
+				}
 				if (cls != null) {
 					HotActivityListModel hotActivityListModel = (HotActivityListModel) cls;
 					changeView(hotActivityListModel.getLst(), isSelection);
@@ -220,6 +225,12 @@ public class PartyListFragment extends Fragment {
 		this.cityId = cityId;
 		this.sortType = sortType;
 		this.isSelection = isSelection;
+		basicWork = null;
+		isLoad = false;
+		// A pull still shown as running would make doPullRefreshing do nothing, and the discarded
+		// reply would never close it, so both indicators are closed first.
+		mPullToRefreshListView.onPullDownRefreshComplete();
+		mPullToRefreshListView.onPullUpRefreshComplete();
 		VillageInfoUtil.setLastUpdateTime(mPullToRefreshListView);
 		mPullToRefreshListView.doPullRefreshing(true, 500);
 	}
