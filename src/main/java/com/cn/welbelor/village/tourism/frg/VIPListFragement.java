@@ -111,11 +111,10 @@ public class VIPListFragement extends Fragment {
 							public void onPullDownToRefresh(
 									PullToRefreshBase<ListView> refreshView) {
 
-								// Page 1 is set even while a load is running, so the reply of that
-								// load is handled as page 1.
-								pageNum = 1;
-
+								// Page 1 is only set when no load is running, so the reply of a
+								// running load keeps its own page.
 								if (!isloading) {
+									pageNum = 1;
 									lodingDate();
 								}
 							}
@@ -227,8 +226,8 @@ public class VIPListFragement extends Fragment {
 	 * 数据绑定
 	 */
 	protected void bindingView(MasterListModel response) {
-		// masterModel only holds the latest response list, which is the list the follow handler
-		// indexes; the adapter is given the page number so it can merge or replace.
+		// masterModel only holds the latest response list; the follow handler reads items through
+		// the adapter, which is given the page number so it can merge or replace.
 		masterModel = response.getLst();
 		if (mAdpter == null) {
 			mAdpter = new VIPListAdpter(mContext,masterModel,imageLoader,hanlder,type);
@@ -247,9 +246,9 @@ public class VIPListFragement extends Fragment {
 			switch (msg.what) {
 			case  100:
 				final int position =  msg.arg1;
-				if (masterModel.get(position).getIsFriend().equals("0")) {// 关注
-					getAttentionMsg(masterModel.get(position).getUserID(),"1",position);
-				}else if (!masterModel.get(position).getIsFriend().equals("0")) {
+				if (mAdpter.getItem(position).getIsFriend().equals("0")) {// 关注
+					getAttentionMsg(mAdpter.getItem(position).getUserID(),"1",position);
+				}else if (!mAdpter.getItem(position).getIsFriend().equals("0")) {
 					new CustomDialog.Builder(mContext)
 					.setTitle("温馨提示").setMessage("确定取消对Ta的关注吗").setNegativeButton("算了", null)
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -257,7 +256,7 @@ public class VIPListFragement extends Fragment {
 								public void onClick(DialogInterface dialog,
 										int which) {
 									
-									getAttentionMsg(masterModel.get(position).getUserID(),"2",position);
+									getAttentionMsg(mAdpter.getItem(position).getUserID(),"2",position);
 									dialog.dismiss();
 								}
 					}).create().show();
@@ -283,12 +282,12 @@ public class VIPListFragement extends Fragment {
 						VillageApplication.getInstance().isChageForUserInfor = true;
 						// Each outcome is applied locally without a reload: not followed ("0")
 						// becomes "2", and "1" or "2" both go back to "0".
-						if (masterModel.get(position).getIsFriend().equals("0")) {//关注
-							masterModel.get(position).setIsFriend("2") ;
-						}else if (masterModel.get(position).getIsFriend().equals("1")) {//取消关注
-							masterModel.get(position).setIsFriend("0") ;
-						}else if (masterModel.get(position).getIsFriend().equals("2")) {//取消关注
-							masterModel.get(position).setIsFriend("0") ;
+						if (mAdpter.getItem(position).getIsFriend().equals("0")) {//关注
+							mAdpter.getItem(position).setIsFriend("2") ;
+						}else if (mAdpter.getItem(position).getIsFriend().equals("1")) {//取消关注
+							mAdpter.getItem(position).setIsFriend("0") ;
+						}else if (mAdpter.getItem(position).getIsFriend().equals("2")) {//取消关注
+							mAdpter.getItem(position).setIsFriend("0") ;
 						}
 						daoCaorenChangedListener.DaoCaorenChanged(type);
 						mAdpter.notifyDataSetChanged();
