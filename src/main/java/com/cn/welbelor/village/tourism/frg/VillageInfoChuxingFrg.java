@@ -89,14 +89,20 @@ public class VillageInfoChuxingFrg extends Fragment {
 		}
 		return base.getHost() != null && base.getHost().equalsIgnoreCase(target.getHost());
 	}
+
+	@Override
+	public void onDestroyView() {
+		BaiDuLBSUtil.getInstance().stopLBS();
+		super.onDestroyView();
+	}
 	private BDLocationListener mBdLocationListener = new BDLocationListener() {
 
 		// 接受定位回调结果的方法
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			bdLocation=location;
-			// A null location leaves bdLocation null, and androidNavi would then fail, since it
-			// reads bdLocation directly.
+			// A null location leaves bdLocation null; androidNavi then passes no start, and
+			// launchNavigator shows its parameter-error toast.
 			if (location != null) {
 
 				// Coordinates equal to DEFAULT_BAIDDU are not written to preferences, but the
@@ -118,10 +124,11 @@ public class VillageInfoChuxingFrg extends Fragment {
 	 */
 	@JavascriptInterface
 	public void androidNavi() { 
-		LatLng start=new LatLng(bdLocation.getLatitude(),bdLocation.getLongitude());
+		BDLocation bdLocation = this.bdLocation;
+		LatLng start = bdLocation == null ? null : new LatLng(bdLocation.getLatitude(),bdLocation.getLongitude());
 		// getLocation() must contain at least "lat,lng"; the first part is used as latitude and
 		// the second as longitude.
 		LatLng end = new LatLng(Double.parseDouble(mVillageModel.getLocation().split(",")[0].toString()),Double.parseDouble(mVillageModel.getLocation().split(",")[1].toString()));
-		naviUtil.launchNavigator(start, end, bdLocation.getAddrStr(), mVillageModel.getName());
+		naviUtil.launchNavigator(start, end, bdLocation == null ? null : bdLocation.getAddrStr(), mVillageModel.getName());
     }
 }
