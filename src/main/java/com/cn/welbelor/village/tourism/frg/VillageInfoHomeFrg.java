@@ -65,6 +65,9 @@ public class VillageInfoHomeFrg extends Fragment{
 				// page of up to 40 items is ever shown.
 				pageNum = 1;
 				lst.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				getData();
 			}
 
@@ -163,23 +166,31 @@ public class VillageInfoHomeFrg extends Fragment{
 			holder.house_img.setImageUrl(lst.get(position).getPhotoUrl(),mImageLoader);
 			holder.house_name.setText(lst.get(position).getName());
 			holder.house_info_txt.setText(lst.get(position).getDesc());
-			// Tags are only made visible here and never hidden again, so a recycled row can still
-			// show tags from an earlier item whose tag is now empty.
+			// Each tag is shown when it has text and hidden otherwise, so a recycled row does not
+			// keep tags from an earlier item.
 			if (!PublicMethodUtil.isEmpty(lst.get(position).getTag1())) {
 				holder.tag_one.setVisibility(View.VISIBLE);
 				holder.tag_one.setText(lst.get(position).getTag1());
+			} else {
+				holder.tag_one.setVisibility(View.GONE);
 			}
 			if (!PublicMethodUtil.isEmpty(lst.get(position).getTag2())) {
 				holder.tag_two.setVisibility(View.VISIBLE);
 				holder.tag_two.setText(lst.get(position).getTag2());
+			} else {
+				holder.tag_two.setVisibility(View.GONE);
 			}
 			if (!PublicMethodUtil.isEmpty(lst.get(position).getTag3())) {
 				holder.tag_three.setVisibility(View.VISIBLE);
 				holder.tag_three.setText(lst.get(position).getTag3());
+			} else {
+				holder.tag_three.setVisibility(View.GONE);
 			}
 			if (!PublicMethodUtil.isEmpty(lst.get(position).getTag4())) {
 				holder.tag_four.setVisibility(View.VISIBLE);
 				holder.tag_four.setText(lst.get(position).getTag4());
+			} else {
+				holder.tag_four.setVisibility(View.GONE);
 			}
 			return convertView;
 		}
