@@ -69,7 +69,7 @@ public class VillageInfoMeishiFrg extends Fragment {
 			public void onResult(Object cls, boolean isCache, String msgInfo) {
 				// A null result leaves foodModel unset and the lists empty; nothing is shown for a
 				// failed load.
-				if (cls != null) {
+				if (cls != null && getActivity() != null) {
 					foodModel = (VillageFoodModel) cls;
 					bindView();
 				}
