@@ -68,6 +68,13 @@ public class VillageInfoWanFrg extends Fragment {
 		return v;
 	}
 
+	@Override
+	public void onDestroyView() {
+		// Location is requested again in onCreateView when the view is recreated.
+		BaiDuLBSUtil.getInstance().stopLBS();
+		super.onDestroyView();
+	}
+
 	private void getDataFromNetWork() {
 		new Thread(new Runnable() {
 
