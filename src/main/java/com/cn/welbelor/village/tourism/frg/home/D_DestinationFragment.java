@@ -522,7 +522,9 @@ public class D_DestinationFragment extends BaseFragment implements View.OnClickL
                 // The section data is requested only after a non-empty banner response, so a city
                 // without banners never shows its sections.
                 requestDestinationInfo(cityId, locationLatLng);
-            } else if (bannerList == null) {
+            } else {
+                bannerList = null;
+                pullToScrollView.setVisibility(View.GONE);
                 loadDataLayout.setLoadEmptyResultInfo("选择其它城市", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -636,7 +638,7 @@ public class D_DestinationFragment extends BaseFragment implements View.OnClickL
     public void onFailure(String error, int api, String code) {
         if (api == 1) {
             refreshLayout.setRefreshing(false);
-            // As with an empty result, the full-screen retry appears only before any banner has
+            // The full-screen retry appears only before any banner has
             // loaded. Later failures just stop the refresh spinner.
             if (bannerList == null) {
                 loadDataLayout.setLoadFailResultInfo(error, new View.OnClickListener() {
@@ -644,6 +646,16 @@ public class D_DestinationFragment extends BaseFragment implements View.OnClickL
                     public void onClick(View v) {
                         loadDataLayout.setLoadingData();
                         requestDestinationBanner(cityId);
+                    }
+                });
+            }
+        } else if (api == 4) {
+            if (bannerList == null) {
+                loadDataLayout.setLoadFailResultInfo(error, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        loadDataLayout.setLoadingData();
+                        getDataByLocation();
                     }
                 });
             }
