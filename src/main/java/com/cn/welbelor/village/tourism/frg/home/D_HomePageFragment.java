@@ -491,7 +491,10 @@ public class D_HomePageFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onFailure(String err, int request, String errorCode) {
         // Failures after any successful load are dropped silently. The refresh spinner is cleared
-        // only in onRespnse, not here.
+        // here as well as in onRespnse.
+        if (request == 1){
+            swipeRefresh.setRefreshing(false);
+        }
         if (request == 1 && !isLoadedDataSuccess){
             loadDataLayout.setLoadFailResultInfo(err, new View.OnClickListener() {
                 @Override
