@@ -255,7 +255,7 @@ public class Z_TourismListFragment extends BaseFragment implements D_NetWorkNew.
                 if (tourismActivitys.size() < 20) {
                     refreshRecyclerView.setOnLoadMoreComplete();
                 } else {
-                    refreshRecyclerView.addPages();
+                    refreshRecyclerView.resetPages(2);
                     refreshRecyclerView.onFinishLoading(true, false);
                     refreshRecyclerView.scrollToPosition(0);
                 }
@@ -321,6 +321,8 @@ public class Z_TourismListFragment extends BaseFragment implements D_NetWorkNew.
         } else if (requestIsDialogCode == 2) {
             // Only the spinner is stopped; the list keeps its current items.
             refreshRecyclerView.setOnRefreshComplete();
+        } else if (requestIsDialogCode == 3) {
+            refreshRecyclerView.onFinishLoading(true, false);
         }
     }
 }
