@@ -159,6 +159,9 @@ public class HotelOrderAEFragment extends BaseFragment  implements HotelOrderLis
             collect_hotel_list_view.setOnRefreshComplete();
             collect_hotel_list_view.onFinishLoading(true, false);
         } else {
+            // A later page can follow a retry from the failure overlay, so the overlay is hidden
+            // whether or not the page has items.
+            setHideALL(rootView);
             if (null != hotelOrderModels &&hotelOrderModels.size() > 0) {
                 // Assumes page 0 already produced a non-empty list and an adapter; both are only
                 // created in the page-0 branch.
