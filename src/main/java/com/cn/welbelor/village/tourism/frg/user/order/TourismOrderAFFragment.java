@@ -109,13 +109,16 @@ public class TourismOrderAFFragment extends BaseFragment implements D_NetWorkNew
             parent.removeView(rootView);
         }
 
-        // Requests state 4 at the current pageNum, with 20 orders per page.
-        params=new HashMap<>();
-        params.put("userid", XXKApplication.getInstance().getUserId_2());
-        params.put("state",String.valueOf(4));
-        params.put("pageNum",String.valueOf(pageNum));
-        params.put("pageSize","20");
-        TourismOrderApi.getMyOrderList(params,getActivity(),1,this);//请求数据
+        // Requests state 4 with 20 orders per page again only while on page 1; after later pages
+        // the kept list stays as it is, so no page is appended twice.
+        if(pageNum==1){
+            params=new HashMap<>();
+            params.put("userid", XXKApplication.getInstance().getUserId_2());
+            params.put("state",String.valueOf(4));
+            params.put("pageNum",String.valueOf(pageNum));
+            params.put("pageSize","20");
+            TourismOrderApi.getMyOrderList(params,getActivity(),1,this);//请求数据
+        }
 
         return rootView;
     }
