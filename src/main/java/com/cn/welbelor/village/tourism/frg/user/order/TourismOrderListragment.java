@@ -115,7 +115,8 @@ public class TourismOrderListragment extends BaseFragment implements D_NetWorkNe
         super.onActivityCreated(savedInstanceState);
 
         // The first request is made here rather than in onCreateView. This runs each time
-        // onActivityCreated is called, with whatever pageNum currently holds.
+        // onActivityCreated is called, and always reloads from page 1.
+        pageNum = 1;
         loadingData(pageNum);//请求数据
 
     }
