@@ -156,10 +156,10 @@ public class NetWorkUtils<T> {
 	 */
 	public NetWorkUtils(Context context, Class<T> mode, String key,
 			int saveTime, int type) {
-		// The type argument is not stored here, so this constructor still leaves type at
-		// GET_NETDATE; setType must be called to change it.
+		// The type argument is stored here; setType can still change it later.
 		this(context, mode, key);
 		this.saveTime = saveTime;
+		this.type = type;
 	}
 
 	/**
@@ -577,8 +577,10 @@ public class NetWorkUtils<T> {
 				}
 				break;
 			}
-			// If method is outside 1..4, or is 3 with parame null, request stays null when it is
-			// added to the queue.
+			// If method is outside 1..4, or is 3 with parame null, request stays null and the
+			// method returns null without queuing anything.
+			if (request == null)
+				return resultObj;
 			httpQueue.add(request);
 			try {
 			    // This blocks until Volley delivers a response or an error, so it has to run off
