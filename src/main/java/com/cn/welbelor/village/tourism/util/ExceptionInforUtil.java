@@ -35,10 +35,10 @@ public class ExceptionInforUtil {
 
 	public final static String CONNECTTIMEOUTEXCEPTION_INFOR = "网络连接超时!";
 	/**
-	 * Same value as SUCCESS_CODE, so a connect timeout code cannot be told from success by value
+	 * Distinct from SUCCESS_CODE, so a connect timeout code can be told from success by value
 	 * alone.
 	 */
-	public final static int CONNECTTIMEOUTEXCEPTION_CODE = 10000;
+	public final static int CONNECTTIMEOUTEXCEPTION_CODE = 14000;
 
 	public final static String IOEXCEPTION_INFOR = "服务器连接超时!";
 	public final static int IOEXCEPTION_CODE = 11000;
