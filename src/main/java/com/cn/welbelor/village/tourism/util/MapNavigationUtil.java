@@ -26,8 +26,7 @@ public class MapNavigationUtil {
         try {
             Intent intent = Intent
                     .getIntent("intent://map/direction?" +
-                            "origin=latlng:" + lat + "," + lon + "|name:我的位置" +     //起点
-                            "&destination=latlng:" + lat + "," + lon + "|name:" + describle + //终点
+                            "destination=latlng:" + lat + "," + lon + "|name:" + describle + //终点，起点默认当前位置
                             "&mode=driving" +          //导航路线方式
                             "&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             if (isInstallPackage("com.baidu.BaiduMap")) {
@@ -49,7 +48,7 @@ public class MapNavigationUtil {
     public static void openQqMap(Context context, double tocoord_lat, double tocoord_lon, String to) {
         try {
             double[] tocoord_lat_lon = bdToTX(tocoord_lat, tocoord_lon);
-            String fromcoord = "&fromcoord=" + tocoord_lat_lon[1] + "," + tocoord_lat_lon[0];
+            String fromcoord = "&fromcoord=CurrentLocation";
             String to1 = "&to=" + to + "&tocoord=";
             String tocoord = tocoord_lat_lon[1] + "," + tocoord_lat_lon[0];
 
