@@ -208,7 +208,7 @@ public class PrettyDateFormat {
 				} else if (day >= 1) {
 					// The later day >= 1 branch can never run, because this condition already
 					// catches it.
-					timeStr = day + "天" + min + "分钟";
+					timeStr = day + "天" + hour + "小时" + min + "分钟";
 				} else if (day >= 1) {
 					if (min >= 1) {
 						timeStr = day + "天" + min + "分钟";
