@@ -327,7 +327,7 @@ public class VillageInfoUtil {
 		boolean isopen = inputmanger.isActive();
 		if (isopen && !is) {
 			inputmanger.hideSoftInputFromWindow(loginView.getWindowToken(), 0);
-		} else if (!isopen && is) {
+		} else if (is) {
 			// 2 is the raw value of InputMethodManager.SHOW_FORCED.
 			inputmanger.showSoftInput(loginView, 2);
 		}
