@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -49,6 +50,9 @@ public class BottomView {
 		}
 		bv.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		bv.setCanceledOnTouchOutside(canceledOnTouchOutside);
+		if (convertView.getParent() instanceof ViewGroup) {
+			((ViewGroup) convertView.getParent()).removeView(convertView);
+		}
 		bv.setContentView(convertView);
 		Window window = bv.getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
