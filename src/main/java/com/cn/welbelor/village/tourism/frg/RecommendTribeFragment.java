@@ -14,8 +14,9 @@ import com.android.volley.RequestQueue;
 import com.cn.welbelor.village.tourism.activity.R;
 import com.cn.welbelor.village.tourism.activity.VillageApplication;
 import com.cn.welbelor.village.tourism.adapter.TribeListAdapter;
+import com.cn.welbelor.village.tourism.db.entity.GroupListModel;
+import com.cn.welbelor.village.tourism.db.entity.GroupModelList;
 import com.cn.welbelor.village.tourism.entity.VillageFoundList;
-import com.cn.welbelor.village.tourism.entity.VillageFoundModel;
 import com.cn.welbelor.village.tourism.net.HttpLinkInfoLister;
 import com.cn.welbelor.village.tourism.net.NetWorkUtils;
 import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
@@ -38,7 +39,7 @@ public class RecommendTribeFragment extends Fragment {
 	private PullToRefreshScrollView brands_village_scrollview;
 
 	private HashMap<String, String> parame;
-	private NetWorkUtils<VillageFoundList> mNetWorkUtils;
+	private NetWorkUtils<GroupModelList> mNetWorkUtils;
 
 	private ScrollView mScrollView;
 
@@ -46,9 +47,9 @@ public class RecommendTribeFragment extends Fragment {
 
 	private TribeListAdapter mTribeListAdapter;
 
-	private List<VillageFoundModel> villageFoundModels;
+	private List<GroupListModel> villageFoundModels;
 
-	private List<VillageFoundModel> villageFoundModelsPageNum;
+	private List<GroupListModel> villageFoundModelsPageNum;
 
 	private int pageNum = 1;
 
@@ -78,8 +79,8 @@ public class RecommendTribeFragment extends Fragment {
 				R.layout.brands_village_layout, null);
 		ViewUtils.inject(this, mainView);
 
-		mNetWorkUtils = new NetWorkUtils<VillageFoundList>(getActivity(),
-				VillageFoundList.class);
+		mNetWorkUtils = new NetWorkUtils<GroupModelList>(getActivity(),
+				GroupModelList.class);
 		mNetWorkUtils.setType(1);
 		// The cache key is specific to this fragment, so its cached response is kept apart from
 		// other users of VillageFoundList.
@@ -123,7 +124,7 @@ public class RecommendTribeFragment extends Fragment {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ScrollView> refreshView) {
-						pageNum++;
+						pageNum = villageFoundModelsPageNum == null ? 1 : pageNum + 1;
 						getBrandsVillageByType();
 					}
 				});
@@ -149,20 +150,22 @@ public class RecommendTribeFragment extends Fragment {
 			mNetWorkUtils.setType(1);
 		}
 		mRequestQueue = mNetWorkUtils.get("/Group",
-				new HttpLinkInfoLister<VillageFoundList>() {
+				new HttpLinkInfoLister<GroupModelList>() {
 
 					@Override
-					public void onSuccess(VillageFoundList response,
+					public void onSuccess(GroupModelList response,
 							boolean isCache) {
 						// Page 1 replaces the backing list reference. Later pages append into that
 						// same list, so it must be a mutable list from the response.
 						if (1 == pageNum) {
-							villageFoundModels = response.getVillageFoundList();
+							villageFoundModels = response.getGroupList();
 							villageFoundModelsPageNum = villageFoundModels;
+							mTribeListAdapter = new TribeListAdapter(getActivity(),
+									villageFoundModelsPageNum);
 							mLinearLayoutForListView
 									.setAdapter(mTribeListAdapter);
 						} else {
-							villageFoundModels = response.getVillageFoundList();
+							villageFoundModels = response.getGroupList();
 
 							villageFoundModelsPageNum.addAll(villageFoundModels);
 							mTribeListAdapter.notifyDataSetChanged();
