@@ -64,6 +64,7 @@ public class BeautifulImageActivity extends Fragment {
 				imageView.setImageUrl(list.get(position).getImageUrl(), mImageLoader);
 			} else {
 				imageView.setDefaultImageResId(R.drawable.default_village_touriesm);
+				imageView.setImageUrl(null, mImageLoader);
 			}
 			imgLayout.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -243,13 +243,14 @@ public class GiftActivity extends BaseActivity{
 			holder.physicalItemName.setText(mGiftList.get(position).getGiftName()+"");
 			holder.giftItemPrice.setText(mGiftList.get(position).getCoins()+"鸡蛋");
 			holder.eggItemNumberText.setText("Ta的鸡蛋+"+mGiftList.get(position).getIngot());
-			// A null or empty photo URL sets only the placeholder and makes no network load.
+			// A null or empty photo URL sets the placeholder and clears the old URL, with no network load.
 			if (mGiftList.get(position).getGiftPhotoUrl() != null && !"".equals(mGiftList.get(position).getGiftPhotoUrl())) {
 				holder.physicalImage.setDefaultImageResId(R.drawable.default_village_touriesm);
 				holder.physicalImage.setErrorImageResId(R.drawable.default_village_touriesm);
 				holder.physicalImage.setImageUrl(mGiftList.get(position).getGiftPhotoUrl(), mImageLoader);
 			}else{
 				holder.physicalImage.setDefaultImageResId(R.drawable.default_village_touriesm);
+				holder.physicalImage.setImageUrl(null, mImageLoader);
 			}
 			return convertView;
 		}

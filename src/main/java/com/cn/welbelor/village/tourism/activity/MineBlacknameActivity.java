@@ -244,6 +244,7 @@ public class MineBlacknameActivity extends BaseActivity {
 			} else {
 				vHolder.user_img
 						.setDefaultImageResId(R.drawable.default_avatar);
+				vHolder.user_img.setImageUrl(null, mImageLoader);
 			}
 			// Button styling is reapplied on every bind because rows are recycled.
 			vHolder.remove_blak_text.setTextColor(MineBlacknameActivity.this.getResources().getColor(R.color.red));

@@ -69,13 +69,14 @@ public class VillageFoundAdapter extends BaseAdapter{
 		}
 		vHolder.village_recuper_content.setText(villageFoundModelsPageNum.get(position).getFoundIntroduction());
 		vHolder.village_recuper_title.setText(villageFoundModelsPageNum.get(position).getFoundTitle());
-		// The default and error images are set only when the URL is empty, so a recycled row keeps
-		// whatever placeholders it had before.
+		// With an empty URL the placeholders are set and the old URL is cleared, so a recycled row
+		// shows the placeholder.
 		if (!TextUtils.isEmpty(villageFoundModelsPageNum.get(position).getPhotoUrl())) {
 			vHolder.village_recuper_img.setImageUrl(villageFoundModelsPageNum.get(position).getPhotoUrl(), mImageLoader);
 		}else{
 			vHolder.village_recuper_img.setDefaultImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_routeplan_horizontal);
 		    vHolder.village_recuper_img.setErrorImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_routeplan_horizontal);
+		    vHolder.village_recuper_img.setImageUrl(null, mImageLoader);
 		}
         // getIsSuggest must not be null; the label shows only for the exact string "1".
         if (villageFoundModelsPageNum.get(position).getIsSuggest().equals("1")) {

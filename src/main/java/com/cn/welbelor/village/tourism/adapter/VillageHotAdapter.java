@@ -93,10 +93,12 @@ public class VillageHotAdapter extends BaseAdapter{
 		// image while loading.
 		holder.village_img.setDefaultImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_satellite_green);
 		holder.village_img.setErrorImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_satellite_green);
-		// With no URL, the placeholders are set but setImageUrl is not called, so any earlier
-		// request on a recycled view is left as is.
+		// With no URL the URL is cleared, so a recycled view shows the placeholder instead of an
+		// earlier row's image.
 		if (hotPlayEntities.get(position).getImage()!=null&&!"".equals(hotPlayEntities.get(position).getImage())) {
 			holder.village_img.setImageUrl(hotPlayEntities.get(position).getImage(), mImageLoader);
+		} else {
+			holder.village_img.setImageUrl(null, mImageLoader);
 		}
 		holder.village_name.setText(hotPlayEntities.get(position).getName());
 		holder.village_info_txt.setText(VillageInfoUtil.StringFilter(hotPlayEntities.get(position).getDesc()));

@@ -86,6 +86,7 @@ public class VilliageSpotAdapter extends BaseAdapter {
 			holder.village_img.setImageUrl(brightSpot.get(position).getImageUrl(), mImageLoader);
 		}else {
 			holder.village_img.setDefaultImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_search_space);
+			holder.village_img.setImageUrl(null, mImageLoader);
 		}
 		holder.spotNameText.setText(brightSpot.get(position).getTitle());
 		holder.spotContentText.setText(brightSpot.get(position).getDesc());
