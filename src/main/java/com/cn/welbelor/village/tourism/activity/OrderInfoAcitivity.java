@@ -220,6 +220,7 @@ public class OrderInfoAcitivity extends BaseFragmentActivity implements View.OnC
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+                mine_orderinfo_scrollview.onPullUpRefreshComplete();
             }
         });
         mScrollView = mine_orderinfo_scrollview.getRefreshableView();
@@ -669,10 +670,10 @@ public class OrderInfoAcitivity extends BaseFragmentActivity implements View.OnC
             }
             order_state.setTextColor(getResources().getColor(R.color.activity_place_color));
         }
-        // The QR generator is created and used straight away through get(). Nothing else holds it,
-        // so the weak reference stores nothing across calls.
-        weakReference = new WeakReference<CreateQRImageTest>(new CreateQRImageTest());
-        weakReference.get().createQRImage(response.getOrderNum(), t_number_img);
+        // The QR generator is kept in a local variable while it is used; the field holds it only weakly.
+        CreateQRImageTest qrImageTest = new CreateQRImageTest();
+        weakReference = new WeakReference<CreateQRImageTest>(qrImageTest);
+        qrImageTest.createQRImage(response.getOrderNum(), t_number_img);
         t_number.setText(response.getOrderNum());
         activity_img.setDefaultImageResId(R.drawable.default_640_380);
         activity_img.setErrorImageResId(R.drawable.default_640_380);

@@ -296,8 +296,9 @@ public class D_HotelOrderInforActivity extends SwipeBackMainActivity implements 
                 ticket_statu.setText("等待入住");
                 // Only state 3 fills the QR image. It encodes the order number, and every other
                 // state hides the image.
-                weakReference=new WeakReference<CreateQRImageTest>(new CreateQRImageTest());
-                weakReference.get().createQRImage(hotelOrderInfoModel.getOrderNum(),zxing_img);
+                CreateQRImageTest qrImageTest=new CreateQRImageTest();
+                weakReference=new WeakReference<CreateQRImageTest>(qrImageTest);
+                qrImageTest.createQRImage(hotelOrderInfoModel.getOrderNum(),zxing_img);
                 pay_money_time.setText("下单时间:"+hotelOrderInfoModel.getOrderDate());
                 // The bottom button bar is shown again here, the same as after a successful load.
                 message_layout.setVisibility(View.VISIBLE);

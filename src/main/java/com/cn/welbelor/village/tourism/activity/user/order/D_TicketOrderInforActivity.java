@@ -205,8 +205,9 @@ public class D_TicketOrderInforActivity extends SwipeBackMainActivity implements
             case 1:
                 ticket_statu.setText("待出行");
                 zxing_img.setVisibility(View.VISIBLE);
-                weakReference = new WeakReference<CreateQRImageTest>(new CreateQRImageTest());
-                weakReference.get().createQRImage(order.getOrderNum(), zxing_img);
+                CreateQRImageTest qrImageTest = new CreateQRImageTest();
+                weakReference = new WeakReference<CreateQRImageTest>(qrImageTest);
+                qrImageTest.createQRImage(order.getOrderNum(), zxing_img);
                 message_status_btn.setVisibility(View.VISIBLE);
                 message_status_btn_text.setText("申请退款");
                 message_status_btn.setOnClickListener(new View.OnClickListener() {
