@@ -91,8 +91,8 @@ public class ActivityPageActivity extends BaseActivity implements OnClickListene
         });
         mScrollView.addView(mExpandableListView); 
         mRefreshScrollView.setPullLoadEnabled(false);
-        // Pull-up loading is off, so onPullUpToRefresh below is left empty. Only pull-down
-        // triggers a request.
+        // Only pull-down triggers a request; a scroll to the bottom loads nothing, so
+        // onPullUpToRefresh below only closes the footer.
         mRefreshScrollView.setScrollLoadEnabled(true);
         mRefreshScrollView.setOnRefreshListener(new OnRefreshListener<ScrollView>() {
             @Override
@@ -101,7 +101,7 @@ public class ActivityPageActivity extends BaseActivity implements OnClickListene
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-            	
+                mRefreshScrollView.onPullUpRefreshComplete();
             }
         });
         VillageInfoUtil.setLastUpdateTime(mRefreshScrollView);

@@ -98,7 +98,7 @@ public class HouseFoodInfoActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-
+				mPullToRefreshScrollView.onPullUpRefreshComplete();
 			}
 		});
 		// 设置刷新的时间

@@ -228,6 +228,7 @@ public class MessageSubmitActivity extends BaseActivity implements OnClickListen
 			}
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+				mPullToRefreshScrollView.onPullUpRefreshComplete();
 			}
 		});
 		VillageInfoUtil.setLastUpdateTime(mPullToRefreshScrollView);

@@ -98,7 +98,7 @@ public class MineAssignmentActivity extends BaseActivity{
 			
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-				
+				mine_assignment_scrollview.onPullUpRefreshComplete();
 			}
 			
 			@Override

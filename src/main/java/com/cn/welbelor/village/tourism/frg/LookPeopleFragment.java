@@ -96,8 +96,8 @@ public class LookPeopleFragment extends Fragment {
 		mScrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);// 去除
 		mScrollView.setVerticalScrollBarEnabled(false);
 		mScrollView.addView(childView);
-		// Pull-up is disabled and its callback is empty; only pull-down reloads, always replacing
-		// the whole list.
+		// Only pull-down reloads, always replacing the whole list; a scroll to the bottom loads
+		// nothing, so the pull-up callback only closes the footer.
 		brands_village_scrollview.setPullLoadEnabled(false);
 		brands_village_scrollview.setScrollLoadEnabled(true);
 		brands_village_scrollview
@@ -111,7 +111,7 @@ public class LookPeopleFragment extends Fragment {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ScrollView> refreshView) {
-
+						brands_village_scrollview.onPullUpRefreshComplete();
 					}
 				});
 		VillageInfoUtil.setLastUpdateTime(brands_village_scrollview);

@@ -168,6 +168,9 @@ public class MyCheckFragment extends Fragment{
 
             @Override
             public void onFailure(String msg, boolean isCache) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(MyCheckFragment.this.getActivity(), msg, Toast.LENGTH_LONG).show();
                 // Indicators are closed on failure too, otherwise the list stays stuck in its
                 // loading state.

@@ -61,7 +61,7 @@ public class VillageInfoHomeFrg extends Fragment{
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// Pull-down clears lst and loads page 1; pull-up does nothing, so only the first
+				// Pull-down clears lst and loads page 1; pull-up loads nothing, so only the first
 				// page of up to 40 items is ever shown.
 				pageNum = 1;
 				lst.clear();
@@ -74,6 +74,7 @@ public class VillageInfoHomeFrg extends Fragment{
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
+				mPullListView.onPullUpRefreshComplete();
 			}
 
 		});
@@ -98,7 +99,7 @@ public class VillageInfoHomeFrg extends Fragment{
 			
 			@Override
 			public void onResult(Object cls, boolean isCache, String msgInfo) {
-				if (cls != null) {
+				if (cls != null && getActivity() != null) {
 					HotVillageRestaurantStayListModel listModel  = (HotVillageRestaurantStayListModel) cls;
 					// A list that is not null but empty shows a "no more data" toast and leaves
 					// the current rows as they are.
