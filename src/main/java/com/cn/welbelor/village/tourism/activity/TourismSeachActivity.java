@@ -570,11 +570,13 @@ public class TourismSeachActivity extends SwipeBackMainActivity implements
 	@Override
 	public void onFailure(String error, int tag, String errCode) {
 		// A failed first search shows the empty-result view and a failed refresh stops the
-		// spinner. A failed load-more (code 3) changes no state.
+		// spinner. A failed load-more (code 3) re-arms the footer.
 		if(tag == 1){
 			loadDataLayout.setLoadEmptyResultInfo();
 		}else if(tag == 2){
 			searchResultRecyclerView.setOnRefreshComplete();
+		}else if(tag == 3){
+			searchResultRecyclerView.onFinishLoading(true, false);
 		}
 	}
 }

@@ -488,8 +488,8 @@ public class HomeFacilityActivity extends SwipeBackMainActivity implements View.
 
     @Override
     public void onFailure(String err, int request, String errorCode) {
-        // Only first-page and refresh failures get UI handling; a failed load-more (code 3) leaves
-        // the footer as it is.
+        // Only a first-page failure shows the error layout; a failed refresh or load-more (code 3)
+        // only finishes its loading state.
         if (request == 1)
             loadDataLayout.setLoadFailResultInfo(err, new View.OnClickListener() {
                 @Override
@@ -500,6 +500,8 @@ public class HomeFacilityActivity extends SwipeBackMainActivity implements View.
             });
         if (request == 2) {
             refreshRecyclerView.setOnRefreshComplete();
+        } else if (request == 3) {
+            refreshRecyclerView.onFinishLoading(true, false);
         }
     }
 

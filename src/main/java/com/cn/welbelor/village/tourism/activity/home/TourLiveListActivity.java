@@ -189,6 +189,8 @@ public class TourLiveListActivity extends SwipeBackMainActivity implements D_Net
             }, error, R.mipmap.fail_img,102);
         } else if (type == 2) {
             pullToRefreshRecyclerView.setOnRefreshComplete();
+        } else if (type == 3) {
+            pullToRefreshRecyclerView.onFinishLoading(true, false);
         }
     }
 }

@@ -202,7 +202,7 @@ public class TourismRecommendListActivity extends SwipeBackMainActivity implemen
 	@Override
 	public void onFailure(String err, int request, String errCode) {
 		// Only the first load shows an error screen; a failed refresh just stops the spinner and a
-		// failed load-more is ignored.
+		// failed load-more re-arms the footer.
 		if(request == 1){
 			loadDataLayout.setLoadFailResultInfo(err, new View.OnClickListener() {
 				
@@ -213,6 +213,8 @@ public class TourismRecommendListActivity extends SwipeBackMainActivity implemen
 			});
 		}else if(request == 2){
 			refreshRecyclerView.setOnRefreshComplete();
+		}else if(request == 3){
+			refreshRecyclerView.onFinishLoading(true, false);
 		}
 		
 	}

@@ -360,8 +360,7 @@ public class Z_RuralListActivity extends SwipeBackMainActivity implements View.O
 
 	@Override
 	public void onFailure(String err, int request, String errCode) {
-		// Only the first load shows an error page with retry. A failed load-more leaves the footer
-		// as it was.
+		// Only the first load shows an error page with retry. A failed load-more re-arms the footer.
 		if(request==1){
 			loadDataLayout.setLoadFailResultInfo(err,new View.OnClickListener() {
 				@Override
@@ -372,6 +371,8 @@ public class Z_RuralListActivity extends SwipeBackMainActivity implements View.O
 			});
 		}else if(request==2){
 			 refreshRecyclerView.setOnRefreshComplete();
+		}else if(request==3){
+			refreshRecyclerView.onFinishLoading(true, false);
 		}
 	}
 	

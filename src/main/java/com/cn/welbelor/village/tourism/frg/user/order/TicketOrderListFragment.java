@@ -210,8 +210,9 @@ public class TicketOrderListFragment extends BaseFragment implements D_NetWorkNe
                 }
             });
         } else if (RequestCode == 2) {
-            // Load-more failures (code 3) are not handled here, so the footer is left as it is.
             orderRecyclerView.setOnRefreshComplete();
+        } else if (RequestCode == 3) {
+            orderRecyclerView.onFinishLoading(true, false);
         }
     }
 
