@@ -155,6 +155,9 @@ public class HotelOrderAFFragment extends BaseFragment implements HotelOrderList
             // Load-more stays enabled after the first page, even if it was empty.
             collect_hotel_list_view.onFinishLoading(true, false);
         } else {
+            // A later page can follow a retry from the failure overlay, so the overlay is hidden
+            // whether or not the page has items.
+            setHideALL(rootView);
             if (null != hotelOrderModels && hotelOrderModels.size() > 0) {
                 // Relies on page 0 having created a non-empty list and adapter.
                 allHetelOrderModel.addAll(hotelOrderModels);

@@ -171,6 +171,9 @@ public class HotelOrderListFragment extends BaseFragment implements HotelOrderLi
             collect_hotel_list_view.setOnRefreshComplete();
             collect_hotel_list_view.onFinishLoading(true, false);
         } else {
+            // A later page can follow a retry from the failure overlay, so the overlay is hidden
+            // whether or not the page has items.
+            setHideALL(rootView);
             if (hotelOrderModels != null && hotelOrderModels.size() > 0) {
                 allHetelOrderModel.addAll(hotelOrderModels);
                 hotelOrderListAdapter.setCount(allHetelOrderModel.size());

@@ -199,6 +199,9 @@ public class TourismOrderACFragment extends BaseFragment implements D_NetWorkNew
 			collect_hotel_list_view
 				.onFinishLoading(true, false);
 		} else {
+			// A later page can follow a retry from the failure overlay, so the overlay is hidden
+			// whether or not the page has items.
+			setHideALL(rootView);
 			// The append path assumes a first page has already created the list and the adapter. A
 			// non-empty page greater than 1 arriving before that would throw a
 			// NullPointerException.

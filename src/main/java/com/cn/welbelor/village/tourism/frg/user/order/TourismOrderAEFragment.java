@@ -199,6 +199,9 @@ public class TourismOrderAEFragment extends BaseFragment implements D_NetWorkNew
             collect_hotel_list_view
                     .onFinishLoading(true, false);
         } else {
+            // A later page can follow a retry from the failure overlay, so the overlay is hidden
+            // whether or not the page has items.
+            setHideALL(rootView);
             // Appending requires that a first page already built the list and the adapter.
             // Otherwise both are null here.
             if (tourismOrderModels != null && tourismOrderModels.size() > 0) {

@@ -186,6 +186,9 @@ public class TourismOrderWTFragment extends BaseFragment implements D_NetWorkNew
             collect_hotel_list_view.onFinishLoading(true,false);
 
         }else {
+            // A later page can follow a retry from the failure overlay, so the overlay is hidden
+            // whether or not the page has items.
+            setHideALL(rootView);
             if(tourismOrderModels!=null&&tourismOrderModels.size()>0){
                 // The adapter holds this same list instance, so appending here plus setCount is
                 // enough to show the new rows.
