@@ -156,8 +156,11 @@ public class TravelActivity extends BaseActivity {
 					mPullListView.onPullDownRefreshComplete();
 					mPullListView.onPullUpRefreshComplete();
 				} else {
-					// On failure the list keeps what it showed, and pageSize keeps its increment,
-					// so the next pull-up asks for the page after it.
+					// On failure the list keeps what it showed, and a failed later page is asked
+					// for again on the next pull-up.
+					if (pageSize > 1) {
+						pageSize--;
+					}
 					showToast(err);
 				   VillageInfoUtil.setLastUpdateTime(mPullListView);
 					mPullListView.onPullDownRefreshComplete();

@@ -99,12 +99,11 @@ public class TravelInfoActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View arg0) {
-				// nothing to share until the details have loaded
-				if (detailModel == null) {
+				// nothing to share until the details, with a first description block, have loaded
+				if (detailModel == null || detailModel.getLstDesc().isEmpty()) {
 					return;
 				}
-				// Uses the first description block for the share text and image, so a note with an
-				// empty getLstDesc() list would throw here.
+				// Uses the first description block for the share text and image.
 				VillageInfoUtil.showShare(TravelInfoActivity.this,"http://m.village-app.example/index.php/mobile/ShareV4/TravelDetail?id="+detailModel.getTravelID(), detailModel.getLstDesc().get(0).getTextContents(),  detailModel.getLstDesc().get(0).getPhotoUrl(),"http://m.village-app.example/index.php/mobile/ShareV4/TravelDetail?id="+detailModel.getTravelID(),  detailModel.getLstDesc().get(0).getTextContents(),"http://m.village-app.example/index.php/mobile/ShareV4/TravelDetail?id="+detailModel.getTravelID(),detailModel.getTitle());
 			}
 		});
@@ -133,8 +132,8 @@ public class TravelInfoActivity extends BaseActivity {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ScrollView> refreshView) {
-				// The page is incremented before the request and never rolled back on failure, so
-				// a failed pull-up skips that page on the next try.
+				// The page is incremented before the request and stepped back by onFailure, so a
+				// failed pull-up asks for the same page again.
 				if (detailModel == null) {
 					mPullToRefreshScrollView.onPullUpRefreshComplete();
 					return;
@@ -284,6 +283,9 @@ public class TravelInfoActivity extends BaseActivity {
 
 		@Override
 		public void onFailure(String result, boolean isCache) {
+			if (pageNum > 1) {
+				pageNum--;
+			}
 			VillageInfoUtil.setLastUpdateTime(mPullToRefreshScrollView);
 
 			mPullToRefreshScrollView.onPullDownRefreshComplete();

@@ -96,8 +96,8 @@ public class VillageAnecdoteListActivity extends BaseActivity {
 				}
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
-				// The last-updated time is stamped only on success; a failure just stops the
-				// spinners and keeps the page number already advanced.
+				// The last-updated time is stamped only on success; a failure stops the spinners
+				// and steps a later page back.
 				VillageInfoUtil.setLastUpdateTime(mPullListView);
 			}
 			@Override
@@ -105,6 +105,9 @@ public class VillageAnecdoteListActivity extends BaseActivity {
 			}
 			@Override
 			public void onFailure(String err, boolean isCache) {
+				if(pageSize > 1){
+					pageSize--;
+				}
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
 			}

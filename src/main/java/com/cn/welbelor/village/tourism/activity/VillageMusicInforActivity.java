@@ -159,6 +159,9 @@ public class VillageMusicInforActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(String error, boolean isCache) {
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				village_muisc_infor_scrollView.onPullDownRefreshComplete();
 				village_muisc_infor_scrollView.onPullUpRefreshComplete();
 				VillageInfoUtil.setLastUpdateTime(village_muisc_infor_scrollView);

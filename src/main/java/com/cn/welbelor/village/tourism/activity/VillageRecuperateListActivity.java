@@ -78,8 +78,7 @@ public class VillageRecuperateListActivity extends BaseActivity{
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// Each pull-up asks for the next page; the counter goes up even if that request
-				// later fails.
+				// Each pull-up asks for the next page; onFailure steps the counter back.
 				pageSize = pageSize + 1;
 				getData();
 			}
@@ -122,6 +121,9 @@ public class VillageRecuperateListActivity extends BaseActivity{
 
 			@Override
 			public void onFailure(String err, boolean isCache) {
+				if(pageSize>1){
+					pageSize--;
+				}
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
 			}

@@ -159,10 +159,13 @@ public class BrandsVillageFragment extends Fragment {
 
 					}
 
-					// On failure pageNum is not restored, so the next scroll-up asks for the page
-					// after the failed one.
+					// On failure a later pageNum is stepped back, so the next scroll-up asks for
+					// the failed page again.
 					@Override
 					public void onFailure(String err, boolean isCache) {
+						if (pageNum > 1) {
+							pageNum--;
+						}
 						brands_village_scrollview.onPullDownRefreshComplete();
 						brands_village_scrollview.onPullUpRefreshComplete();
 						VillageInfoUtil

@@ -100,7 +100,7 @@ public class CelebrityVillageFragment extends Fragment {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ScrollView> refreshView) {
-						pageNum++;
+						pageNum = villageFoundModelsPageNum == null ? 1 : pageNum + 1;
 						getCelebritVillageByType();
 					}
 				});
@@ -141,8 +141,8 @@ public class CelebrityVillageFragment extends Fragment {
 									.setAdapter(mVillageFoundAdapter);
 						} else {
 							villageFoundModels = response.getVillageFoundList();
-							// Needs a successful page 1 first; otherwise the list and adapter are
-							// null here.
+							// Only reached once page 1 has loaded: until then a pull-up asks for
+							// page 1 again, so the list and adapter exist here.
 							villageFoundModelsPageNum.addAll(villageFoundModels);
 							mVillageFoundAdapter.notifyDataSetChanged();
 						}
@@ -158,10 +158,13 @@ public class CelebrityVillageFragment extends Fragment {
 
 					}
 
-					// Ends both refresh states and keeps the already shown items; pageNum is not
-					// rolled back.
+					// Ends both refresh states and keeps the already shown items; a later pageNum
+					// is stepped back, so the next pull-up asks for the failed page again.
 					@Override
 					public void onFailure(String err, boolean isCache) {
+						if (pageNum > 1) {
+							pageNum--;
+						}
 						celebrity_village_scrollview
 								.onPullDownRefreshComplete();
 						celebrity_village_scrollview.onPullUpRefreshComplete();

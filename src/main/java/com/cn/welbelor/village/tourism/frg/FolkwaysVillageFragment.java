@@ -103,8 +103,8 @@ public class FolkwaysVillageFragment extends Fragment {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ScrollView> refreshView) {
-						// The page counter moves forward before the request and is not rolled back
-						// on failure, so a failed page is skipped by the next pull-up.
+						// The page counter moves forward before the request and onFailure steps it
+						// back, so a failed page is asked for again by the next pull-up.
 						pageNum = villageFoundModelsPageNum == null ? 1 : pageNum + 1;
 						getFolkwaysVillageByType();
 
@@ -168,6 +168,9 @@ public class FolkwaysVillageFragment extends Fragment {
 
 					@Override
 					public void onFailure(String err, boolean isCache) {
+						if (pageNum > 1) {
+							pageNum--;
+						}
 						folkways_village_scrollview.onPullDownRefreshComplete();
 						folkways_village_scrollview.onPullUpRefreshComplete();
 						VillageInfoUtil

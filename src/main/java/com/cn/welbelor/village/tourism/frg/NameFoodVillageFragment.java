@@ -101,8 +101,8 @@ public class NameFoodVillageFragment extends Fragment {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ScrollView> refreshView) {
-						// There is no rollback on failure, so a failed page is skipped by the next
-						// pull-up. Before any page has loaded, a pull-up asks for page 1.
+						// onFailure steps a failed later page back, so the next pull-up asks for it
+						// again. Before any page has loaded, a pull-up asks for page 1.
 						pageNum = villageFoundModelsPageNum == null ? 1 : pageNum + 1;
 						getNameFoodVillageByType();
 
@@ -170,6 +170,9 @@ public class NameFoodVillageFragment extends Fragment {
 
 			@Override
 			public void onFailure(String err, boolean isCache) {
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				name_fond_village_scrollview.onPullDownRefreshComplete();
 				name_fond_village_scrollview.onPullUpRefreshComplete();
 				VillageInfoUtil.setLastUpdateTime(name_fond_village_scrollview);

@@ -180,11 +180,13 @@ public class RecommendTribeFragment extends Fragment {
 					public void onProgress(int count) {
 					}
 
-					// On failure only the indicators are closed. The rows and pageNum are left
-					// unchanged.
+					// On failure the indicators are closed and the rows are left unchanged. A
+					// later pageNum is stepped back, so the next pull-up asks for it again.
 					@Override
 					public void onFailure(String err, boolean isCache) {
-
+						if (pageNum > 1) {
+							pageNum--;
+						}
 						brands_village_scrollview.onPullDownRefreshComplete();
 						brands_village_scrollview.onPullUpRefreshComplete();
 						VillageInfoUtil
