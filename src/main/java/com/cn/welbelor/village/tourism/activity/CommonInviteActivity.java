@@ -106,6 +106,7 @@ public class CommonInviteActivity extends BaseFragmentActivity {
 	private Context mContext;
 	private FileUtils fileUtils;
 	protected int now_grid;
+	private int shot;
 	private boolean isSending = false;
 	private List<FriendModel> registers;
 	private int village_type;
@@ -230,10 +231,10 @@ public class CommonInviteActivity extends BaseFragmentActivity {
 
 							case 1:
 								File file = fileUtils.createFileModelByTemp();
-								// The camera writes to a temp file named after the slot.
-								// onActivityResult rebuilds this same name from now_grid, so
-								// now_grid must not change while the camera is open.
-								startActivityForResult(IntentUtil.getCameraView(file, "/invite_temp" + now_grid + ".jpg"),
+								// The camera writes to a temp file named after shot, which grows
+								// each time the camera starts, so a shown photo's file is never
+								// overwritten. onActivityResult rebuilds this same name from shot.
+								startActivityForResult(IntentUtil.getCameraView(file, "/invite_temp" + (++shot) + ".jpg"),
 										FROM_CAMERA);
 								break;
 
@@ -500,12 +501,9 @@ public class CommonInviteActivity extends BaseFragmentActivity {
 								mHandler.obtainMessage(2, "上传图片失败").sendToTarget();
 								err = true;
 							} else if (VillageInfoUtil.isSame(model.getState(), "1")) {
-								// On success the local entries are overwritten in place with the
-								// server's image records. This assumes the server returns them in
-								// upload order and no more entries than were sent.
-								for (i = 0; i < model.getImglist().size(); i++) {
-									photoUrl.set(i, model.getImglist().get(i));
-								}
+								// On success the server's image records go to the invitation;
+								// photoUrl keeps the local paths, so a failed save can be retried.
+								insertInvitation.setPhotoUrl(model.getImglist());
 							} else {
 								mHandler.obtainMessage(2, model.getStateMessage()).sendToTarget();
 								err = true;
@@ -517,7 +515,6 @@ public class CommonInviteActivity extends BaseFragmentActivity {
 						// The invitation is saved only if every upload step worked, and any
 						// failure has already posted message 2.
 						if (!err) {
-							insertInvitation.setPhotoUrl(photoUrl);
 							saveDate();
 						}
 					} catch (Exception e) {
@@ -570,21 +567,26 @@ public class CommonInviteActivity extends BaseFragmentActivity {
 			if (data != null) {
 				ArrayList<String> piclist = data.getStringArrayListExtra("imagePath");
 
-				if (piclist != null)
+				if (piclist != null) {
+					int pos = now_grid;
 					for (int i = 0; i < piclist.size(); i++) {
 						picture = Uri.parse(piclist.get(i));
-						// now_grid grows by the loop index, not by 1, so inserts go at slot,
-						// slot+1, slot+3 and so on. changeAndSaveImg sets now_grid to -1 after the
-						// first insert, so with more than one picked image the later ones are
-						// skipped by its -1 guard.
-						now_grid += i;
-						if (picture != null)
+						// Each item goes to the slot after the last inserted one. changeAndSaveImg
+						// sets now_grid to -1 after each successful insert, so it is restored
+						// before every call.
+						now_grid = pos;
+						if (picture != null) {
+							int before = photoUrl.size();
 							changeAndSaveImg(picture);
+							if (photoUrl.size() > before)
+								pos++;
+						}
 					}
+				}
 			}
 			break;
 		case FROM_CAMERA:
-			File picture1 = new File(fileUtils.createFileModelByTemp(), "/invite_temp" + now_grid + ".jpg");
+			File picture1 = new File(fileUtils.createFileModelByTemp(), "/invite_temp" + shot + ".jpg");
 			if (picture1 != null && picture1.exists()) {
 				changeAndSaveImg(Uri.fromFile(picture1));
 

@@ -89,6 +89,7 @@ public class CreateClubActivity extends BaseFragmentActivity implements
 	private ArrayList<UserPhotoModel> photos;
 	private DynamincAddAdapter mAdapter;
 	protected int now_grid = -1;// 现在用的是哪个图片
+	private int shot;
 	private FileUtils fileUtils;// 文件操作类
 	private String userId;
 	private boolean isEdit = true;
@@ -194,7 +195,7 @@ public class CreateClubActivity extends BaseFragmentActivity implements
 														.getCameraView(
 																file,
 																"/dynaminc_temp"
-																		+ now_grid
+																		+ (++shot)
 																		+ ".jpg"),
 												1);
 										break;
@@ -475,7 +476,7 @@ public class CreateClubActivity extends BaseFragmentActivity implements
 			break;
 		case 1:
 			File picture = new File(fileUtils.createFileModelByTemp(),
-					"/dynaminc_temp" + now_grid + ".jpg");
+					"/dynaminc_temp" + shot + ".jpg");
 
 			if (picture != null) {
 				if (picture.exists()) {

@@ -679,9 +679,12 @@ public class EditUserInFormationActivity extends BaseFragmentActivity implements
 		Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
 		String path = null;
 		if (cursor != null) {
-			cursor.moveToFirst();
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			path = cursor.getString(column_index);
+			if (cursor.moveToFirst()) {
+				int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (column_index >= 0) {
+					path = cursor.getString(column_index);
+				}
+			}
 			cursor.close();
 		} else {
 			File file = new File(uri.getPath());

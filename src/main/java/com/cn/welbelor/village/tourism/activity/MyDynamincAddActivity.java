@@ -128,6 +128,7 @@ public class MyDynamincAddActivity extends BaseFragmentActivity {
 	private FileUtils fileUtils;
 	/** 选择的是第几大图像 */
 	protected int now_grid = -1;
+	private int shot;
 	protected int len = 0;
 	protected int max_context = 1000;
 	private int maxSize = 9;
@@ -240,7 +241,7 @@ public class MyDynamincAddActivity extends BaseFragmentActivity {
 													IntentUtil.getCameraView(
 															file,
 															"/dynaminc_temp"
-																	+ now_grid
+																	+ (++shot)
 																	+ ".jpg"),
 													1);
 											break;
@@ -407,12 +408,9 @@ public class MyDynamincAddActivity extends BaseFragmentActivity {
 							} else {
 								if (VillageInfoUtil.isSame(model.getState(),
 										"1")) {
-									// On state "1" the server list replaces the local entries
-									// index by index, so the posted URLs are the uploaded ones in
-									// the same order.
-									for (i = 0; i < model.getImglist().size(); i++) {
-										photos.set(i, model.getImglist().get(i));
-									}
+									// On state "1" the server list goes to the post; photos
+									// keeps the local paths, so a failed post can be retried.
+									idm.setPhotoUrls(model.getImglist());
 								} else {
 									mHandler.obtainMessage(2,
 											model.getStateMessage())
@@ -432,7 +430,6 @@ public class MyDynamincAddActivity extends BaseFragmentActivity {
 						// The post is made only when the upload produced no error. Every failure
 						// path has already queued message 2.
 						if (!err) {
-							idm.setPhotoUrls(photos);
 							saveDate();
 						}
 					} catch (Exception e) {
@@ -517,9 +514,10 @@ public class MyDynamincAddActivity extends BaseFragmentActivity {
 				break;
 			case 1:
 				// The file name must match the one built when the camera was started. Both use
-				// now_grid, so it must not change between request and result.
+				// shot, which grows each time the camera starts, so a shown photo's file is never
+				// overwritten.
 				File picture = new File(fileUtils.createFileModelByTemp(),
-						"/dynaminc_temp" + now_grid
+						"/dynaminc_temp" + shot
 								+ ".jpg");
 
 				if (picture != null && picture.exists()) {
