@@ -74,6 +74,7 @@ public class AttentionMeActivity extends BaseActivity{
 				// never appended twice.
 				pageSize=1;
 				listModel.clear();
+				adapter.notifyDataSetChanged();
 				getDate();
 			}
 			@Override

@@ -217,8 +217,8 @@ public class ForgetPasswordTwoActivity extends BaseActivity {
 						ForgetPasswordTwoActivity.this.messageModel.getState(),
 						"1")) {
 					jishi = 60;
-					// Each success makes a new Timer without cancelling the old one; a resend
-					// during a countdown would tick from two timers.
+					// A resend during a countdown cancels the running timer before the new one.
+					if (mTimer != null) mTimer.cancel();
 					mTimer = new Timer();
 					mTimer.schedule(new TimerTask() {
 						@Override

@@ -53,14 +53,19 @@ public class ChatDynamicFragment extends Fragment {
 	protected MessageModel messageModel;
 	private View mainView;
 	/**
-	 * Non-default constructors set state that is not saved in arguments, so a fragment recreated
-	 * by the system goes through the no-arg constructor with type 0.
+	 * Non-default constructors also keep their state in arguments, so a fragment recreated by the
+	 * system through the no-arg constructor gets type, userId and tag back in onCreate.
 	 */
 	public ChatDynamicFragment(int type,String userId,String tag) {
 		super();
 		this.tag = tag;
 		myid = userId;
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		args.putString("userId", userId);
+		args.putString("tag", tag);
+		setArguments(args);
 	}
 	
 	public ChatDynamicFragment(int type) {
@@ -69,6 +74,16 @@ public class ChatDynamicFragment extends Fragment {
 	
 	public ChatDynamicFragment() {
 		this(0);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			type = getArguments().getInt("type");
+			myid = getArguments().getString("userId");
+			tag = getArguments().getString("tag");
+		}
 	}
 
 

@@ -18,6 +18,7 @@ import com.cn.welbelor.village.tourism.dao.UserDao;
 import com.cn.welbelor.village.tourism.db.entity.User;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
@@ -58,7 +59,7 @@ public class ChatMsgFragment extends Fragment {
 				String userName = conversations.get(position).getUserName();
 				Intent intent = new Intent(getActivity(), WeChatWindActivity.class);
 				intent.putExtra("userId", userName);
-				intent.putExtra("chatType", 1);
+				intent.putExtra("chatType", EMGroupManager.getInstance().getGroup(userName) != null ? 2 : 1);
 				intent.putExtra("nickName", showName(userName));
 				startActivity(intent);
 			}

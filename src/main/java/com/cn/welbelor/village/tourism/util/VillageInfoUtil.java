@@ -342,7 +342,7 @@ public class VillageInfoUtil {
 		boolean isopen = inputmanger.isActive();
 		if (isopen && !is) {
 			inputmanger.hideSoftInputFromWindow(loginView.getWindowToken(), 0);
-		} else if (!isopen && is) {
+		} else if (is) {
 			inputmanger.showSoftInput(loginView, 2);
 		}
 	}
