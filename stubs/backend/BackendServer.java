@@ -218,6 +218,10 @@ public class BackendServer {
 				return;
 			}
 			Route old = oldApi.route(r.method, path);
+			if (old != null && failNext.remove(path.toLowerCase())) {
+				json(ex, 500, "{\"Message\":\"An error has occurred.\"}");
+				return;
+			}
 			if (old != null) {
 				json(ex, 200, Data.M.writeValueAsString(old.handle(r)));
 				return;

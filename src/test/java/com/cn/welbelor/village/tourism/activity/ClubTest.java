@@ -219,4 +219,12 @@ public class ClubTest {
         assertTrue(AppRun.texts(mine).contains("我加入的俱乐部"));
         assertFalse(AppRun.texts(mine).contains("古村光影摄影俱乐部"));
     }
+
+    @Test
+    public void aFailedClubListLeavesTheScreenUsable() {
+        AppRun.server().failNext("/api/Club");
+        AppRun.olderLogin("3");
+        ClubMySelfActivity mine = Robolectric.buildActivity(ClubMySelfActivity.class).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(mine).contains("我加入的俱乐部"), 10000));
+    }
 }

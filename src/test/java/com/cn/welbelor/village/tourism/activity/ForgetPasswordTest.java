@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 /** O3 (older generation): reset the password with a code sent to the phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +51,14 @@ public class ForgetPasswordTest {
         AppRun.tap(two.findViewById(R.id.sub_btn));
         assertTrue(AppRun.waitFor(two::isFinishing, 5000));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedCodeRequestClosesItsDialog() {
+        AppRun.server().failNext("/api/ShortMessage");
+        ForgetPasswordActivity first = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ((EditText) first.findViewById(R.id.my_username_edit)).setText("13800000002");
+        AppRun.tap(first.findViewById(R.id.sub_btn));
+        assertTrue(AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
     }
 }

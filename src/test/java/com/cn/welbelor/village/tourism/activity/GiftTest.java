@@ -2,6 +2,7 @@ package com.cn.welbelor.village.tourism.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.GridView;
@@ -51,5 +52,16 @@ public class GiftTest {
         MineGiftActivity received = Robolectric.buildActivity(MineGiftActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(received).contains("送给我鲜花 X 1"), 10000));
         assertTrue(AppRun.texts(received), AppRun.texts(received).contains("小禾妈妈") && AppRun.texts(received).contains("鸡蛋 + 0"));
+    }
+
+    @Test
+    public void rechargeWaitsForTheGiftList() {
+        AppRun.server().failNext("/api/Consumption");
+        VillageInfoUtil.setValueBySharedPreferences("user_id", RuntimeEnvironment.getApplication(), "2");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GiftActivity.class).putExtra("receiveUserID", "3");
+        GiftActivity gifts = Robolectric.buildActivity(GiftActivity.class, open).setup().get();
+        assertTrue(AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
+        AppRun.tap(gifts.findViewById(R.id.share_btn));
+        assertNull(AppRun.nextStarted(gifts));
     }
 }

@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import android.view.KeyEvent;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * O20 (older generation): another user's profile from my fans: follow, remark name, black list (and
@@ -202,5 +204,27 @@ public class OlderProfileTest {
                 .intent.getSerializableExtra("mLoginInforMationModel")).getVid());
         AppRun.tap(mine.findViewById(R.id.my_dynamic));
         assertEquals(MyDynamicActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backWithAnUnsavedEditAsksFirst() {
+        AppRun.olderLogin("2");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UserInfoAcitivity.class).putExtra("visitoruserid", "2");
+        UserInfoAcitivity mine = Robolectric.buildActivity(UserInfoAcitivity.class, open).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(mine).contains("小禾妈妈"), 10000));
+        AppRun.tap(mine.findViewById(R.id.share_btn));
+        Intent toEdit = shadowOf(mine).getNextStartedActivityForResult().intent;
+        EditUserInFormationActivity edit = Robolectric.buildActivity(EditUserInFormationActivity.class, toEdit).setup().get();
+        AppRun.tap(edit.findViewById(R.id.layout_signature));
+        Intent toText = shadowOf(edit).getNextStartedActivityForResult().intent;
+        MyInfoEditSignaturActivity text = Robolectric.buildActivity(MyInfoEditSignaturActivity.class, toText).setup().get();
+        ((EditText) text.findViewById(R.id.edit_text_input)).setText("周末去果园摘橘子");
+        AppRun.tap(text.findViewById(R.id.edit_text_confirm));
+        shadowOf(edit).receiveResult(toText, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(edit.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package com.cn.welbelor.village.tourism.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** N19: paying an order with Alipay or WeChat through their stand-ins. */
@@ -113,5 +115,6 @@ public class PayTest {
         AppRun.waitFor(() -> false, 300);
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("订单不是待付款状态", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.cn.welbelor.village.tourism.AppRun;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** N1: the start screen, its ad, the edition check, skip and the guide on the first run. */
@@ -48,6 +50,18 @@ public class StartTest {
         assertTrue(AppRun.waitFor(skip::isShown, 60000));
         AppRun.tap(skip);
         assertNotNull(AppRun.started(activity, D_SplashActivity.class.getName()));
+    }
+
+    @Test
+    public void backDuringTheCountdownOpensNothingLater() {
+        ActivityController<D_LoadingActivity> start = Robolectric.buildActivity(D_LoadingActivity.class).setup();
+        D_LoadingActivity activity = start.get();
+        assertTrue(AppRun.waitFor(activity.findViewById(R.id.timer_text)::isShown, 60000));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+        start.pause().stop().destroy();
+        assertNull(next(activity, 8000));
     }
 
     @Test

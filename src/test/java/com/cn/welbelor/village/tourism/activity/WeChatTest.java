@@ -240,6 +240,15 @@ public class WeChatTest {
         WeGroupListActivity groups = Robolectric.buildActivity(WeGroupListActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(groups).contains("乡村旅人,"), 10000));
         assertFalse(AppRun.texts(groups).contains("湘西徒步部落"));
+
+        // a message in the group reaches the other members
+        logIn("13800000001", "123456");
+        WeChatWindActivity talk = Robolectric.buildActivity(WeChatWindActivity.class, window).setup().get();
+        ((EditText) talk.findViewById(R.id.chat_window_input)).setText("明天村口集合");
+        AppRun.tap(talk.findViewById(R.id.chat_window_send));
+        logIn("13800000002", "abc123");
+        WeChatActivity hers = Robolectric.buildActivity(WeChatActivity.class).setup().get();
+        assertTrue(AppRun.texts(hers), AppRun.texts(hers).contains("明天村口集合"));
     }
 
     /** Logs in on the older log-in page, which also signs the user in to chat. */

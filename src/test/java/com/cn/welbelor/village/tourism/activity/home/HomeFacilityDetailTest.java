@@ -96,4 +96,18 @@ public class HomeFacilityDetailTest {
         assertEquals("571.20", pay.getIntent().getStringExtra("pay_order_money"));
         assertTrue(pay.getIntent().getStringExtra("pay_order_id").startsWith("H"));
     }
+
+    @Test
+    public void roomsChosenWhileThePriceIsRetriedArePricedAtThatCount() {
+        BookRun.login("13800000002", "abc123");
+        HomeFacilityDetail detail = detail("1");
+        AppRun.server().failNext("/api/HomestayRoomPrice/Getprivate_hotel_priceForDay");
+        AppRun.tap(((ViewGroup) detail.findViewById(R.id.layout_room_list)).getChildAt(0).findViewById(R.id.home_reservation));
+        HomeApplayOrder order = BookRun.follow(detail, HomeApplayOrder.class);
+        assertTrue(AppRun.waitFor(() -> order.findViewById(R.id.load_result_bt).isShown(), 5000));
+        BookRun.tap(order, "房间数");
+        BookRun.tap(BookRun.dialog(), "2间");
+        AppRun.tap(order.findViewById(R.id.load_result_bt));
+        assertTrue(AppRun.waitFor(() -> "672.00".equals(((TextView) order.findViewById(R.id.home_pop_money)).getText().toString()), 5000));
+    }
 }

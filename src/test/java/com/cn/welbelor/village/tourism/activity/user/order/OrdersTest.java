@@ -272,6 +272,7 @@ public class OrdersTest {
         tap(stayInfo, "取消订单");
         tap(stayInfo, "确定");
         assertTrue(AppRun.waitFor(() -> AppRun.texts(stayInfo).contains("已取消(退款中)"), 10000));
+        assertTrue(AppRun.texts(stayInfo), AppRun.texts(stayInfo).contains("退款:￥168"));
         tap(stayInfo, "退款详情");
         OrderStatusInfoActivity stayRefund = next(stayInfo, OrderStatusInfoActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(stayRefund).contains("提交成功"), 10000));
