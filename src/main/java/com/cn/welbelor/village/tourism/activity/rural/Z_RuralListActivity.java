@@ -283,9 +283,13 @@ public class Z_RuralListActivity extends SwipeBackMainActivity implements View.O
 	public void onRespnse(Object response, int request) {
 		List<VillageEntity>villageList=null;
 		villageList=(List<VillageEntity>)response;
-		// Codes 1 and 2 create the list and adapter on first use, so code 3 assumes a code 1 or 2
-		// response with data has already arrived. Until then, rurallist and ruralListAdapter are
-		// null.
+		// Code 1 creates the list and adapter on first use, and a refresh (code 2) that comes before
+		// them is handled as code 1, so codes 2 and 3 find both. Until then, rurallist and
+		// ruralListAdapter are null.
+		if(request==2 && ruralListAdapter==null){
+			refreshRecyclerView.setOnRefreshComplete();
+			request=1;
+		}
 		if(request==1){
 			if(villageList!=null&& !villageList.isEmpty()){
 				loadDataLayout.hideLoadData();
@@ -317,17 +321,9 @@ public class Z_RuralListActivity extends SwipeBackMainActivity implements View.O
 		}else if(request==2){
 			refreshRecyclerView.setOnRefreshComplete();
 			if(villageList!=null && !villageList.isEmpty()){
-				loadDataLayout.hideLoadData();
-				if(rurallist==null)rurallist=new ArrayList<VillageEntity>();
-				else if(!rurallist.isEmpty()) rurallist.clear();
+				if(!rurallist.isEmpty()) rurallist.clear();
 				rurallist.addAll(villageList);
-				if(ruralListAdapter==null){
-					ruralListAdapter=new RuralListAdapter(this,rurallist);
-					ruralListAdapter.setLocationLatlng(location);
-					refreshRecyclerView.setAdapter(ruralListAdapter);
-				}else{
-					ruralListAdapter.notifyDataSetChanged();
-				}
+				ruralListAdapter.notifyDataSetChanged();
 				if (villageList.size() < 20) {
 					refreshRecyclerView.setOnLoadMoreComplete();
 				} else {
