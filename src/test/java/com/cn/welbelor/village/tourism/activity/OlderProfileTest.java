@@ -110,6 +110,20 @@ public class OlderProfileTest {
         assertTrue(report.isFinishing());
     }
 
+    /** Opens the editor from one's own profile and writes the signature there, not yet saved. */
+    private static EditUserInFormationActivity signatureTyped(UserInfoAcitivity mine, String signature) {
+        AppRun.tap(mine.findViewById(R.id.share_btn));
+        Intent toEdit = shadowOf(mine).getNextStartedActivityForResult().intent;
+        EditUserInFormationActivity edit = Robolectric.buildActivity(EditUserInFormationActivity.class, toEdit).setup().get();
+        AppRun.tap(edit.findViewById(R.id.layout_signature));
+        Intent toText = shadowOf(edit).getNextStartedActivityForResult().intent;
+        MyInfoEditSignaturActivity text = Robolectric.buildActivity(MyInfoEditSignaturActivity.class, toText).setup().get();
+        ((EditText) text.findViewById(R.id.edit_text_input)).setText(signature);
+        AppRun.tap(text.findViewById(R.id.edit_text_confirm));
+        shadowOf(edit).receiveResult(toText, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+        return edit;
+    }
+
     @Test
     public void myOwnSignatureIsEdited() {
         AppRun.olderLogin("2");
@@ -118,21 +132,13 @@ public class OlderProfileTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(mine).contains("周末就去乡下"), 10000));
         assertTrue(AppRun.texts(mine).contains("我的资料") && AppRun.texts(mine).contains("编辑"));
 
-        AppRun.tap(mine.findViewById(R.id.share_btn));
-        Intent toEdit = shadowOf(mine).getNextStartedActivityForResult().intent;
-        EditUserInFormationActivity edit = Robolectric.buildActivity(EditUserInFormationActivity.class, toEdit).setup().get();
-        AppRun.tap(edit.findViewById(R.id.layout_signature));
-        Intent toText = shadowOf(edit).getNextStartedActivityForResult().intent;
-        MyInfoEditSignaturActivity text = Robolectric.buildActivity(MyInfoEditSignaturActivity.class, toText).setup().get();
-        ((EditText) text.findViewById(R.id.edit_text_input)).setText("带娃下乡摘草莓");
-        AppRun.tap(text.findViewById(R.id.edit_text_confirm));
-        shadowOf(edit).receiveResult(toText, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+        EditUserInFormationActivity edit = signatureTyped(mine, "带娃下乡摘草莓");
         assertTrue(AppRun.texts(edit).contains("带娃下乡摘草莓"));
 
         AppRun.tap(edit.findViewById(R.id.sub_btn));
         assertTrue(toast("修改成功"));
         assertTrue(edit.isFinishing());
-        shadowOf(mine).receiveResult(toEdit, shadowOf(edit).getResultCode(), null);
+        shadowOf(mine).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), null);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(mine).contains("带娃下乡摘草莓"), 10000));
     }
 
@@ -212,16 +218,7 @@ public class OlderProfileTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), UserInfoAcitivity.class).putExtra("visitoruserid", "2");
         UserInfoAcitivity mine = Robolectric.buildActivity(UserInfoAcitivity.class, open).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(mine).contains("小禾妈妈"), 10000));
-        AppRun.tap(mine.findViewById(R.id.share_btn));
-        Intent toEdit = shadowOf(mine).getNextStartedActivityForResult().intent;
-        EditUserInFormationActivity edit = Robolectric.buildActivity(EditUserInFormationActivity.class, toEdit).setup().get();
-        AppRun.tap(edit.findViewById(R.id.layout_signature));
-        Intent toText = shadowOf(edit).getNextStartedActivityForResult().intent;
-        MyInfoEditSignaturActivity text = Robolectric.buildActivity(MyInfoEditSignaturActivity.class, toText).setup().get();
-        ((EditText) text.findViewById(R.id.edit_text_input)).setText("周末去果园摘橘子");
-        AppRun.tap(text.findViewById(R.id.edit_text_confirm));
-        shadowOf(edit).receiveResult(toText, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
-
+        EditUserInFormationActivity edit = signatureTyped(mine, "周末去果园摘橘子");
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(edit.isFinishing());
