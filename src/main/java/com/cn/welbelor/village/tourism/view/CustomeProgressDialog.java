@@ -36,7 +36,7 @@ public class CustomeProgressDialog extends ProgressDialog {
 
 	/**
 	 * Returns null for a null context. The cached dialog is created but never shown; the message
-	 * and show() apply to this instance.
+	 * and show() apply to this instance, which is returned.
 	 */
 	public CustomeProgressDialog show(Context context, String message) {
 		if (context == null) {
@@ -47,6 +47,6 @@ public class CustomeProgressDialog extends ProgressDialog {
 		}
 		setMessage(message);
 		show();
-		return dialog;
+		return this;
 	}
 }
