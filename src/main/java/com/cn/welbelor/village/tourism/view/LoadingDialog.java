@@ -69,10 +69,13 @@ public class LoadingDialog {
 	 *            需要显示的文字即loading的文字
 	 */
 	public void setText(String text) {
-		// Each call inflates a fresh layout and replaces mDialog, so a dialog already on screen is
-		// left showing the old text and is no longer reachable through this object.
+		// The first call builds the dialog; later calls only update the text of the existing one.
 		this.text = text;
-		initView();
+		if (mDialog != null) {
+			loadHintText.setText(text);
+		} else {
+			initView();
+		}
 	}
 
 	/**
