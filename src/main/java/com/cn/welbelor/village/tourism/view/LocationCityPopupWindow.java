@@ -29,6 +29,7 @@ import com.cn.welbelor.village.tourism.entity.DistrisctEntity;
 import com.cn.welbelor.village.tourism.entity.DistrisctInfoModel;
 import com.cn.welbelor.village.tourism.net.ClientForVillage;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -187,11 +188,13 @@ public class LocationCityPopupWindow extends PopupWindow implements
 				try {
 					listDistrisctEntity = ClientForVillage.getInstance()
 							.getDistrisctInfoModel(cityId).getDistricts();
-					// On any exception only a stack trace is printed and no message is sent, so
-					// the progress bar stays visible and the grid never appears.
+					// On any exception the stack trace is printed and the grid is shown with
+					// only the whole-city cell.
 					mHandler.sendEmptyMessage(2);
 				} catch (Exception e) {
 					e.printStackTrace();
+					listDistrisctEntity = new ArrayList<DistrisctEntity>();
+					mHandler.sendEmptyMessage(2);
 				}
 			}
 		}).start();
@@ -280,16 +283,21 @@ public class LocationCityPopupWindow extends PopupWindow implements
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 			ViewHolder holder = null;
-			// Text, checked state and click handler are set only when a view is first inflated,
-			// and no tag is ever stored, so the else branch yields a null holder and a recycled
-			// view keeps the contents of the position it was made for.
+			// The holder is kept in the view's tag; text, checked state and click handler are
+			// bound again for every position, so recycled views show the current cell.
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = mInflater.inflate(
 						R.layout.location_city_dialog_grid_item, null);
 				holder.location_city_dialog_grid_btn = (RadioButton) convertView
 						.findViewById(R.id.location_city_dialog_grid_btn);
+				convertView.setTag(holder);
+			} else {
+				// 从缓存的Tag中得到布局对象
+				holder = (ViewHolder) convertView.getTag();
+			}
 
+				holder.location_city_dialog_grid_btn.setChecked(false);
 				if (position == 0) {
 					holder.location_city_dialog_grid_btn.setText("全城");
 					// Whole city is checked when the shown text equals the saved city name; a
@@ -326,10 +334,6 @@ public class LocationCityPopupWindow extends PopupWindow implements
 
 							}
 						});
-			} else {
-				// 从缓存的Tag中得到布局对象
-				holder = (ViewHolder) convertView.getTag();
-			}
 
 			return convertView;
 		}
