@@ -89,14 +89,19 @@ public class SexSelectPopupwindow implements OnCheckedChangeListener {
 	}
 	
 	/**
-	 * Calling check() fires onCheckedChanged, which reports the sex to the listener and dismisses
-	 * the dialog; strings other than the two values are ignored, and a null sex throws.
+	 * The change listener is detached while check() runs, so pre-selecting neither reports the sex
+	 * nor dismisses the dialog; strings other than the two values are ignored, and a null sex throws.
 	 */
 	public void setSexText(String sex){
-		if (sex.equals("男")){
-			radioGroup.check(R.id.sex_man);
-		}else if (sex.equals("女")){
-			radioGroup.check(R.id.sex_woman);
+		radioGroup.setOnCheckedChangeListener(null);
+		try {
+			if (sex.equals("男")){
+				radioGroup.check(R.id.sex_man);
+			}else if (sex.equals("女")){
+				radioGroup.check(R.id.sex_woman);
+			}
+		} finally {
+			radioGroup.setOnCheckedChangeListener(this);
 		}
 	}
 	
