@@ -104,9 +104,9 @@ public abstract class D_NetWorkNew<T> {
 
 		//得到acceestToken
 		final int type = getType();
-		mHeaders = new HashMap<String, String>();
+		mHeaders = mHeaders == null ? new HashMap<String, String>() : new HashMap<String, String>(mHeaders);
 		if(D_SystemUitl.invalidToken(mContext)){
-			mHeaders  = D_SystemUitl.getAcceessToken(mContext);
+			mHeaders.putAll(D_SystemUitl.getAcceessToken(mContext));
 			send(type);
 		}else{
 			getToken(type);
@@ -151,7 +151,7 @@ public abstract class D_NetWorkNew<T> {
 			@Override
 			public void onToken(boolean isSuccess) {
 				if(isSuccess) {
-					mHeaders = D_SystemUitl.getAcceessToken(mContext);
+					mHeaders.putAll(D_SystemUitl.getAcceessToken(mContext));
 				}
 				send(type);
 			}
