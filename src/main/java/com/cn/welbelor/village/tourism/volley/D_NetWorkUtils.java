@@ -120,7 +120,9 @@ public class D_NetWorkUtils<T>{
                         // State 200 is the only success state. Any other state passes the server's
                         // message on, with the state turned into a string code, for example 401
                         // becomes "401".
-                        if (tempBase.getState() == 200) {
+                        if (tempBase == null) {
+                            mlister.onFailure("服务器失败", SYSTEM_ERROR_CODE);
+                        } else if (tempBase.getState() == 200) {
                             formatData(tempBase.getBody(), isArray);
                         } else {
                             mlister.onFailure(tempBase.getMessage(), tempBase.getState() + "");
@@ -186,7 +188,7 @@ public class D_NetWorkUtils<T>{
             // Tag is joined to the base URL with no separator added, so it must carry its own
             // leading path characters.
             String url = VILLAGE_URL + Tag;
-            if (parame!=null){
+            if (parame!=null && !parame.isEmpty()){
                 url = url + getString(parame);
             }
 
@@ -231,7 +233,7 @@ public class D_NetWorkUtils<T>{
         } else {
             mlister = lister;
             String url = VILLAGE_URL + Tag;
-            if (parame!=null){
+            if (parame!=null && !parame.isEmpty()){
                 url = url + getString(parame);
             }
             XXKApplication.showLog("d_network---post>>>url:" + url);
@@ -326,7 +328,7 @@ public class D_NetWorkUtils<T>{
         } else {
             mlister = lister;
             String url = VILLAGE_URL + Tag;
-            if (parame!=null){
+            if (parame!=null && !parame.isEmpty()){
                 url = url + getString(parame);
             }
             XXKApplication.showLog("d_network---delete>>>url:" + url);
