@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.util.Arrays;
+
 import com.cn.welbelor.village.tourism.activity.XXKApplication;
 import com.cn.welbelor.village.tourism.util.DensityUtil;
 
@@ -16,8 +18,7 @@ import com.cn.welbelor.village.tourism.util.DensityUtil;
 public class AutoHeightViewPager extends ViewPager {
 
 	/**
-	 * Sized on the first measure with children and never resized, so pages added later index past
-	 * its end.
+	 * Sized on the first measure with children and grown when more child views are present.
 	 */
 	private int[] childHeight = null;
 	private int currentItem = 0;
@@ -80,6 +81,8 @@ public class AutoHeightViewPager extends ViewPager {
 		if (childCount > 0) {
 			if (childHeight == null) {
 				childHeight = new int[childCount];
+	        } else if (childHeight.length < childCount) {
+				childHeight = Arrays.copyOf(childHeight, childCount);
 	        }
 			int height = 0;
 			for (int i = 0; i < childCount; i++) {
