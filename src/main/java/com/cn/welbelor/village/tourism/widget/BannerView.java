@@ -104,9 +104,8 @@ public class BannerView extends RelativeLayout {
 		this.endImg = endImg;
 		mViewPager.setAdapter(pagerAdapter);
 
-		// Excludes the two border pages; an adapter with fewer than 3 pages leaves no indicator
-		// and getChildAt(0) below returns null.
-		final int count = pagerAdapter.getCount() - 2;
+		// Excludes the two border pages; an adapter with fewer than 3 pages leaves no indicator.
+		final int count = Math.max(pagerAdapter.getCount() - 2, 0);
 		mIndicater = new ArrayList<View>(count);
 		for (int i = 0; i < count; i++) {
 
@@ -121,7 +120,9 @@ public class BannerView extends RelativeLayout {
 			mIndicateLayout.addView(view);
 		}
 
-		mIndicateLayout.getChildAt(0).setBackgroundResource(startImg);
+		if (count > 0) {
+			mIndicateLayout.getChildAt(0).setBackgroundResource(startImg);
+		}
 
 		mViewPager.setOnPageChangeListener(new BannerChangeListener());
 
@@ -130,6 +131,9 @@ public class BannerView extends RelativeLayout {
 	}
 
 	private void updateIndicater(int indicaterOldPositon, int indicaterPositon) {
+		if (mIndicater.isEmpty()) {
+			return;
+		}
 		mIndicater.get(indicaterOldPositon).setBackgroundResource(endImg);
 		mIndicater.get(indicaterPositon).setBackgroundResource(startImg);
 	}
