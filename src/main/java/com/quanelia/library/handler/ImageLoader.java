@@ -12,9 +12,11 @@ import com.quanelia.library.methods.util.BitmapUtil;
 import com.quanelia.library.methods.util.MethodsUtil;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -71,6 +73,10 @@ public class ImageLoader
      * 清除缓存句柄
      */
     private Handler mPurgeHandler = new Handler();
+    /**
+     * 每个ImageView最近一次请求的图片标识
+     */
+    private Map<ImageView, String> mViewKeys = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
     /**
      * 不缓存，不处理图片
      */
@@ -302,7 +308,7 @@ public class ImageLoader
                         catch (Exception e)
                         {
                         }
-                        if (result != null && imge != null)
+                        if (result != null && imge != null && (name + url).equals(mViewKeys.get(imge)))
                         {
                             switch (type)
                             {
@@ -580,6 +586,7 @@ public class ImageLoader
         resetPurgeTimer();
         if (imge != null)
         {
+            mViewKeys.put(imge, name + url);
             if (resource != null)
             {
                 imge.setImageResource(resource);
