@@ -1861,7 +1861,7 @@ class OldApi {
 	}
 
 	/** The older handler of this request, or null */
-	/** Older activity sign-up (O8) and activity orders (O9): replies as the class reading them wants, BasicWork's in the envelope, MessageModelWork's and ClientForCache's as MessageModel */
+	/** Older activity sign-up and activity orders: replies as the class reading them wants, BasicWork's in the envelope, MessageModelWork's and ClientForCache's as MessageModel */
 	private void activityOrders() {
 		// sign-up (ActivityParams JSON): actType 1 paid, an unpaid order by package, 2 free, signed up by adults and children; body is the order's ceID
 		on("POST", "/api/ActivitySignUp", r -> basicOr(() -> {

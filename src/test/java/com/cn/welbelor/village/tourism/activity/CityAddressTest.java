@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** O5 (older generation): the city page; its custom menu opens the hosted fragments (F17) and a tag's village list (F18) with its map. */
+/** Older generation: the city page; its custom menu opens the hosted fragments and a tag's village list with its map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CityAddressTest {

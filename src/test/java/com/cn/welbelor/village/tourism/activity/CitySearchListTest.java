@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** N5: the city list of one kind (GetRealCityList) with its nationwide row, the choice returned. */
+/** The city list of one kind (GetRealCityList) with its nationwide row, the choice returned. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CitySearchListTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * O18 (older generation): the posts of the tribes the user joined (ChatClubFragment, which nothing hosts: the
+ * Older generation: the posts of the tribes the user joined (ChatClubFragment, which nothing hosts: the
  * host shows it in a plain activity); a row opens the post, and the post liked there comes back into the row.
  * A post's photos show in its row and on the post opened from "comments on mine".
  */

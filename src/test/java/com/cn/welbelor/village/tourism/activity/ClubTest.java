@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * O18 (older generation): the club square lists recommended and joined clubs apart; the club search finds by name;
+ * Older generation: the club square lists recommended and joined clubs apart; the club search finds by name;
  * leaving a joined club from its detail takes it off the joined tab; a club created with its logo shows among
  * the joined ones; a join request waits until the owner approves it in the group check screen.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** O15 (older generation): the village culture pages; each list opens its detail page (a WebView on the API host). */
+/** Older generation: the village culture pages; each list opens its detail page (a WebView on the API host). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CultureTest {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * O16 (older generation): from the discover page to the moments, one moment's page with a praise, and a new post;
+ * Older generation: from the discover page to the moments, one moment's page with a praise, and a new post;
  * my own moments from my profile: post one there, comment on it and delete it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O20 (older generation): from the contacts to my fans and my follows; unfollowing someone takes them off the list; recommended people by sex. */
+/** Older generation: from the contacts to my fans and my follows; unfollowing someone takes them off the list; recommended people by sex. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FollowTest {

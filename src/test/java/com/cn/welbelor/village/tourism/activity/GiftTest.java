@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** O21 (older generation): giving a gift costs eggs and the receiver finds it among their gifts; a gift beyond the balance is refused on the phone. */
+/** Older generation: giving a gift costs eggs and the receiver finds it among their gifts; a gift beyond the balance is refused on the phone. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GiftTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * O17 (older generation): publish an invitation and find it in the list, another user signs up and
+ * Older generation: publish an invitation and find it in the list, another user signs up and
  * the creator sees the sign-up and deletes it; a friend invitation reaches the friend, who accepts it.
  */
 @RunWith(RobolectricTestRunner.class)

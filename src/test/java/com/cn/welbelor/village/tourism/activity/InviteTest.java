@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** O17 (older generation): the invitation list shows every invitation; the category filter keeps only the chosen kind. */
+/** Older generation: the invitation list shows every invitation; the category filter keeps only the chosen kind. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InviteTest {

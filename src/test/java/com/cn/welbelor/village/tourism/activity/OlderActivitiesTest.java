@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 
 /**
- * O8 (older generation): the featured activities list shows only the suggested activities, and one opens its detail;
+ * Older generation: the featured activities list shows only the suggested activities, and one opens its detail;
  * its club lists the club's activities; a paid activity's sign-up form (date, package, name, phone) makes an unpaid order.
  */
 @RunWith(RobolectricTestRunner.class)

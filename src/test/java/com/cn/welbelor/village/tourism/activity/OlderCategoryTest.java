@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** O13: a city's villages, narrowed by a tag picked in the category menu; the home's cities (名村专访) lead to a city's villages and farms. */
+/** A city's villages, narrowed by a tag picked in the category menu; the home's cities (名村专访) lead to a city's villages and farms. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OlderCategoryTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** O11 (older generation): a starred comment written from a village page is listed there; "comments on mine" lists others' comments. */
+/** Older generation: a starred comment written from a village page is listed there; "comments on mine" lists others' comments. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OlderCommentTest {

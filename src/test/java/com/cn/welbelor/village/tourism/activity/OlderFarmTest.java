@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** O7 (older generation): the featured farms list opens a farm's detail; praising it counts, the comment button opens the comment screen. */
+/** Older generation: the featured farms list opens a farm's detail; praising it counts, the comment button opens the comment screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OlderFarmTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** O4: the older home page (VillagePageActivity, also the HomePageActivity the start screen opens) with its sections; the city list. */
+/** The older home page (VillagePageActivity, also the HomePageActivity the start screen opens) with its sections; the city list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OlderHomeTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** O2: the older log-in page: log in (a wrong password refused), register with a text code (the agreement one tap away) and a profile, sign in with QQ. */
+/** The older log-in page: log in (a wrong password refused), register with a text code (the agreement one tap away) and a profile, sign in with QQ. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OlderLoginTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * O9 (older generation): my activity orders by state; an unpaid order is refused by Alipay until the payment goes
+ * Older generation: my activity orders by state; an unpaid order is refused by Alipay until the payment goes
  * through, then is refunded; another is cancelled; coins (eggs) are recharged through Alipay.
  */
 @RunWith(RobolectricTestRunner.class)

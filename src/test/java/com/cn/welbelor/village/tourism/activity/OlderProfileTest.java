@@ -27,7 +27,7 @@ import android.view.KeyEvent;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * O20 (older generation): another user's profile from my fans: follow, remark name, black list (and
+ * Older generation: another user's profile from my fans: follow, remark name, black list (and
  * off it again from my black list), report; my own profile: edit the signature; a visit shows among
  * the visited user's visitors. A report without a type is refused on the phone.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** O12: the older search: results of several kinds, a result opens its page, the keyword is kept in the history. */
+/** The older search: results of several kinds, a result opens its page, the keyword is kept in the history. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OlderSearchTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** O22: the older settings: stealth and do-not-disturb kept on the server, the update check, feedback, log out; push and chat switches, about, theme. */
+/** The older settings: stealth and do-not-disturb kept on the server, the update check, feedback, log out; push and chat switches, about, theme. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OlderSettingsTest {

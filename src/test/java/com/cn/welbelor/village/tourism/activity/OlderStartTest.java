@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** O1: the older start screen: edition check, nickname sync, then the guide or the older home page. */
+/** The older start screen: edition check, nickname sync, then the guide or the older home page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OlderStartTest {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** O21 (older generation): my tasks: signing in claims its egg reward once a day; a second claim is refused and the next visit shows it done. */
+/** Older generation: my tasks: signing in claims its egg reward once a day; a second claim is refused and the next visit shows it done. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OlderTasksTest {

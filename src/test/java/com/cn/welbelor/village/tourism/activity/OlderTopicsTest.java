@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** O10 (older generation): the featured topics list shows the topics; a topic opens its detail screen, takes one gift reward and comments. */
+/** Older generation: the featured topics list shows the topics; a topic opens its detail screen, takes one gift reward and comments. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OlderTopicsTest {

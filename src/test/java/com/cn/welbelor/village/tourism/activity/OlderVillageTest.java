@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** O6 (older generation): the village list opens a village's detail page with its nearby villages; praising asks for a login first; the detail's sub-screens. */
+/** Older generation: the village list opens a village's detail page with its nearby villages; praising asks for a login first; the detail's sub-screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OlderVillageTest {
@@ -47,7 +47,7 @@ public class OlderVillageTest {
         TextView praised = info.findViewById(R.id.enrollNumberText);
         assertTrue(AppRun.waitFor(() -> "1".equals(praised.getText().toString()), 10000));
 
-        AppRun.tap(info.findViewById(R.id.travelLayout)); // 写游记带上本村（F19）
+        AppRun.tap(info.findViewById(R.id.travelLayout)); // 写游记带上本村
         assertEquals("1", shadowOf(info).getNextStartedActivity().getStringExtra("villageId"));
     }
 

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** N19: paying an order with Alipay or WeChat through their stand-ins. */
+/** Paying an order with Alipay or WeChat through their stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayTest {
@@ -100,12 +100,12 @@ public class PayTest {
         AppRun.tap(pay.findViewById(R.id.applay_order_text));
         assertTrue(AppRun.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null, 10000));
         next(pay, WXPayEntryActivity.class);
-        // F13: the callback's event reaches the pay screen, which opens the success page
+        // The callback's event reaches the pay screen, which opens the success page
         OrderPaySuccess success = next(pay, OrderPaySuccess.class);
         assertTrue(AppRun.texts(success), AppRun.texts(success).contains("微信支付 | 应付总额: 168.0元"));
         assertTrue(pay.isFinishing());
 
-        // F45: a refused payment (the order is paid by now) is told once
+        // A refused payment (the order is paid by now) is told once
         AppRun.server().markPaid(orderNum);
         ApplayWayActivity again = Robolectric.buildActivity(ApplayWayActivity.class, intent).setup().get();
         ShadowToast.reset();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** O21 (older generation): the wealth ranking with my level, then the physical mall, which lists goods for eggs; a good the balance covers opens its detail; the exchange records open too. */
+/** Older generation: the wealth ranking with my level, then the physical mall, which lists goods for eggs; a good the balance covers opens its detail; the exchange records open too. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhysicalMallTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * O17 (older generation): the invitation form opens the place picker, which lists the places near the
+ * Older generation: the invitation form opens the place picker, which lists the places near the
  * location fix (Changsha) nearest first; a keyword finds places in the city, and the picked one comes
  * back to the form.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * O15 (older generation): the system-message inbox lists the stored push messages, newest first; a tap opens the
+ * Older generation: the system-message inbox lists the stored push messages, newest first; a tap opens the
  * detail page its type names (养生 article, village story), and 清空 empties the store.
  * Nothing in the code stores a push (no JPush receiver exists), so the test puts the rows in the local table.
  */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** O14 (older generation): from a village's page, write a travel note with a photo, find it in the village's notes and read it. */
+/** Older generation: from a village's page, write a travel note with a photo, find it in the village's notes and read it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TravelTest {

@@ -38,7 +38,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
-/** N36: a rated comment with two photos on a village; photos go to storage, the comment shows. */
+/** A rated comment with two photos on a village; photos go to storage, the comment shows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserPublishCommentTest {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** O15 (older generation): a village music playlist; off Wi-Fi the app asks first, then the song plays and pauses. */
+/** Older generation: a village music playlist; off Wi-Fi the app asks first, then the song plays and pauses. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VillageMusicTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** O19 (older generation): from the discover page's chat through the contacts to a friend's chat window; the message sent shows in the conversation list; finding a user by phone; nearby users
+/** Older generation: from the discover page's chat through the contacts to a friend's chat window; the message sent shows in the conversation list; finding a user by phone; nearby users
  * from the location fix; the phone's contacts that are users can be followed, the others invited. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

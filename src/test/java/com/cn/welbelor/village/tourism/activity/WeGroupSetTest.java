@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * O18/O19 (older generation): the group settings screen (started by the host: nothing in the code
+ * Older generation: the group settings screen (started by the host: nothing in the code
  * starts it) mutes the group, renames it, adds and removes a member and dismisses the group, for its owner;
  * the club detail's mute switch shows and lifts the same mute. A member who is not the owner may
  * only leave.

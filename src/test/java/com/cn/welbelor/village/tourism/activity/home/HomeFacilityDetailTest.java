@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 
-/** N14 a homestay and its rooms; N15 booking a room up to the pay screen. */
+/** A homestay and its rooms; booking a room up to the pay screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeFacilityDetailTest {

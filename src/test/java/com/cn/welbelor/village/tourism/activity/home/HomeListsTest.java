@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** N38 topics, N39 micro-journal, N40 tour live; F31 and F31b (a reply before any first data). */
+/** Topics, micro-journal, tour live; a reply before any first data. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeListsTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** N8 and N37: a village with its travel tips and first comments; retry (F9); deleting (F12). */
+/** A village with its travel tips and first comments; retry; deleting. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RuralDetailTest {

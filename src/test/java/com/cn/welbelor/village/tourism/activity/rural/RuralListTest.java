@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** N7: the city's villages, narrowed by a tag from the category menu, opening a village. */
+/** The city's villages, narrowed by a tag from the category menu, opening a village. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RuralListTest {

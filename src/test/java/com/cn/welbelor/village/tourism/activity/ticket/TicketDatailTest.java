@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** N17: a ticket from the list, its ticket types, notes and comments tab; a type needs the login. N41: sharing the ticket. */
+/** A ticket from the list, its ticket types, notes and comments tab; a type needs the login. Sharing the ticket. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TicketDatailTest {

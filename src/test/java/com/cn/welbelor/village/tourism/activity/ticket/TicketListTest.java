@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** N16: the located city's tickets from the destination tab, by theme (channel 5 tags) and sort. */
+/** The located city's tickets from the destination tab, by theme (channel 5 tags) and sort. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TicketListTest {

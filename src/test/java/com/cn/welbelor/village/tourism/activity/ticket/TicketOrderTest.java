@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** N18: adult tickets, a child ticket added from "more", a calendar date, buyer and coupon, up to the pay screen. */
+/** Adult tickets, a child ticket added from "more", a calendar date, buyer and coupon, up to the pay screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TicketOrderTest {

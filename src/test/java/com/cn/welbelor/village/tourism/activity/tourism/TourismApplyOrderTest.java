@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** N12: signing up for activity 3 (书堂山村山野徒步露营, needs an ID card) from its detail; choosing a coupon after F8's retry. */
+/** Signing up for activity 3 (书堂山村山野徒步露营, needs an ID card) from its detail; choosing a coupon once the failed coupon list is retried. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TourismApplyOrderTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** N11 activity detail (map, phone, comments), N41 share, N35 customer service after the login. */
+/** Activity detail (map, phone, comments), share, customer service after the login. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TourismDetailTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** N30: my favourites, six tabs, each showing the rows its fragment sets (a fixed count, no backend call). */
+/** My favourites, six tabs, each showing the rows its fragment sets (a fixed count, no backend call). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollectTest {

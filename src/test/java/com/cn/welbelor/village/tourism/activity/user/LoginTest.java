@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** N25: log in with phone and password, or with WeChat (registered on the first login). */
+/** Log in with phone and password, or with WeChat (registered on the first login). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginTest {
@@ -63,7 +63,7 @@ public class LoginTest {
         assertTrue(AppRun.waitFor(login::isFinishing, 5000));
         assertTrue(AppRun.texts(page).contains("微信游客"));
         assertEquals("wx_openid_test", D_SystemUitl.getValueBySharedPreferences("username", login));
-        // F20: the gender is compared by value
+        // The gender is compared by value
         BackendServer server = AppRun.server();
         assertEquals("女", server.userField("wx_openid_test", "sex"));
     }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** N28: the user-center header from GetUser, and editing the profile. */
+/** The user-center header from GetUser, and editing the profile. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
@@ -94,7 +94,7 @@ public class ProfileTest {
 
     @Test
     public void aKnownUserIdLoadsTheHeader() {
-        // F27: the user center asks GetUser with the four-argument call
+        // The user center asks GetUser with the four-argument call
         XXKApplication.getInstance().setUserId("1");
         D_MainPageActivity page = UserRun.userCenter();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(page).contains("乡村旅人"), 5000));

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** N26 register with an SMS code, N27 reset a forgotten password (the same screens, type 2). */
+/** Register with an SMS code, reset a forgotten password (the same screens, type 2). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegisterTest {
@@ -70,7 +70,7 @@ public class RegisterTest {
 
     @Test
     public void resendRestartsOneCountdown() {
-        // F37: a second code request cancels the running countdown instead of adding a second one
+        // A second code request cancels the running countdown instead of adding a second one
         D_MainPageActivity page = UserRun.userCenter();
         UserRun.tap(page, R.id.register_btn);
         D_VerificationActivity verification = askCode(UserRun.follow(page), "13900000022");

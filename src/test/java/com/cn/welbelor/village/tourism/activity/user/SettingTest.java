@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** N32: settings (cache, push, share, hotline, update check, feedback, log out). */
+/** Settings (cache, push, share, hotline, update check, feedback, log out). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingTest {

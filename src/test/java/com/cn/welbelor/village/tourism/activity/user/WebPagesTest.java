@@ -24,7 +24,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** N33 VIP centre and N34 invite friends (JsBridge pages and their handlers); about; customer service. */
+/** VIP centre and invite friends (JsBridge pages and their handlers); about; customer service. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebPagesTest {

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** N3: every section of the home tab opens its item; banners go through D_ViewUtil.messageData. */
+/** Every section of the home tab opens its item; banners go through D_ViewUtil.messageData. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomePageTest {

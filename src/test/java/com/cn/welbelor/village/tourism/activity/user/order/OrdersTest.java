@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** N20 my orders, N21 order detail, N22 cancel and delete, N23 refund, N24 refund progress. */
+/** My orders, order detail, cancel and delete, refund, refund progress. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // a tall screen lays out every row: other tests of this JVM place orders for the same user
@@ -166,7 +166,7 @@ public class OrdersTest {
         assertTrue(AppRun.texts(ticketInfo).startsWith("门票订单详情 | 待出行 | 订单号:" + ticket + " | 岳麓山 | 成人票  购买数量:1张 | 儿童票  购买数量:1张"));
         assertEquals(View.VISIBLE, ticketInfo.findViewById(R.id.zxing_img).getVisibility());
 
-        // F11: the activity's unpaid order opens its detail by the record id, as TourismDetail sends it
+        // The activity's unpaid order opens its detail by the record id, as TourismDetail sends it
         String unpaid = Booking.activity(ctx);
         Intent fromActivity = new Intent(ctx, D_TourismOrderInforActivity.class)
                 .putExtra(D_TourismOrderInforActivity.class.getSimpleName(), Booking.activityDetail(ctx, "1").getCeID() + "")
@@ -224,7 +224,7 @@ public class OrdersTest {
         AppRun.server().markPaid(ticket);
         AppRun.server().markPaid(stay);
 
-        // tourism (N23 type 3): nothing is sent without a reason or text
+        // tourism (type 3): nothing is sent without a reason or text
         D_TourismOrderActivity trips = start(D_TourismOrderActivity.class);
         assertTrue(AppRun.waitFor(() -> page(trips, R.id.order_tourism_list_vp, 1).contains("待出行"), 10000));
         AppRun.tap(row(trips, R.id.order_tourism_list_vp, 1, 0));
@@ -245,7 +245,7 @@ public class OrdersTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(tripRefund).contains("提交成功"), 10000));
         assertTrue(AppRun.texts(tripRefund), AppRun.texts(tripRefund).startsWith("退款详情 | " + trip + " | 退款中 | 光明村草莓采摘亲子游"));
 
-        // ticket (type 5, F10): the reply is read as the envelope and the detail reloads
+        // ticket (type 5): the reply is read as the envelope and the detail reloads
         D_TicketOrderActivity tickets = start(D_TicketOrderActivity.class);
         assertTrue(AppRun.waitFor(() -> page(tickets, R.id.order_ticket_list_vp, 1).contains("待出行"), 10000));
         AppRun.tap(row(tickets, R.id.order_ticket_list_vp, 1, 0));
