@@ -63,11 +63,11 @@ public class AddHobbyActivity extends BaseActivity {
 	
 	private void init(){
 		TextView titleText = (TextView) this.findViewById(R.id.title_text);
-		View SubmitButton = (View)this.findViewById(R.id.sub_btn);
+		View SubmitButton = this.findViewById(R.id.sub_btn);
 		SubmitButton.setVisibility(View.GONE);
 		titleText.setText("兴趣添加");
 		//返回按钮
-		View backBtn = (View) this.findViewById(R.id.back_btn_layout);
+		View backBtn = this.findViewById(R.id.back_btn_layout);
 		backBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -69,7 +69,7 @@ public class D_SplashActivity extends MainActivity{
 
 			@Override
 			public Object instantiateItem(ViewGroup container, int position) {
-				View v=(View)list.get(position);
+				View v=list.get(position);
 			    container.addView(v);
 				return list.get(position);
 			}

@@ -162,7 +162,7 @@ public class HouseFoodInfoActivity extends BaseActivity implements View.OnClickL
 					mIntent.putExtra("go_by_what", "go_by_grid");
 					mIntent.putExtra("Images_tag", (Serializable) infoModel.getLstImage());
 					mIntent.putExtra("images_num_tag", 0);
-					mIntent.putExtra("villiageName", ((ImagesModel) infoModel.getLstImage().get(0)).getTitle());
+					mIntent.putExtra("villiageName", infoModel.getLstImage().get(0).getTitle());
 					startActivity(mIntent);
 				} else {
 					showToast("暂无美景图片");

@@ -264,7 +264,7 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 				TextView textView = new TextView(MapViewActivity.this);
 				LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
-				Params.rightMargin = (int) ActivityUtil.dip2px(
+				Params.rightMargin = ActivityUtil.dip2px(
 						MapViewActivity.this, (float) 6);
 				textView.setLayoutParams(Params);
 				textView.setPadding(

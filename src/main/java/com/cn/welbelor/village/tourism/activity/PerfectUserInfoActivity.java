@@ -447,7 +447,7 @@ public class PerfectUserInfoActivity extends FragmentActivity {
 		try {
 			UploadImagMsgModel mag = NetOperation.uploadFile(CommonAPinterface.VILLAGE_URL + "/api/File", "head_user_img.jpg", is);
 			if (VillageInfoUtil.isSame(mag.getState(), "1")) {
-				imgUrl = ((UserPhotoModel) mag.getImglist().get(0)).getBigphotoUrl();
+				imgUrl = mag.getImglist().get(0).getBigphotoUrl();
 				mHandler.sendEmptyMessage(1);
 			} else {
 				mHandler.sendEmptyMessage(2);

@@ -88,7 +88,7 @@ public class SetThemeActivity extends BaseActivity {
 					int position, long id) {
 				// The position indexes straight into the list held by the last successful load, so
 				// the grid and the list must come from the same response.
-				setResult(9, new Intent().putExtra("set_theme", ((BackgroundModel) backgroundModelList.getBackgroundList().get(position)).getBackgroundUrl()));
+				setResult(9, new Intent().putExtra("set_theme", backgroundModelList.getBackgroundList().get(position).getBackgroundUrl()));
 				finish();
 			}
 		});

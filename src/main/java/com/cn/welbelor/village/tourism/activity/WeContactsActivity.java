@@ -392,7 +392,7 @@ public class WeContactsActivity extends BaseActivity {
 									// uppercased; for example "张三" gives "Z". Any result outside a
 									// to z falls back to "#", like names that start with a digit.
 									data.get(i).setSortLetters(
-											((HanziToPinyin.Token) HanziToPinyin.getInstance().get(pinyin.substring(0, 1)).get(0)).target.substring(0, 1).toUpperCase(Locale.CHINA));
+											HanziToPinyin.getInstance().get(pinyin.substring(0, 1)).get(0).target.substring(0, 1).toUpperCase(Locale.CHINA));
 									char sortStr = data.get(i).getSortLetters().toLowerCase(Locale.CHINA).charAt(0);
 									if (sortStr < 'a' || sortStr > 'z') {
 										data.get(i).setSortLetters("#");

@@ -174,7 +174,7 @@ public class WeGroupListActivity extends BaseActivity {
 						groupInfo.setGroupParame(gEntity.getGroupId(), userId);
 						groupInfo.setCacheKey("GroupInfoModel" + userId);
 						GroupInfoModel mode = new GroupInfoModel();
-						mode = (GroupInfoModel) groupInfo.start(mode);
+						mode = groupInfo.start(mode);
 						gEntity.setUsers(mode.getToUsers());
 						gEntity.setEaseMobID(mode.getEaseMobID());
 					}

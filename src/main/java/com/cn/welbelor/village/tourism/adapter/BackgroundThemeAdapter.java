@@ -62,10 +62,10 @@ public class BackgroundThemeAdapter extends BaseAdapter {
 		
 		// An empty URL sets the default image and clears the old URL, so a recycled view shows the
 		// default.
-		if(!TextUtils.isEmpty(((BackgroundModel) backgroundModelList.getBackgroundList().get(position)).getBackgroundUrl())){
+		if(!TextUtils.isEmpty(backgroundModelList.getBackgroundList().get(position).getBackgroundUrl())){
 			vHolder.imageview.setDefaultImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_search_space);
 			vHolder.imageview.setErrorImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_search_space);
-			vHolder.imageview.setImageUrl(((BackgroundModel) backgroundModelList.getBackgroundList().get(position)).getBackgroundUrl(), mImageLoader);
+			vHolder.imageview.setImageUrl(backgroundModelList.getBackgroundList().get(position).getBackgroundUrl(), mImageLoader);
 		}else{
 			vHolder.imageview.setDefaultImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_search_space);
 			vHolder.imageview.setImageUrl(null, mImageLoader);

@@ -111,7 +111,7 @@ public class SearchMainHomeStayResultAdapter extends BaseAdapter {
             ratingBarView = (RatingBarView) view.findViewById(R.id.rating_bar);
             tvCommentCount = (TextView) view.findViewById(R.id.tv_comment_count);
             tvPrices = (TextView) view.findViewById(R.id.tv_prices);
-            divider = (View) view.findViewById(R.id.divider);
+            divider = view.findViewById(R.id.divider);
         }
     }
 }

@@ -101,7 +101,7 @@ public class SearchMainTicketResultAdapter extends BaseAdapter {
             tvTicketTitle = (TextView) view.findViewById(R.id.tv_ticket_title);
             tvTicketPrice = (TextView) view.findViewById(R.id.tv_ticket_prices);
             tvTicketType = (TextView) view.findViewById(R.id.tv_ticket_type);
-            divider = (View) view.findViewById(R.id.divider);
+            divider = view.findViewById(R.id.divider);
         }
     }
 }

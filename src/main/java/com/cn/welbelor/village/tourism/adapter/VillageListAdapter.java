@@ -172,11 +172,11 @@ public class VillageListAdapter extends BaseAdapter {
                     holder.tag_three.setVisibility(View.GONE);
                     holder.tag_four.setVisibility(View.GONE);
                     holder.tag_five.setVisibility(View.GONE);
-                    holder.tag_one.setText(((TagModel) hotVillageEntities.get(position).getTags().get(0)).getTagName());
+                    holder.tag_one.setText(hotVillageEntities.get(position).getTags().get(0).getTagName());
                     // Each tag colour must be a string Color.parseColor accepts, such as
                     // "#FF8800". Any other value throws IllegalArgumentException and rendering of
                     // the row stops.
-                    holder.tag_one.setBackgroundColor(Color.parseColor(((TagModel) hotVillageEntities.get(position).getTags().get(0)).getColor()));
+                    holder.tag_one.setBackgroundColor(Color.parseColor(hotVillageEntities.get(position).getTags().get(0).getColor()));
                     break;
 
                 case 2:
@@ -185,10 +185,10 @@ public class VillageListAdapter extends BaseAdapter {
                     holder.tag_three.setVisibility(View.GONE);
                     holder.tag_four.setVisibility(View.GONE);
                     holder.tag_five.setVisibility(View.GONE);
-                    holder.tag_one.setText(((TagModel) hotVillageEntities.get(position).getTags().get(0)).getTagName());
-                    holder.tag_two.setText(((TagModel) hotVillageEntities.get(position).getTags().get(1)).getTagName());
-                    holder.tag_one.setBackgroundColor(Color.parseColor(((TagModel) hotVillageEntities.get(position).getTags().get(0)).getColor()));
-                    holder.tag_two.setBackgroundColor(Color.parseColor(((TagModel) hotVillageEntities.get(position).getTags().get(1)).getColor()));
+                    holder.tag_one.setText(hotVillageEntities.get(position).getTags().get(0).getTagName());
+                    holder.tag_two.setText(hotVillageEntities.get(position).getTags().get(1).getTagName());
+                    holder.tag_one.setBackgroundColor(Color.parseColor(hotVillageEntities.get(position).getTags().get(0).getColor()));
+                    holder.tag_two.setBackgroundColor(Color.parseColor(hotVillageEntities.get(position).getTags().get(1).getColor()));
                     break;
                 case 3:
                     holder.tag_one.setVisibility(View.VISIBLE);
@@ -196,12 +196,12 @@ public class VillageListAdapter extends BaseAdapter {
                     holder.tag_three.setVisibility(View.VISIBLE);
                     holder.tag_four.setVisibility(View.GONE);
                     holder.tag_five.setVisibility(View.GONE);
-                    holder.tag_one.setText(((TagModel) hotVillageEntities.get(position).getTags().get(0)).getTagName());
-                    holder.tag_two.setText(((TagModel) hotVillageEntities.get(position).getTags().get(1)).getTagName());
-                    holder.tag_three.setText(((TagModel) hotVillageEntities.get(position).getTags().get(2)).getTagName());
-                    holder.tag_one.setBackgroundColor(Color.parseColor(((TagModel) hotVillageEntities.get(position).getTags().get(0)).getColor()));
-                    holder.tag_two.setBackgroundColor(Color.parseColor(((TagModel) hotVillageEntities.get(position).getTags().get(1)).getColor()));
-                    holder.tag_three.setBackgroundColor(Color.parseColor(((TagModel) hotVillageEntities.get(position).getTags().get(2)).getColor()));
+                    holder.tag_one.setText(hotVillageEntities.get(position).getTags().get(0).getTagName());
+                    holder.tag_two.setText(hotVillageEntities.get(position).getTags().get(1).getTagName());
+                    holder.tag_three.setText(hotVillageEntities.get(position).getTags().get(2).getTagName());
+                    holder.tag_one.setBackgroundColor(Color.parseColor(hotVillageEntities.get(position).getTags().get(0).getColor()));
+                    holder.tag_two.setBackgroundColor(Color.parseColor(hotVillageEntities.get(position).getTags().get(1).getColor()));
+                    holder.tag_three.setBackgroundColor(Color.parseColor(hotVillageEntities.get(position).getTags().get(2).getColor()));
                     break;
                 case 4:
                     holder.tag_one.setVisibility(View.VISIBLE);
@@ -209,14 +209,14 @@ public class VillageListAdapter extends BaseAdapter {
                     holder.tag_three.setVisibility(View.VISIBLE);
                     holder.tag_four.setVisibility(View.VISIBLE);
                     holder.tag_five.setVisibility(View.GONE);
-                    holder.tag_one.setText(((TagModel) hotVillageEntities.get(position).getTags().get(0)).getTagName());
-                    holder.tag_two.setText(((TagModel) hotVillageEntities.get(position).getTags().get(1)).getTagName());
-                    holder.tag_three.setText(((TagModel) hotVillageEntities.get(position).getTags().get(2)).getTagName());
-                    holder.tag_four.setText(((TagModel) hotVillageEntities.get(position).getTags().get(3)).getTagName());
-                    holder.tag_one.setBackgroundColor(Color.parseColor(((TagModel) hotVillageEntities.get(position).getTags().get(0)).getColor()));
-                    holder.tag_two.setBackgroundColor(Color.parseColor(((TagModel) hotVillageEntities.get(position).getTags().get(1)).getColor()));
-                    holder.tag_three.setBackgroundColor(Color.parseColor(((TagModel) hotVillageEntities.get(position).getTags().get(2)).getColor()));
-                    holder.tag_four.setBackgroundColor(Color.parseColor(((TagModel) hotVillageEntities.get(position).getTags().get(3)).getColor()));
+                    holder.tag_one.setText(hotVillageEntities.get(position).getTags().get(0).getTagName());
+                    holder.tag_two.setText(hotVillageEntities.get(position).getTags().get(1).getTagName());
+                    holder.tag_three.setText(hotVillageEntities.get(position).getTags().get(2).getTagName());
+                    holder.tag_four.setText(hotVillageEntities.get(position).getTags().get(3).getTagName());
+                    holder.tag_one.setBackgroundColor(Color.parseColor(hotVillageEntities.get(position).getTags().get(0).getColor()));
+                    holder.tag_two.setBackgroundColor(Color.parseColor(hotVillageEntities.get(position).getTags().get(1).getColor()));
+                    holder.tag_three.setBackgroundColor(Color.parseColor(hotVillageEntities.get(position).getTags().get(2).getColor()));
+                    holder.tag_four.setBackgroundColor(Color.parseColor(hotVillageEntities.get(position).getTags().get(3).getColor()));
                     break;
 
                 case 5:
@@ -225,16 +225,16 @@ public class VillageListAdapter extends BaseAdapter {
                     holder.tag_three.setVisibility(View.VISIBLE);
                     holder.tag_four.setVisibility(View.VISIBLE);
                     holder.tag_five.setVisibility(View.VISIBLE);
-                    holder.tag_one.setText(((TagModel) hotVillageEntities.get(position).getTags().get(0)).getTagName());
-                    holder.tag_two.setText(((TagModel) hotVillageEntities.get(position).getTags().get(1)).getTagName());
-                    holder.tag_three.setText(((TagModel) hotVillageEntities.get(position).getTags().get(2)).getTagName());
-                    holder.tag_four.setText(((TagModel) hotVillageEntities.get(position).getTags().get(3)).getTagName());
-                    holder.tag_five.setText(((TagModel) hotVillageEntities.get(position).getTags().get(4)).getTagName());
-                    holder.tag_one.setBackgroundColor(Color.parseColor(((TagModel) hotVillageEntities.get(position).getTags().get(0)).getColor()));
-                    holder.tag_two.setBackgroundColor(Color.parseColor(((TagModel) hotVillageEntities.get(position).getTags().get(1)).getColor()));
-                    holder.tag_three.setBackgroundColor(Color.parseColor(((TagModel) hotVillageEntities.get(position).getTags().get(2)).getColor()));
-                    holder.tag_four.setBackgroundColor(Color.parseColor(((TagModel) hotVillageEntities.get(position).getTags().get(3)).getColor()));
-                    holder.tag_five.setBackgroundColor(Color.parseColor(((TagModel) hotVillageEntities.get(position).getTags().get(4)).getColor()));
+                    holder.tag_one.setText(hotVillageEntities.get(position).getTags().get(0).getTagName());
+                    holder.tag_two.setText(hotVillageEntities.get(position).getTags().get(1).getTagName());
+                    holder.tag_three.setText(hotVillageEntities.get(position).getTags().get(2).getTagName());
+                    holder.tag_four.setText(hotVillageEntities.get(position).getTags().get(3).getTagName());
+                    holder.tag_five.setText(hotVillageEntities.get(position).getTags().get(4).getTagName());
+                    holder.tag_one.setBackgroundColor(Color.parseColor(hotVillageEntities.get(position).getTags().get(0).getColor()));
+                    holder.tag_two.setBackgroundColor(Color.parseColor(hotVillageEntities.get(position).getTags().get(1).getColor()));
+                    holder.tag_three.setBackgroundColor(Color.parseColor(hotVillageEntities.get(position).getTags().get(2).getColor()));
+                    holder.tag_four.setBackgroundColor(Color.parseColor(hotVillageEntities.get(position).getTags().get(3).getColor()));
+                    holder.tag_five.setBackgroundColor(Color.parseColor(hotVillageEntities.get(position).getTags().get(4).getColor()));
                     break;
                 default:
                     holder.tag_one.setVisibility(View.GONE);
@@ -311,10 +311,10 @@ public class VillageListAdapter extends BaseAdapter {
                     holderTourism.tag_three.setVisibility(View.GONE);
                     holderTourism.tag_four.setVisibility(View.GONE);
                     holderTourism.tag_five.setVisibility(View.GONE);
-                    holderTourism.tag_one.setText(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(0)).getTagName());
+                    holderTourism.tag_one.setText(hotPlayHotVillageEntities.get(position).getTags().get(0).getTagName());
                     // Each tag colour must be parseable by Color.parseColor, or rendering of the
                     // row stops with an exception.
-                    holderTourism.tag_one.setBackgroundColor(Color.parseColor(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(0)).getColor()));
+                    holderTourism.tag_one.setBackgroundColor(Color.parseColor(hotPlayHotVillageEntities.get(position).getTags().get(0).getColor()));
                     break;
                 case 2:
                     holderTourism.tag_one.setVisibility(View.VISIBLE);
@@ -322,10 +322,10 @@ public class VillageListAdapter extends BaseAdapter {
                     holderTourism.tag_three.setVisibility(View.GONE);
                     holderTourism.tag_four.setVisibility(View.GONE);
                     holderTourism.tag_five.setVisibility(View.GONE);
-                    holderTourism.tag_one.setText(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(0)).getTagName());
-                    holderTourism.tag_two.setText(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(1)).getTagName());
-                    holderTourism.tag_one.setBackgroundColor(Color.parseColor(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(0)).getColor()));
-                    holderTourism.tag_two.setBackgroundColor(Color.parseColor(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(1)).getColor()));
+                    holderTourism.tag_one.setText(hotPlayHotVillageEntities.get(position).getTags().get(0).getTagName());
+                    holderTourism.tag_two.setText(hotPlayHotVillageEntities.get(position).getTags().get(1).getTagName());
+                    holderTourism.tag_one.setBackgroundColor(Color.parseColor(hotPlayHotVillageEntities.get(position).getTags().get(0).getColor()));
+                    holderTourism.tag_two.setBackgroundColor(Color.parseColor(hotPlayHotVillageEntities.get(position).getTags().get(1).getColor()));
                     break;
                 case 3:
                     holderTourism.tag_one.setVisibility(View.VISIBLE);
@@ -333,12 +333,12 @@ public class VillageListAdapter extends BaseAdapter {
                     holderTourism.tag_three.setVisibility(View.VISIBLE);
                     holderTourism.tag_four.setVisibility(View.GONE);
                     holderTourism.tag_five.setVisibility(View.GONE);
-                    holderTourism.tag_one.setText(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(0)).getTagName());
-                    holderTourism.tag_two.setText(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(1)).getTagName());
-                    holderTourism.tag_three.setText(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(2)).getTagName());
-                    holderTourism.tag_one.setBackgroundColor(Color.parseColor(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(0)).getColor()));
-                    holderTourism.tag_two.setBackgroundColor(Color.parseColor(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(1)).getColor()));
-                    holderTourism.tag_three.setBackgroundColor(Color.parseColor(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(2)).getColor()));
+                    holderTourism.tag_one.setText(hotPlayHotVillageEntities.get(position).getTags().get(0).getTagName());
+                    holderTourism.tag_two.setText(hotPlayHotVillageEntities.get(position).getTags().get(1).getTagName());
+                    holderTourism.tag_three.setText(hotPlayHotVillageEntities.get(position).getTags().get(2).getTagName());
+                    holderTourism.tag_one.setBackgroundColor(Color.parseColor(hotPlayHotVillageEntities.get(position).getTags().get(0).getColor()));
+                    holderTourism.tag_two.setBackgroundColor(Color.parseColor(hotPlayHotVillageEntities.get(position).getTags().get(1).getColor()));
+                    holderTourism.tag_three.setBackgroundColor(Color.parseColor(hotPlayHotVillageEntities.get(position).getTags().get(2).getColor()));
                     break;
                 case 4:
                     holderTourism.tag_one.setVisibility(View.VISIBLE);
@@ -346,14 +346,14 @@ public class VillageListAdapter extends BaseAdapter {
                     holderTourism.tag_three.setVisibility(View.VISIBLE);
                     holderTourism.tag_four.setVisibility(View.VISIBLE);
                     holderTourism.tag_five.setVisibility(View.GONE);
-                    holderTourism.tag_one.setText(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(0)).getTagName());
-                    holderTourism.tag_two.setText(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(1)).getTagName());
-                    holderTourism.tag_three.setText(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(2)).getTagName());
-                    holderTourism.tag_four.setText(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(3)).getTagName());
-                    holderTourism.tag_one.setBackgroundColor(Color.parseColor(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(0)).getColor()));
-                    holderTourism.tag_two.setBackgroundColor(Color.parseColor(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(1)).getColor()));
-                    holderTourism.tag_three.setBackgroundColor(Color.parseColor(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(2)).getColor()));
-                    holderTourism.tag_four.setBackgroundColor(Color.parseColor(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(3)).getColor()));
+                    holderTourism.tag_one.setText(hotPlayHotVillageEntities.get(position).getTags().get(0).getTagName());
+                    holderTourism.tag_two.setText(hotPlayHotVillageEntities.get(position).getTags().get(1).getTagName());
+                    holderTourism.tag_three.setText(hotPlayHotVillageEntities.get(position).getTags().get(2).getTagName());
+                    holderTourism.tag_four.setText(hotPlayHotVillageEntities.get(position).getTags().get(3).getTagName());
+                    holderTourism.tag_one.setBackgroundColor(Color.parseColor(hotPlayHotVillageEntities.get(position).getTags().get(0).getColor()));
+                    holderTourism.tag_two.setBackgroundColor(Color.parseColor(hotPlayHotVillageEntities.get(position).getTags().get(1).getColor()));
+                    holderTourism.tag_three.setBackgroundColor(Color.parseColor(hotPlayHotVillageEntities.get(position).getTags().get(2).getColor()));
+                    holderTourism.tag_four.setBackgroundColor(Color.parseColor(hotPlayHotVillageEntities.get(position).getTags().get(3).getColor()));
                     break;
 
                 case 5:
@@ -362,16 +362,16 @@ public class VillageListAdapter extends BaseAdapter {
                     holderTourism.tag_three.setVisibility(View.VISIBLE);
                     holderTourism.tag_four.setVisibility(View.VISIBLE);
                     holderTourism.tag_five.setVisibility(View.VISIBLE);
-                    holderTourism.tag_one.setText(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(0)).getTagName());
-                    holderTourism.tag_two.setText(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(1)).getTagName());
-                    holderTourism.tag_three.setText(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(2)).getTagName());
-                    holderTourism.tag_four.setText(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(3)).getTagName());
-                    holderTourism.tag_five.setText(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(4)).getTagName());
-                    holderTourism.tag_one.setBackgroundColor(Color.parseColor(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(0)).getColor()));
-                    holderTourism.tag_two.setBackgroundColor(Color.parseColor(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(1)).getColor()));
-                    holderTourism.tag_three.setBackgroundColor(Color.parseColor(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(2)).getColor()));
-                    holderTourism.tag_four.setBackgroundColor(Color.parseColor(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(3)).getColor()));
-                    holderTourism.tag_five.setBackgroundColor(Color.parseColor(((TagModel) hotPlayHotVillageEntities.get(position).getTags().get(4)).getColor()));
+                    holderTourism.tag_one.setText(hotPlayHotVillageEntities.get(position).getTags().get(0).getTagName());
+                    holderTourism.tag_two.setText(hotPlayHotVillageEntities.get(position).getTags().get(1).getTagName());
+                    holderTourism.tag_three.setText(hotPlayHotVillageEntities.get(position).getTags().get(2).getTagName());
+                    holderTourism.tag_four.setText(hotPlayHotVillageEntities.get(position).getTags().get(3).getTagName());
+                    holderTourism.tag_five.setText(hotPlayHotVillageEntities.get(position).getTags().get(4).getTagName());
+                    holderTourism.tag_one.setBackgroundColor(Color.parseColor(hotPlayHotVillageEntities.get(position).getTags().get(0).getColor()));
+                    holderTourism.tag_two.setBackgroundColor(Color.parseColor(hotPlayHotVillageEntities.get(position).getTags().get(1).getColor()));
+                    holderTourism.tag_three.setBackgroundColor(Color.parseColor(hotPlayHotVillageEntities.get(position).getTags().get(2).getColor()));
+                    holderTourism.tag_four.setBackgroundColor(Color.parseColor(hotPlayHotVillageEntities.get(position).getTags().get(3).getColor()));
+                    holderTourism.tag_five.setBackgroundColor(Color.parseColor(hotPlayHotVillageEntities.get(position).getTags().get(4).getColor()));
                     break;
                 default:
                     holderTourism.tag_one.setVisibility(View.GONE);

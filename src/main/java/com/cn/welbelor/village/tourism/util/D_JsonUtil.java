@@ -26,7 +26,7 @@ public class D_JsonUtil {
 		try {
 			if (isList) {
 				JavaType javaType = objectMapper.getTypeFactory().constructParametricType(ArrayList.class, mode);
-				m = (Object) objectMapper.readValue(objectMapper.writeValueAsString(obj), javaType);
+				m = objectMapper.readValue(objectMapper.writeValueAsString(obj), javaType);
 			} else {
 				m = objectMapper.readValue(objectMapper.writeValueAsString(obj), mode);
 			}
@@ -55,7 +55,7 @@ public class D_JsonUtil {
 		try {
 			if (isList) {
 				JavaType javaType = objectMapper.getTypeFactory().constructParametricType(ArrayList.class, mode);
-				m = (Object) objectMapper.readValue(json, javaType);
+				m = objectMapper.readValue(json, javaType);
 			} else {
 				m = objectMapper.readValue(json, mode);
 			}

@@ -82,7 +82,7 @@ public class CostomRadioGroup extends RadioGroup {
 	 */
 	private int getIntDimens(int data) {
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		return (int) TypedValue.complexToDimensionPixelSize(data, dm);
+		return TypedValue.complexToDimensionPixelSize(data, dm);
 	}
 
 	/**

@@ -167,12 +167,12 @@ public class UserInfoAcitivity extends BaseFragmentActivity implements
 			// finds UserInfoFragment at index 0 when there are 4 pages and at index 1 when there
 			// are 5.
 			frag.add(0, SpecialListFragment.getInstance(userId));
-			((View) scrollView.getHeaderView().findViewById(R.id.iv_vip))
+			scrollView.getHeaderView().findViewById(R.id.iv_vip)
 					.setVisibility(View.VISIBLE);
 		} else {
 			isMaster = false;
 			tags = new String[] { "个人资料", "动态", "邀约", "部落" };
-			((View) scrollView.getHeaderView().findViewById(R.id.iv_vip))
+			scrollView.getHeaderView().findViewById(R.id.iv_vip)
 					.setVisibility(View.GONE);
 		}
 		pager = (ChildViewPager) scrollView.getPullRootView().findViewById(
