@@ -37,7 +37,7 @@ public class AboutVilageTourismActivity extends BaseActivity{
 	
 	private void setAttributeForView(){
 		// 8 is View.GONE, so the right-hand title button takes no space on this screen.
-		sub_btn.setVisibility(8);
+		sub_btn.setVisibility(View.GONE);
 		title_text.setText("关于下乡客");
 		
 		// Keeps every link inside this WebView instead of handing it to an external browser;

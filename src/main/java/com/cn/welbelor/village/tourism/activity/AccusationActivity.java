@@ -114,7 +114,7 @@ public class AccusationActivity extends BaseActivity {
 		if(objectMapper == null){
 			objectMapper = new ObjectMapper();
 		}
-		sub_btn.setVisibility(8);
+		sub_btn.setVisibility(View.GONE);
 		title_text.setText("举报");
 		accusation_edit.addTextChangedListener(new TextWatcher() {
 			private String resultcontent;

@@ -143,7 +143,7 @@ public class CitySearchListActivity extends SwipeBackMainActivity implements D_N
                     intent.putExtra("city_name", "全国");
                     intent.putExtra("city_id", "0");
                     // -1 equals RESULT_OK, the same result code used by onCityClick.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             });

@@ -256,7 +256,7 @@ public class FriendInviteActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case BUILD_GROUP:
-				Toast.makeText(mContext, (String) msg.obj, 0).show();
+				Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_SHORT).show();
 				break;
 			case 0:
 				initView();

@@ -283,7 +283,7 @@ public class LocationListActivity extends BaseActivity implements
 						
 			String[] str = VillageInfoUtil.ReadCity("location_tag", this);
 			if (TextUtils.isEmpty(str[0])) {
-				Toast.makeText(this, "必须选取开通城市", 0).show();
+				Toast.makeText(this, "必须选取开通城市", Toast.LENGTH_SHORT).show();
 			}else{
 			  startActivity(new Intent().setClass(this, HomePageActivity.class));
 			  finish(); 

@@ -31,7 +31,7 @@ public class MagazineInfoActivity extends BaseActivity {
 			}
 		});
 		// 8 is the value of View.GONE, so the title bar's right-hand button takes no space.
-		findViewById(R.id.sub_btn).setVisibility(8);
+		findViewById(R.id.sub_btn).setVisibility(View.GONE);
 		mProgressWebView=(ProgressWebView)findViewById(R.id.webview);
 		
 		mProgressWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);

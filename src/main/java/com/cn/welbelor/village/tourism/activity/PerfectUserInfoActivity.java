@@ -128,7 +128,7 @@ public class PerfectUserInfoActivity extends FragmentActivity {
 			switch (msg.what) {
 			case 0:
 				loadingDialog.dismiss();
-				Toast.makeText(PerfectUserInfoActivity.this, "注册失败", 0).show();
+				Toast.makeText(PerfectUserInfoActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
 				break;
 			/**
 			 * 上传图片到服务器

@@ -86,16 +86,16 @@ public class PublicCommentActivity extends BaseActivity {
 					// The server state is parsed again here; the worker thread already sent true
 					// only when it matched "1", so a state like "01" passes here but not there.
 					if(Integer.parseInt(mCommBackMsgModel.getState())==1){
-						Toast.makeText(PublicCommentActivity.this, "评论成功", 0).show();
+						Toast.makeText(PublicCommentActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent();
 						intent.putExtra("isSuccess", true);
 						setResult(1, intent);
 						finish();
 					}else{
-						Toast.makeText(PublicCommentActivity.this, "评论失败！", 0).show();
+						Toast.makeText(PublicCommentActivity.this, "评论失败！", Toast.LENGTH_SHORT).show();
 					}
 				}else{
-					Toast.makeText(PublicCommentActivity.this, "评论失败！", 0).show();
+					Toast.makeText(PublicCommentActivity.this, "评论失败！", Toast.LENGTH_SHORT).show();
 				}
 				// Clearing isSending here lets the submit button and back handling work again
 				// after any server reply.
@@ -104,7 +104,7 @@ public class PublicCommentActivity extends BaseActivity {
 				// The network call threw, so nothing was posted; sending is reopened so the user
 				// can retry.
 				isSending=false;
-				Toast.makeText(PublicCommentActivity.this, "连接异常,请检查网络后稍后重试", 0).show();
+				Toast.makeText(PublicCommentActivity.this, "连接异常,请检查网络后稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -204,10 +204,10 @@ public class PublicCommentActivity extends BaseActivity {
 					}else{
 						if(content==null || content.length()==0){
 							comment_edit.startAnimation(ClearEditText.shakeAnimation(5));
-							Toast.makeText(PublicCommentActivity.this, "没有内容哦", 0).show();
+							Toast.makeText(PublicCommentActivity.this, "没有内容哦", Toast.LENGTH_SHORT).show();
 						}
 						if(content.length()>140){
-							Toast.makeText(PublicCommentActivity.this, "文字超过限制了", 0).show();
+							Toast.makeText(PublicCommentActivity.this, "文字超过限制了", Toast.LENGTH_SHORT).show();
 						}
 						isSending = false;
 					}
@@ -279,7 +279,7 @@ public class PublicCommentActivity extends BaseActivity {
 		// While a post is in flight leaving is blocked, so the result cannot arrive at a finished
 		// activity.
 		if(isSending){
-			Toast.makeText(PublicCommentActivity.this, "正在提交评论。。。", 0).show();
+			Toast.makeText(PublicCommentActivity.this, "正在提交评论。。。", Toast.LENGTH_SHORT).show();
 		}else{
 			String content = comment_edit.getText().toString().trim();
 			if(content==null || content.length()==0){

@@ -197,7 +197,7 @@ public class UserInfoMationActivity extends BaseActivity {
 						atten_menu_text.setText("取消");
 					}
 					Toast.makeText(UserInfoMationActivity.this,
-							isAttenLoginInforMationModel.getStateMessage(), 0)
+							isAttenLoginInforMationModel.getStateMessage(), Toast.LENGTH_SHORT)
 							.show();
 				}
 				// Cleared so a stale result is never applied twice; the button is re-enabled
@@ -230,7 +230,7 @@ public class UserInfoMationActivity extends BaseActivity {
 						atten_menu_text.setText("关注");
 					}
 					Toast.makeText(UserInfoMationActivity.this,
-							isAttenLoginInforMationModel.getStateMessage(), 0)
+							isAttenLoginInforMationModel.getStateMessage(), Toast.LENGTH_SHORT)
 							.show();
 				}
 				// Unlike case 1, atten_menu_btn is not touched here.
@@ -239,7 +239,7 @@ public class UserInfoMationActivity extends BaseActivity {
 			case 4:
 				
 				Toast.makeText(UserInfoMationActivity.this,
-						R.string.error_text_hint, 0).show();
+						R.string.error_text_hint, Toast.LENGTH_SHORT).show();
 				mPullToRefreshScrollView.onPullDownRefreshComplete();
 				mPullToRefreshScrollView.onPullUpRefreshComplete();
 				break;

@@ -428,7 +428,7 @@ public class WeBuildGroupChat extends BaseActivity {
                         // -1 is the value of Activity.RESULT_OK. In edit mode nothing is sent to
                         // the server here. The caller receives the new ids and the selected
                         // FriendModel list.
-                        setResult(-1,
+                        setResult(RESULT_OK,
                                 new Intent().putExtra("newmembers", getGroupUserList()).putExtra("newUsers", selectUserList));
                         finish();
                     }

@@ -209,7 +209,7 @@ public class WeContactsActivity extends BaseActivity {
 			sidebar.setIsTouch(true);
 		}else{
 			// Reached only when friendList is null, that is after onDestroy.
-			Toast.makeText(mContext, "你还没有好友，相互关注就可以成为好友哦！", 0).show();
+			Toast.makeText(mContext, "你还没有好友，相互关注就可以成为好友哦！", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

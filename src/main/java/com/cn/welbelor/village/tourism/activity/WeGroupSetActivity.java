@@ -806,7 +806,7 @@ public class WeGroupSetActivity extends BaseActivity implements OnClickListener 
 							// 如果是删除模式下，点击返回是否删除群组成员
 							if (!myself.equals(user.getUserID())) {
 								if (!NetUtils.hasNetwork(getApplicationContext())) {
-									Toast.makeText(getApplicationContext(), "网络连接有问题", 0).show();
+									Toast.makeText(getApplicationContext(), "网络连接有问题", Toast.LENGTH_SHORT).show();
 								} else {
 									deleteMembersFromGroup(user);
 								}

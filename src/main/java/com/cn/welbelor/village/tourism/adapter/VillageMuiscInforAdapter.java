@@ -124,7 +124,7 @@ public class VillageMuiscInforAdapter extends BaseAdapter {
 							}
 						} else {
 							// The literal 0 is the duration value Toast.LENGTH_SHORT.
-							Toast.makeText(mContext, "无法加载音乐,请检查您的网络!", 0)
+							Toast.makeText(mContext, "无法加载音乐,请检查您的网络!", Toast.LENGTH_SHORT)
 									.show();
 						}
 

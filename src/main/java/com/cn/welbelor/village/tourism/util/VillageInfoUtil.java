@@ -294,14 +294,14 @@ public class VillageInfoUtil {
 		// Checks run in order and only the first failure is toasted. Returns true only when every
 		// check passes.
 		if (userName == null || "".equals(userName)) {
-			Toast.makeText(activity, "用户名不能为空,且用户名必须为手机号码!", 0).show();
+			Toast.makeText(activity, "用户名不能为空,且用户名必须为手机号码!", Toast.LENGTH_SHORT).show();
 		} else if (!isMobileNO(userName)) {
-			Toast.makeText(activity, "您输入的是非法号码,请输入手机号码！", 0)
+			Toast.makeText(activity, "您输入的是非法号码,请输入手机号码！", Toast.LENGTH_SHORT)
 					.show();
 		} else if (passWord == null || "".equals(passWord)) {
-			Toast.makeText(activity, "密码不能为空,且密码必须在六位数以上!", 0).show();
+			Toast.makeText(activity, "密码不能为空,且密码必须在六位数以上!", Toast.LENGTH_SHORT).show();
 		} else if (passWord.length() <= 5) {
-			Toast.makeText(activity, "密码必须在六位数以上!", 0).show();
+			Toast.makeText(activity, "密码必须在六位数以上!", Toast.LENGTH_SHORT).show();
 		} else {
 			is = true;
 		}

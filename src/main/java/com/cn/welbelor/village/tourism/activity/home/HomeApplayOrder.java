@@ -180,7 +180,7 @@ public class HomeApplayOrder extends SwipeBackMainActivity implements
 			}
 			couponSelectPopupwindow.requestCouponList(totalPrices);
 		} else {
-			Toast.makeText(this,"请选择预定的房间",0).show();
+			Toast.makeText(this,"请选择预定的房间",Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -203,16 +203,16 @@ public class HomeApplayOrder extends SwipeBackMainActivity implements
 
 		if (TextUtils.isEmpty(peopleNum)) {
 			etPeopleNum.requestFocus();
-			Toast.makeText(this, "请输入入住人数", 0).show();
+			Toast.makeText(this, "请输入入住人数", Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(linkName)) {
 			etLinkName.requestFocus();
-			Toast.makeText(this, "请输入入住人姓名", 0).show();
+			Toast.makeText(this, "请输入入住人姓名", Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(linkPhone)) {
 			etLinkPhone.requestFocus();
-			Toast.makeText(this, "请输入入住人手机号码", 0).show();
+			Toast.makeText(this, "请输入入住人手机号码", Toast.LENGTH_SHORT).show();
 		} else if (D_SystemUitl.isMobileNO(linkPhone) == false) {
 			etLinkPhone.requestFocus();
-			Toast.makeText(this, "请输入正确的手机号码", 0).show();
+			Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 		} else {
 			HomeStayPayInfoEntity payInfo = new HomeStayPayInfoEntity();
 			payInfo.setHid(homeStayRoomEntity.getHid());
@@ -370,7 +370,7 @@ public class HomeApplayOrder extends SwipeBackMainActivity implements
 	public void onFailure(String err, int request, String errCode) {
 		if (request == 6) {
 			payDialog.dismiss();
-			Toast.makeText(this, err, 0).show();
+			Toast.makeText(this, err, Toast.LENGTH_SHORT).show();
 		}else if(request == 20){
 			// The literal "error" is treated as no availability with no retry; any other failure
 			// text is shown with a retry button.
