@@ -323,7 +323,7 @@ class OldApi {
 			server.data.arr("dyns").remove(server.data.all("dyns").indexOf(d));
 			return state("1", "删除成功");
 		});
-		// praise: perationType is whether it is praised now ("1" takes it back, otherwise praises); TypeID 0 village, 1 fine play (farm), 4 moment
+		// praise: perationType is whether it is praised now ("1" takes it back, otherwise praises); TypeID 0 village, 1 fine play (farm), 4 moment, 6 tribe post, 12/13 food and stay
 		on("POST", "/api/Praise", this::praise);
 		// older comments: POST writes one (typeId, vid, content, userId, star, beUserId, beNickname);
 		// GET villageId (or VillageID) + commendType gives an object's comments, userid gives "comments on mine"
@@ -398,7 +398,7 @@ class OldApi {
 			return signUp(r.need("Id"), r.need("userId"), "0".equals(r.s("perationType", "0")));
 		});
 		on("POST", "/api/GroupMembers", this::groupMember);
-		// tribes (no envelope): type 2 those userid has joined, otherwise suggested (not joined); key filters by name, tag by tag, groupType by kind
+		// tribes (no envelope): type 2 those userid has joined, any other type those not joined (suggested), no type all; key filters by name, tag by tag, groupType by kind
 		// (for groupType 2, group chats, only those userid is in)
 		on("GET", "/api/Group", r -> {
 			if (r.s("id") != null || r.s("easeMobID") != null) { // tribe detail: id or easeMobID, userId is the viewer
@@ -924,8 +924,7 @@ class OldApi {
 			ArrayNode found = Data.M.createArrayNode();
 			for (ObjectNode u : server.data.all("users")) {
 				if (key.equals(Data.text(u, "username")) || String.valueOf(Data.text(u, "nickname")).contains(key)) {
-					ObjectNode e = Data.pick(u, "vid", "nickname", "headphoto", "smallHeadPhoto=headphoto", "sex", "signature");
-					found.add(e);
+					found.add(Data.pick(u, "vid", "nickname", "headphoto", "smallHeadPhoto=headphoto", "sex", "signature"));
 				}
 			}
 			ObjectNode m = Data.M.createObjectNode();
@@ -1409,8 +1408,7 @@ class OldApi {
 			List<ObjectNode> topics = server.data.all("topics");
 			topics.sort(Data.byText("creatDateTime", true));
 			for (ObjectNode t : topics) {
-				ObjectNode e = Data.pick(t, "nID=projectID", "nickname", "photoUrl=userHeadPhoto", "content=projectName");
-				msgs.add(e);
+				msgs.add(Data.pick(t, "nID=projectID", "nickname", "photoUrl=userHeadPhoto", "content=projectName"));
 			}
 		}
 		ObjectNode m = Data.M.createObjectNode();
@@ -1860,7 +1858,6 @@ class OldApi {
 		return m;
 	}
 
-	/** The older handler of this request, or null */
 	/** Older activity sign-up and activity orders: replies as the class reading them wants, BasicWork's in the envelope, MessageModelWork's and ClientForCache's as MessageModel */
 	private void activityOrders() {
 		// sign-up (ActivityParams JSON): actType 1 paid, an unpaid order by package, 2 free, signed up by adults and children; body is the order's ceID

@@ -1,7 +1,7 @@
 // Stand-in for xUtils 2 (com.lidroid.xutils.ViewUtils), view injection only: fills the handler's
 // @ViewInject fields with the views of their ids and sets its @OnClick methods as click listeners.
 // Fields and methods of any visibility are handled, in the handler's class and its own superclasses
-// (up to the first java.* / android.* class). Ids not found in the layout are skipped.
+// (up to the first java.* / javax.* / android.* class). Ids not found in the layout are skipped.
 package com.lidroid.xutils;
 
 import android.app.Activity;

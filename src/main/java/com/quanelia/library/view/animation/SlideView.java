@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 /**
  * 
- * 类描述：消息列表中可左滑的条目视图（MessageItem 持有）
+ * 类描述：消息列表中的条目视图（MessageItem 持有），只是普通的 LinearLayout，不能左滑
  * 
  */
 public class SlideView extends LinearLayout {

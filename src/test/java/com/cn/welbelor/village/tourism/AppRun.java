@@ -153,7 +153,7 @@ public final class AppRun {
         }
     }
 
-    /** The first start of the named screen among the starts not yet taken, passing over the others; null if none. */
+    /** The newest start of the named screen among the starts not yet taken (handed out newest first), taking the newer ones on the way; null if none. */
     public static Intent started(Activity activity, String className) {
         Intent intent;
         while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {

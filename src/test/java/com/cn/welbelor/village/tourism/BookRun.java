@@ -16,7 +16,7 @@ import com.cn.welbelor.village.tourism.activity.user.D_LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Test support for the booking jobs: logging in, following a route, tapping shown texts. */
+/** Test support for the booking tests: logging in, following a route, tapping shown texts. */
 public final class BookRun {
     private BookRun() {
     }

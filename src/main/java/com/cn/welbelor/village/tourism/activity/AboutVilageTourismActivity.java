@@ -36,7 +36,7 @@ public class AboutVilageTourismActivity extends BaseActivity{
 	}
 	
 	private void setAttributeForView(){
-		// 8 is View.GONE, so the right-hand title button takes no space on this screen.
+		// The right-hand title button takes no space on this screen.
 		sub_btn.setVisibility(View.GONE);
 		title_text.setText("关于下乡客");
 		

@@ -142,7 +142,7 @@ public class CitySearchListActivity extends SwipeBackMainActivity implements D_N
                     Intent intent = getIntent();
                     intent.putExtra("city_name", "全国");
                     intent.putExtra("city_id", "0");
-                    // -1 equals RESULT_OK, the same result code used by onCityClick.
+                    // The same result code as onCityClick uses.
                     setResult(RESULT_OK, intent);
                     finish();
                 }

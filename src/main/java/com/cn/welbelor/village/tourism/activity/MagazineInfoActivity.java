@@ -30,7 +30,7 @@ public class MagazineInfoActivity extends BaseActivity {
 				finish();
 			}
 		});
-		// 8 is the value of View.GONE, so the title bar's right-hand button takes no space.
+		// The title bar's right-hand button takes no space.
 		findViewById(R.id.sub_btn).setVisibility(View.GONE);
 		mProgressWebView=(ProgressWebView)findViewById(R.id.webview);
 		

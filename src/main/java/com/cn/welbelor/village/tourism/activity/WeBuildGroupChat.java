@@ -425,9 +425,8 @@ public class WeBuildGroupChat extends BaseActivity {
                     if(isCreatingNewGroup){
                         buildGroup();//创建群
                     }else{
-                        // -1 is the value of Activity.RESULT_OK. In edit mode nothing is sent to
-                        // the server here. The caller receives the new ids and the selected
-                        // FriendModel list.
+                        // In edit mode nothing is sent to the server here. The caller receives the
+                        // new ids and the selected FriendModel list.
                         setResult(RESULT_OK,
                                 new Intent().putExtra("newmembers", getGroupUserList()).putExtra("newUsers", selectUserList));
                         finish();

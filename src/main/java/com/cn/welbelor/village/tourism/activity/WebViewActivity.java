@@ -26,8 +26,8 @@ public class WebViewActivity extends SwipeBackMainActivity {
 	/**
 	 * @param url   页面地址
 	 * @param title 标题
-	 * @param type  the caller's channel (0 plain page, 101 topic, banner channels 1-5); kept with the
-	 *              screen, every type is shown the same way
+	 * @param type  the caller's channel (0 plain page, 101 topic, or a D_ViewUtil.messageData channel);
+	 *              kept with the screen, every type is shown the same way
 	 */
 	public static void startWebViewActivity(Context context, String url, String title, int type) {
 		Intent intent = new Intent(context, WebViewActivity.class);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 
 /**
- * 聊天消息列表：群头像由成员头像拼成，拼好后经 GroupImageLister 回调
+ * 只放群头像回调：群头像由成员头像拼成（GroupHeadImgUtil），拼好后经 GroupImageLister 回调
  */
 public class ChatMsgAdapter {
 

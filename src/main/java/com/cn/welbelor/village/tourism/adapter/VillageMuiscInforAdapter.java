@@ -123,7 +123,6 @@ public class VillageMuiscInforAdapter extends BaseAdapter {
 										.create().show();
 							}
 						} else {
-							// The literal 0 is the duration value Toast.LENGTH_SHORT.
 							Toast.makeText(mContext, "无法加载音乐,请检查您的网络!", Toast.LENGTH_SHORT)
 									.show();
 						}

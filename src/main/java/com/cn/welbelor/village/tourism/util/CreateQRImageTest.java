@@ -22,15 +22,15 @@ public class CreateQRImageTest {
     /**
      * 把文字生成二维码显示到 ImageView，文字为空时不处理
      */
-    public void createQRImage(String url, ImageView imageView) {
-        if (TextUtils.isEmpty(url)) {
+    public void createQRImage(String text, ImageView imageView) {
+        if (TextUtils.isEmpty(text)) {
             return;
         }
         try {
             Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             // 图像数据转换，使用了矩阵转换
-            BitMatrix bitMatrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hints);
+            BitMatrix bitMatrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hints);
             int[] pixels = new int[QR_WIDTH * QR_HEIGHT];
             // 逐个生成二维码的像素：黑点为0xff000000，其余为白色
             for (int y = 0; y < QR_HEIGHT; y++) {

@@ -10,8 +10,8 @@ import com.easemob.chat.EMChatManager;
 
 /**
  * 环信（聊天）初始化与账号帮助类。
- * 本工程中的环信 SDK 只是替身，连不上聊天服务器：账号的注册、登录、退出只在本地记录状态
- * （SharedPreferences），消息提醒设置保存在 {@link HXModel} 中。
+ * 本工程中的环信 SDK 只是替身，连不上聊天服务器：聊天账号的注册只在本地记录（SharedPreferences），
+ * 登录、退出只切换替身 SDK 中的当前聊天用户，消息提醒设置保存在 {@link HXModel} 中。
  */
 public class HXHelper {
 
@@ -134,12 +134,12 @@ public class HXHelper {
 			preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		}
 
-		public void setSettingMsgSound(boolean paramBoolean) {
-			preferences.edit().putBoolean(KEY_SOUND, paramBoolean).commit();
+		public void setSettingMsgSound(boolean enabled) {
+			preferences.edit().putBoolean(KEY_SOUND, enabled).commit();
 		}
 
-		public void setSettingMsgVibrate(boolean paramBoolean) {
-			preferences.edit().putBoolean(KEY_VIBRATE, paramBoolean).commit();
+		public void setSettingMsgVibrate(boolean enabled) {
+			preferences.edit().putBoolean(KEY_VIBRATE, enabled).commit();
 		}
 	}
 
@@ -147,13 +147,13 @@ public class HXHelper {
 	 * 登录结果回调
 	 */
 	public interface LoginCallback {
-		void onLinster(boolean type);
+		void onLinster(boolean success);
 	}
 
 	/**
 	 * 注册结果回调
 	 */
 	public interface RegistCallback {
-		void onLinster(boolean type);
+		void onLinster(boolean success);
 	}
 }

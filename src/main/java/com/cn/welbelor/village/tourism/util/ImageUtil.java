@@ -32,7 +32,7 @@ public class ImageUtil {
 	private static final float DEFAULT_HEIGHT = 800f;
 
 	/**
-	 * 按给定宽高缩小（2 的幂采样）读取本地图片；宽或高不大于 0 时按 480x800 读取。路径为空或读取失败返回 null
+	 * 按给定宽高缩小（2 的幂采样）读取本地图片；宽、高不大于 0 时分别按 480、800 读取。路径为空或读取失败返回 null
 	 */
 	public static Bitmap getimagePathToBitmap(String srcPath, float width, float height) {
 		if (srcPath == null || srcPath.length() == 0) {

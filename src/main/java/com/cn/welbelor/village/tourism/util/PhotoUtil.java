@@ -14,7 +14,7 @@ public class PhotoUtil {
 	private static final int QUALITY = 80;
 
 	/**
-	 * 把本地图片缩小到不超过 maxWidth x maxHeight 后按 JPEG 压缩成字节；读取失败返回空数组
+	 * 把本地图片按 maxWidth x maxHeight 缩小读取（见 ImageUtil.getimagePathToBitmap）后按 JPEG 压缩成字节；读取失败返回空数组
 	 */
 	public static byte[] getCompressBitmapBytes(Context context, String path, int maxWidth, int maxHeight) {
 		Bitmap bitmap = ImageUtil.getimagePathToBitmap(path, maxWidth, maxHeight);

@@ -68,7 +68,7 @@ public class SystemMsgTest {
         assertFalse(AppRun.texts(again).contains("靖港香干") || AppRun.texts(again).contains("五号山谷"));
     }
 
-    /** One message as the push receiver leaves it in the local table. */
+    /** One message as a push receiver would leave it in the local table. */
     private static void store(String type, String vid, String message) {
         ContentValues row = new ContentValues();
         row.put(SystemMessageDao.COLUMN_NAME_TYPE, type);

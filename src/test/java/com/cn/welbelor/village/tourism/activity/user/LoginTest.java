@@ -20,9 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-
-import backend.BackendServer;
-
 /** Log in with phone and password, or with WeChat (registered on the first login). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,8 +60,7 @@ public class LoginTest {
         assertTrue(AppRun.waitFor(login::isFinishing, 5000));
         assertTrue(AppRun.texts(page).contains("微信游客"));
         assertEquals("wx_openid_test", D_SystemUitl.getValueBySharedPreferences("username", login));
-        // The gender is compared by value
-        BackendServer server = AppRun.server();
-        assertEquals("女", server.userField("wx_openid_test", "sex"));
+        // WeChat's gender "1" is registered as 女
+        assertEquals("女", AppRun.server().userField("wx_openid_test", "sex"));
     }
 }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Test support for the order jobs: the seed user logged in the way D_LoginActivity stores it, and
+ * Test support for the order tests: the seed user logged in the way D_LoginActivity stores it, and
  * orders placed through the app's own booking requests (the stand-in keeps them).
  */
 public final class Booking {
@@ -55,13 +55,13 @@ public final class Booking {
         return await(cb -> TicketApi.submitTicketOrder(context, 1, body, cb));
     }
 
-    /** One night in room 1, as HomeApplayOrder posts it. */
-    public static String homestay(Context context, String day, String nextDay) {
+    /** One room of room type 1 from enterDay to leaveDay, as HomeApplayOrder posts it; its order number. */
+    public static String homestay(Context context, String enterDay, String leaveDay) {
         Map<String, Object> body = new HashMap<>();
         body.put("roomId", "1");
         body.put("userId", "1");
-        body.put("beginDate", day);
-        body.put("endDate", nextDay);
+        body.put("beginDate", enterDay);
+        body.put("endDate", leaveDay);
         body.put("quantity", 1);
         body.put("linkRealName", "张三");
         body.put("linkPhone", "13800000001");
@@ -84,26 +84,26 @@ public final class Booking {
 
     @SuppressWarnings("unchecked")
     private static <T> T await(java.util.function.Consumer<D_NetWorkNew.CallBack> send) {
-        final Object[] orderNum = new Object[1];
+        final Object[] reply = new Object[1];
         send.accept(new D_NetWorkNew.CallBack() {
             @Override
             public void onRespnse(Object response, int request) {
-                orderNum[0] = response;
+                reply[0] = response;
             }
 
             @Override
             public void onFailure(String err, int request, String errorCode) {
-                orderNum[0] = "failed: " + err;
+                reply[0] = "failed: " + err;
             }
 
             @Override
             public void onCache(Object response, boolean isCache, int request) {
             }
         });
-        AppRun.waitFor(() -> orderNum[0] != null, 10000);
-        if (orderNum[0] == null || String.valueOf(orderNum[0]).startsWith("failed")) {
-            throw new IllegalStateException("request " + orderNum[0]);
+        AppRun.waitFor(() -> reply[0] != null, 10000);
+        if (reply[0] == null || String.valueOf(reply[0]).startsWith("failed")) {
+            throw new IllegalStateException("request " + reply[0]);
         }
-        return (T) orderNum[0];
+        return (T) reply[0];
     }
 }
