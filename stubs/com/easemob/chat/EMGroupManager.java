@@ -52,7 +52,7 @@ public class EMGroupManager {
 		try {
 			HttpURLConnection c = (HttpURLConnection) new URL(CommonAPinterface.VILLAGE_URL + "/api/Group?easeMobID="
 					+ URLEncoder.encode(String.valueOf(groupId), "UTF-8") + "&userId=").openConnection();
-			if (c.getResponseCode() != 200) {
+			if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new EaseMobException("group not found: " + groupId);
 			}
 			JSONObject reply = new JSONObject(read(c.getInputStream()));

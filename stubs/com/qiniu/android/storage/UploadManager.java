@@ -55,8 +55,8 @@ public final class UploadManager {
 					int status = c.getResponseCode();
 					String body = read(status < 400 ? c.getInputStream() : c.getErrorStream());
 					JSONObject reply = new JSONObject(body);
-					answer(completionHandler, key, new ResponseInfo(status, status == 200 ? null : reply.optString("error")),
-							status == 200 ? reply : null);
+					answer(completionHandler, key, new ResponseInfo(status, status == HttpURLConnection.HTTP_OK ? null : reply.optString("error")),
+							status == HttpURLConnection.HTTP_OK ? reply : null);
 				} catch (Exception e) {
 					answer(completionHandler, key, new ResponseInfo(ResponseInfo.NetworkError, String.valueOf(e)), null);
 				}
