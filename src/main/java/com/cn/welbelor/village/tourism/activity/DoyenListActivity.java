@@ -92,7 +92,7 @@ public class DoyenListActivity extends BaseActivity {
 
 			@Override
 			protected int getType() {
-				return 1;
+				return GET;
 			}
 
 			@Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cn.welbelor.village.tourism.activity.XXKApplication;
 import com.cn.welbelor.village.tourism.config.CommonAPinterface;
 import com.cn.welbelor.village.tourism.entity.CityEntity;
+import com.cn.welbelor.village.tourism.volley.D_BasicWork;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 
 import java.util.List;
@@ -31,7 +32,7 @@ public class CityListApi {
         
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
         };
         d_netWorkNew.setLister(callback);
@@ -54,7 +55,7 @@ public class CityListApi {
             
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
         };
         // The callbacks are empty, so this call only runs the request, presumably to fill the
@@ -123,7 +124,7 @@ public class CityListApi {
 
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
         };
         d_netWorkNew.setLister(callback);

@@ -3,6 +3,7 @@ package com.cn.welbelor.village.tourism.httpapi;
 import android.content.Context;
 
 import com.cn.welbelor.village.tourism.entity.CouponEntity;
+import com.cn.welbelor.village.tourism.volley.D_BasicWork;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 
 import java.util.HashMap;
@@ -25,7 +26,7 @@ public class CouponApi {
 
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
         };
         d_netWorkNew.setLister(callback);

@@ -9,6 +9,7 @@ import com.cn.welbelor.village.tourism.entity.FinePlayEntity;
 import com.cn.welbelor.village.tourism.entity.HomeStayEntity;
 import com.cn.welbelor.village.tourism.entity.TourismActivityEntity;
 import com.cn.welbelor.village.tourism.entity.VillageEntity;
+import com.cn.welbelor.village.tourism.volley.D_BasicWork;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 
 import java.util.HashMap;
@@ -38,7 +39,7 @@ public class DestinationApi {
 
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
         };
         d_netWorkNew.setLister(callback);
@@ -62,7 +63,7 @@ public class DestinationApi {
 
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
         };
         // The FinePlay list is asked for with the key pzStr, while the other destination lists use
@@ -93,7 +94,7 @@ public class DestinationApi {
 
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
         };
         HashMap<String, String> params = new HashMap<String, String>();
@@ -125,7 +126,7 @@ public class DestinationApi {
 
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
         };
         // latLng must not be null, because its fields are read with no check.
@@ -161,7 +162,7 @@ public class DestinationApi {
 
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
         };
         HashMap<String, String> params = new HashMap<String, String>();

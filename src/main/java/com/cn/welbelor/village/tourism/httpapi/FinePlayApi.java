@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cn.welbelor.village.tourism.entity.FinePlayDetailEntity;
 import com.cn.welbelor.village.tourism.entity.FinePlayEntity;
+import com.cn.welbelor.village.tourism.volley.D_BasicWork;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 
 import java.util.HashMap;
@@ -31,7 +32,7 @@ public class FinePlayApi {
 
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
         };
         d_netWorkNew.setLister(callback);
@@ -60,7 +61,7 @@ public class FinePlayApi {
 
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
         };
         d_netWorkNew.setLister(callback);

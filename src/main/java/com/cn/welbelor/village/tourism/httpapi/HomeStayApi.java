@@ -6,6 +6,7 @@ import com.cn.welbelor.village.tourism.activity.XXKApplication;
 import com.cn.welbelor.village.tourism.entity.HomeStayDetailEntity;
 import com.cn.welbelor.village.tourism.entity.HomeStayEntity;
 import com.cn.welbelor.village.tourism.entity.HomeStayRoomEntity;
+import com.cn.welbelor.village.tourism.volley.D_BasicWork;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 
 import java.util.HashMap;
@@ -32,7 +33,7 @@ public class HomeStayApi {
 
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
         };
         d_netWorkNew.setParame(params,null,0);
@@ -59,7 +60,7 @@ public class HomeStayApi {
 
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
         };
         d_netWorkNew.setLister(callback);
@@ -83,7 +84,7 @@ public class HomeStayApi {
 
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
         };
         d_netWorkNew.setParame(params,null,0);
@@ -109,7 +110,7 @@ public class HomeStayApi {
 
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
         };
         d_netWorkNew.setLister(callback);
@@ -135,7 +136,7 @@ public class HomeStayApi {
 
             @Override
             protected int getType() {
-                return 2;
+                return D_BasicWork.POST;
             }
         };
         d_netWorkNew.setLister(callback);
@@ -163,7 +164,7 @@ public class HomeStayApi {
 
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
         };
         d_netWorkNew.setLister(callback);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cn.welbelor.village.tourism.entity.MainRecommendEntity;
+import com.cn.welbelor.village.tourism.volley.D_BasicWork;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 
 /**
@@ -30,7 +31,7 @@ public class MainApi {
 
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
         };
         d_netWorkNew.setLister(callback);

@@ -3,6 +3,7 @@ package com.cn.welbelor.village.tourism.httpapi;
 import android.content.Context;
 
 import com.cn.welbelor.village.tourism.entity.MicroJournalEntity;
+import com.cn.welbelor.village.tourism.volley.D_BasicWork;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 
 import java.util.HashMap;
@@ -37,7 +38,7 @@ public class MicroJournalApi {
 
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
         };
         d_netWorkNew.setLister(callback);

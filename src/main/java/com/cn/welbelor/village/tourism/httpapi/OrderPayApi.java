@@ -3,6 +3,7 @@ package com.cn.welbelor.village.tourism.httpapi;
 import android.content.Context;
 
 import com.cn.welbelor.village.tourism.entity.WXPayEntity;
+import com.cn.welbelor.village.tourism.volley.D_BasicWork;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 
 import java.util.HashMap;
@@ -41,7 +42,7 @@ public class OrderPayApi {
 
             @Override
             protected int getType() {
-                return 2;
+                return D_BasicWork.POST;
             }
 
             @Override
@@ -86,7 +87,7 @@ public class OrderPayApi {
         D_NetWorkNew d_netWorkNew =new D_NetWorkNew(context, String.class, false, false) {
             @Override
             protected int getType() {
-                return 2;
+                return D_BasicWork.POST;
             }
 
             @Override

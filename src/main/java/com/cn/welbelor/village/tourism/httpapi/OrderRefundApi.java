@@ -3,6 +3,7 @@ package com.cn.welbelor.village.tourism.httpapi;
 import android.content.Context;
 
 import com.cn.welbelor.village.tourism.entity.OrderRefundEntity;
+import com.cn.welbelor.village.tourism.volley.D_BasicWork;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 
 import java.util.HashMap;
@@ -29,7 +30,7 @@ public class OrderRefundApi {
             
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
         };
         netWorkMain.setLister(callback);
@@ -57,7 +58,7 @@ public class OrderRefundApi {
             }
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
         };
         netWorkMain.setLister(callback);
@@ -81,7 +82,7 @@ public class OrderRefundApi {
             
             @Override
             protected int getType() {
-                return 2;
+                return D_BasicWork.POST;
             }
         };
         HashMap<String, String> param = new HashMap<String, String>(1);

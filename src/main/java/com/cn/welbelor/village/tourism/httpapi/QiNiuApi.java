@@ -2,6 +2,7 @@ package com.cn.welbelor.village.tourism.httpapi;
 
 import android.content.Context;
 
+import com.cn.welbelor.village.tourism.volley.D_BasicWork;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 
 /**
@@ -26,7 +27,7 @@ public class QiNiuApi {
 
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
         };
         d_netWorkNew.setLister(callback);

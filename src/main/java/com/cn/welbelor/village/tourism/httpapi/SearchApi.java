@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cn.welbelor.village.tourism.entity.MainSearchResultEntity;
 import com.cn.welbelor.village.tourism.entity.SearchResultEntity;
+import com.cn.welbelor.village.tourism.volley.D_BasicWork;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 
 import java.util.HashMap;
@@ -72,7 +73,7 @@ public class SearchApi
             @Override
             protected int getType()
             {
-                return 1;
+                return D_BasicWork.GET;
             }
             
             @Override
@@ -104,7 +105,7 @@ public class SearchApi
             @Override
             protected int getType()
             {
-                return 1;
+                return D_BasicWork.GET;
             }
             
             @Override
@@ -136,7 +137,7 @@ public class SearchApi
             @Override
             protected int getType()
             {
-                return 1;
+                return D_BasicWork.GET;
             }
             
             @Override
@@ -167,7 +168,7 @@ public class SearchApi
             @Override
             protected int getType()
             {
-                return 1;
+                return D_BasicWork.GET;
             }
             
             @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cn.welbelor.village.tourism.entity.SpecialDetailEntity;
 import com.cn.welbelor.village.tourism.entity.SpecialEntity;
+import com.cn.welbelor.village.tourism.volley.D_BasicWork;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 
 import java.util.HashMap;
@@ -30,7 +31,7 @@ public class SpecialApi
             @Override
             protected int getType()
             {
-                return 1;
+                return D_BasicWork.GET;
             }
             
             @Override
@@ -58,7 +59,7 @@ public class SpecialApi
             @Override
             protected int getType()
             {
-                return 1;
+                return D_BasicWork.GET;
             }
             
             @Override

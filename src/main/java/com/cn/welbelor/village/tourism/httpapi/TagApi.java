@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cn.welbelor.village.tourism.entity.TagEntity;
 import com.cn.welbelor.village.tourism.entity.VillageSearchTagEntity;
+import com.cn.welbelor.village.tourism.volley.D_BasicWork;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 
 /**
@@ -27,7 +28,7 @@ public class TagApi
             @Override
             protected int getType()
             {
-                return 1;
+                return D_BasicWork.GET;
             }
             
             @Override
@@ -53,7 +54,7 @@ public class TagApi
             @Override
             protected int getType()
             {
-                return 1;
+                return D_BasicWork.GET;
             }
             
             @Override

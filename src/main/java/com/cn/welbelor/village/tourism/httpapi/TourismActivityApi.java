@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cn.welbelor.village.tourism.activity.XXKApplication;
 import com.cn.welbelor.village.tourism.entity.TourismActivityDetailEntity;
 import com.cn.welbelor.village.tourism.entity.TourismActivityEntity;
+import com.cn.welbelor.village.tourism.volley.D_BasicWork;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 
 import java.util.HashMap;
@@ -27,7 +28,7 @@ public class TourismActivityApi
             @Override
             protected int getType()
             {
-                return 1;
+                return D_BasicWork.GET;
             }
             
             @Override
@@ -55,7 +56,7 @@ public class TourismActivityApi
             @Override
             protected int getType()
             {
-                return 1;
+                return D_BasicWork.GET;
             }
             
             @Override
@@ -82,7 +83,7 @@ public class TourismActivityApi
 		    @Override
 		    protected int getType()
 		    {
-			    return 2;
+			    return D_BasicWork.POST;
 		    }
 		
 		    @Override

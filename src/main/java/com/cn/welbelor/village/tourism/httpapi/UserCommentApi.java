@@ -3,6 +3,7 @@ package com.cn.welbelor.village.tourism.httpapi;
 import android.content.Context;
 
 import com.cn.welbelor.village.tourism.entity.UserCommentEntity;
+import com.cn.welbelor.village.tourism.volley.D_BasicWork;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 
 import java.util.HashMap;
@@ -25,7 +26,7 @@ public class UserCommentApi
             @Override
             protected int getType()
             {
-                return 2;
+                return D_BasicWork.POST;
             }
             
             @Override
@@ -52,7 +53,7 @@ public class UserCommentApi
             @Override
             protected int getType()
             {
-                return 1;
+                return D_BasicWork.GET;
             }
             
             @Override
@@ -79,7 +80,7 @@ public class UserCommentApi
             @Override
             protected int getType()
             {
-                return 2;
+                return D_BasicWork.POST;
             }
             
             @Override

@@ -23,7 +23,7 @@ public class ActiveListWork extends NetWork<ActivieListModel> {
 
 	@Override
 	protected int getType() {
-		return 1;
+		return GET;
 	}
 
 	@Override

@@ -23,8 +23,7 @@ import org.codehaus.jackson.type.JavaType;
  */
 public class BasicWork<T> extends NetWorkNew<BasicEntity> {
 	/**
-	 * Request method codes returned by getType; the subclasses with fixed methods return 1, which
-	 * matches GET.
+	 * Request method codes returned by getType.
 	 */
 	public final static int GET = 1;
 	public final static int POST = 2;

@@ -23,7 +23,7 @@ public class ClubPostInfoWork extends NetWork<ClubPostModel> {
 
 	@Override
 	protected int getType() {
-		return 1;
+		return GET;
 	}
 
 	@Override

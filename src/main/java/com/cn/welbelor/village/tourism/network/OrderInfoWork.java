@@ -19,7 +19,7 @@ public class OrderInfoWork extends NetWork<MyOrderInfoModel> {
 
     @Override
     protected int getType() {
-        return 1;
+        return GET;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class OrderListWork extends NetWork<MyOrderListModel> {
 
     @Override
     protected int getType() {
-        return 1;
+        return GET;
     }
 
     @Override

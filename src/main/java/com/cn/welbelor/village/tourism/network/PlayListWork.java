@@ -19,7 +19,7 @@ public class PlayListWork extends NetWork<PlayListViewModel> {
 
     @Override
     protected int getType() {
-        return 1;
+        return GET;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class PraiseWork extends NetWork<MessageModel> {
 
     @Override
     protected int getType() {
-        return 2;
+        return POST;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ReturnPhoneListWork extends NetWork<ReturnPhoneListModel> {
 
     @Override
     protected int getType() {
-        return 2;
+        return POST;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class TagsWork extends NetWork<TagList> {
      */
     @Override
     protected int getType() {
-        return 1;
+        return GET;
     }
 
     /* (non-Javadoc)

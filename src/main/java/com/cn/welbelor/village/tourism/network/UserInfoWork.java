@@ -27,7 +27,7 @@ public class UserInfoWork extends NetWork<LoginInforMationModel> {
      */
     @Override
     protected int getType() {
-        return 1;
+        return GET;
     }
 
     /* (non-Javadoc)

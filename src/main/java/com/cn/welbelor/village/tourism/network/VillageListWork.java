@@ -26,7 +26,7 @@ public class VillageListWork extends NetWork<VillageListViewModel> {
      */
     @Override
     protected int getType() {
-        return 1;
+        return GET;
     }
 
     /* (non-Javadoc)

@@ -26,6 +26,7 @@ import com.cn.welbelor.village.tourism.library.togglebuttom.ToggleButton;
 import com.cn.welbelor.village.tourism.util.D_SystemUitl;
 import com.cn.welbelor.village.tourism.util.DataCleanManager;
 import com.cn.welbelor.village.tourism.view.SharePopupwindow;
+import com.cn.welbelor.village.tourism.volley.D_BasicWork;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
@@ -370,7 +371,7 @@ public class D_SettingActivity extends SwipeBackMainActivity implements
                 this, EditionModel.class, false, false) {
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
 
             @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cn.welbelor.village.tourism.entity.user.order.HotelOrderExitModel;
 import com.cn.welbelor.village.tourism.entity.user.order.HotelOrderInfoModel;
 import com.cn.welbelor.village.tourism.entity.user.order.HotelOrderModel;
+import com.cn.welbelor.village.tourism.volley.D_BasicWork;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 
 import java.util.HashMap;
@@ -27,7 +28,7 @@ public class HotelOrderApi {
         D_NetWorkNew net = new D_NetWorkNew<HotelOrderModel>(context, HotelOrderModel.class,true,true) {
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
 
             @Override
@@ -48,7 +49,7 @@ public class HotelOrderApi {
         D_NetWorkNew net = new D_NetWorkNew<HotelOrderModel>(context, HotelOrderModel.class,false,false) {
             @Override
             protected int getType() {
-                return 2;
+                return D_BasicWork.POST;
             }
 
             @Override
@@ -69,7 +70,7 @@ public class HotelOrderApi {
         D_NetWorkNew net = new D_NetWorkNew<HotelOrderModel>(context, HotelOrderModel.class,false,false) {
             @Override
             protected int getType() {
-                return 2;
+                return D_BasicWork.POST;
             }
 
             @Override
@@ -91,7 +92,7 @@ public class HotelOrderApi {
         D_NetWorkNew net = new D_NetWorkNew<HotelOrderInfoModel>(context, HotelOrderInfoModel.class,false,false) {
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
 
             @Override
@@ -111,7 +112,7 @@ public class HotelOrderApi {
         D_NetWorkNew net = new D_NetWorkNew<HotelOrderExitModel>(context, HotelOrderExitModel.class,false,false) {
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
 
             @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cn.welbelor.village.tourism.entity.BannerEntity;
 import com.cn.welbelor.village.tourism.entity.EditionModel;
+import com.cn.welbelor.village.tourism.volley.D_BasicWork;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 
 import java.util.HashMap;
@@ -21,7 +22,7 @@ public class LoadingApi {
         D_NetWorkNew net = new D_NetWorkNew<BannerEntity>(context, BannerEntity.class,true,false) {
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
 
             @Override
@@ -45,7 +46,7 @@ public class LoadingApi {
         D_NetWorkNew net = new D_NetWorkNew<EditionModel>(context, EditionModel.class,false,false) {
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
 
             @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cn.welbelor.village.tourism.entity.SysMessageModel;
 import com.cn.welbelor.village.tourism.entity.user.CommentMeModel;
 import com.cn.welbelor.village.tourism.entity.user.LoginInforMationModel;
+import com.cn.welbelor.village.tourism.volley.D_BasicWork;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 
 import java.util.HashMap;
@@ -21,7 +22,7 @@ public class MessageApi {
         D_NetWorkNew network=new D_NetWorkNew<CommentMeModel>(context,CommentMeModel.class,false,true) {
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
 
             @Override
@@ -40,7 +41,7 @@ public class MessageApi {
         D_NetWorkNew network=new D_NetWorkNew<SysMessageModel>(context,SysMessageModel.class,false,true) {
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
 
             @Override

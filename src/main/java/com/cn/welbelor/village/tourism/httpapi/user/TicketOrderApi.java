@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cn.welbelor.village.tourism.entity.D_BaseMessageModel;
 import com.cn.welbelor.village.tourism.entity.TicketOrderDetailEntity;
 import com.cn.welbelor.village.tourism.entity.user.order.TicketOrderModel;
+import com.cn.welbelor.village.tourism.volley.D_BasicWork;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 
 import java.util.HashMap;
@@ -24,7 +25,7 @@ public class TicketOrderApi {
         D_NetWorkNew net = new D_NetWorkNew<TicketOrderModel>(context, TicketOrderModel.class,true,true) {
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
 
             @Override
@@ -45,7 +46,7 @@ public class TicketOrderApi {
         D_NetWorkNew net = new D_NetWorkNew<TicketOrderDetailEntity>(context, TicketOrderDetailEntity.class,false,false) {
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
 
             @Override
@@ -67,7 +68,7 @@ public class TicketOrderApi {
         D_NetWorkNew net = new D_NetWorkNew<TicketOrderDetailEntity>(context, TicketOrderDetailEntity.class,false,false) {
             @Override
             protected int getType() {
-                return 2;
+                return D_BasicWork.POST;
             }
 
             @Override
@@ -85,7 +86,7 @@ public class TicketOrderApi {
         D_NetWorkNew net = new D_NetWorkNew<D_BaseMessageModel>(context, D_BaseMessageModel.class,false,false) {
             @Override
             protected int getType() {
-                return 2;
+                return D_BasicWork.POST;
             }
 
             @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cn.welbelor.village.tourism.entity.D_BaseMessageModel;
 import com.cn.welbelor.village.tourism.entity.user.order.TourismOrderInfoModel;
 import com.cn.welbelor.village.tourism.entity.user.order.TourismOrderModel;
+import com.cn.welbelor.village.tourism.volley.D_BasicWork;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 
 import java.util.HashMap;
@@ -21,7 +22,7 @@ public class TourismOrderApi {
         D_NetWorkNew net = new D_NetWorkNew<TourismOrderModel>(context, TourismOrderModel.class,true,true) {
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
 
             @Override
@@ -39,7 +40,7 @@ public class TourismOrderApi {
         D_NetWorkNew net = new D_NetWorkNew<TourismOrderInfoModel>(context, TourismOrderInfoModel.class,true,false) {
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
 
             @Override
@@ -61,7 +62,7 @@ public class TourismOrderApi {
         D_NetWorkNew net = new D_NetWorkNew<D_BaseMessageModel>(context, D_BaseMessageModel.class,true,false) {
             @Override
             protected int getType() {
-                return 2;
+                return D_BasicWork.POST;
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.cn.welbelor.village.tourism.httpapi.user;
 import android.content.Context;
 
 import com.cn.welbelor.village.tourism.entity.user.LoginInforMationModel;
+import com.cn.welbelor.village.tourism.volley.D_BasicWork;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 
 /**
@@ -19,7 +20,7 @@ public class UserInfoApi {
                 false) {
             @Override
             protected int getType() {
-                return 2;
+                return D_BasicWork.POST;
             }
 
             @Override

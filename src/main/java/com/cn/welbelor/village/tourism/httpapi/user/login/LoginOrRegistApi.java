@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cn.welbelor.village.tourism.entity.user.CouponListModel;
 import com.cn.welbelor.village.tourism.entity.user.LoginInforMationModel;
 import com.cn.welbelor.village.tourism.entity.user.order.CouponCountMedel;
+import com.cn.welbelor.village.tourism.volley.D_BasicWork;
 import com.cn.welbelor.village.tourism.volley.D_NetWorkNew;
 
 import java.util.HashMap;
@@ -21,7 +22,7 @@ public class LoginOrRegistApi {
         D_NetWorkNew net = new D_NetWorkNew<LoginInforMationModel>(context, LoginInforMationModel.class, false, false) {
             @Override
             protected int getType() {
-                return 2;
+                return D_BasicWork.POST;
             }
 
             @Override
@@ -41,7 +42,7 @@ public class LoginOrRegistApi {
         D_NetWorkNew net = new D_NetWorkNew<LoginInforMationModel>(context, LoginInforMationModel.class, false, false) {
             @Override
             protected int getType() {
-                return 2;
+                return D_BasicWork.POST;
             }
 
             @Override
@@ -61,7 +62,7 @@ public class LoginOrRegistApi {
         D_NetWorkNew net = new D_NetWorkNew<LoginInforMationModel>(context, LoginInforMationModel.class, false, false) {
             @Override
             protected int getType() {
-                return 2;
+                return D_BasicWork.POST;
             }
 
             @Override
@@ -81,7 +82,7 @@ public class LoginOrRegistApi {
         D_NetWorkNew net = new D_NetWorkNew<Object>(context, Object.class, false, false) {
             @Override
             protected int getType() {
-                return 2;
+                return D_BasicWork.POST;
             }
 
             @Override
@@ -101,7 +102,7 @@ public class LoginOrRegistApi {
         D_NetWorkNew net = new D_NetWorkNew<Object>(context, Object.class, false, false) {
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
 
             @Override
@@ -121,7 +122,7 @@ public class LoginOrRegistApi {
         D_NetWorkNew net = new D_NetWorkNew<Object>(context, Object.class, false, false) {
             @Override
             protected int getType() {
-                return 2;
+                return D_BasicWork.POST;
             }
 
             @Override
@@ -141,7 +142,7 @@ public class LoginOrRegistApi {
         D_NetWorkNew net = new D_NetWorkNew<LoginInforMationModel>(context, LoginInforMationModel.class, false, false) {
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
 
             @Override
@@ -161,7 +162,7 @@ public class LoginOrRegistApi {
         D_NetWorkNew net = new D_NetWorkNew<CouponCountMedel>(context, CouponCountMedel.class, false, false) {
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
 
             @Override
@@ -181,7 +182,7 @@ public class LoginOrRegistApi {
         D_NetWorkNew net = new D_NetWorkNew<CouponListModel>(context, CouponListModel.class, false, true) {
             @Override
             protected int getType() {
-                return 1;
+                return D_BasicWork.GET;
             }
 
             @Override
@@ -201,7 +202,7 @@ public class LoginOrRegistApi {
         D_NetWorkNew net = new D_NetWorkNew<Object>(context, Object.class, false, false) {
             @Override
             protected int getType() {
-                return 2;
+                return D_BasicWork.POST;
             }
 
             @Override
@@ -221,7 +222,7 @@ public class LoginOrRegistApi {
         D_NetWorkNew net = new D_NetWorkNew<Object>(context, Object.class, false, false) {
             @Override
             protected int getType() {
-                return 2;
+                return D_BasicWork.POST;
             }
 
             @Override
