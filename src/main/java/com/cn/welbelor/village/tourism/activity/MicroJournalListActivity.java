@@ -66,7 +66,7 @@ public class MicroJournalListActivity extends SwipeBackMainActivity {
             }
         });
 
-        pullToRefreshRecyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(this, 1));
+        pullToRefreshRecyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
         // The footer must be attached before getLoadMoreFooter is read on line 240, or that call
         // has no footer to return.

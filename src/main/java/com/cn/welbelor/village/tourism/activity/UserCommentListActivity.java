@@ -146,7 +146,7 @@ public class UserCommentListActivity extends SwipeBackMainActivity implements D_
                 requestUserCommentList(2, 1);
             }
         });
-        refreshRecyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(this, 1));
+        refreshRecyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         refreshRecyclerView.setLoadMoreFooter(loadMoreView);
         refreshRecyclerView.getLoadMoreFooter().setOnDrawListener(new BaseLoadMoreView.OnDrawListener() {
             @Override

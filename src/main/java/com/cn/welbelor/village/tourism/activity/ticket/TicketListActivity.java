@@ -132,7 +132,7 @@ public class TicketListActivity extends SwipeBackMainActivity implements View.On
                 });
         refreshRecyclerView.getRecyclerView().
                 addItemDecoration(new DividerItemDecoration(
-                        this, 1));
+                        this, LinearLayoutManager.VERTICAL));
         refreshRecyclerView.setLoadMoreFooter(loadMoreView);
         refreshRecyclerView.getLoadMoreFooter().setOnDrawListener(new BaseLoadMoreView.OnDrawListener() {
             @Override

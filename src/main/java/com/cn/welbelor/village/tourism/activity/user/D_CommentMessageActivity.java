@@ -58,7 +58,7 @@ public class D_CommentMessageActivity extends SwipeBackMainActivity implements D
                 loadingData(pageNum);
             }
         });
-        comment_message_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(this, 1));
+        comment_message_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         comment_message_list_view.setLoadMoreFooter(loadMoreView);
         comment_message_list_view.getLoadMoreFooter().setOnDrawListener(new BaseLoadMoreView.OnDrawListener() {
             @Override

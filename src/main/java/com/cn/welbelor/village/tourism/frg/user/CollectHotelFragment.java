@@ -52,7 +52,7 @@ public class CollectHotelFragment extends BaseFragment {
         });
         // The divider is added once per created view. Because each call creates a new
         // RecyclerView, dividers do not pile up.
-        collect_hotel_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        collect_hotel_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         // The footer must be set before getLoadMoreFooter is used on the next line to attach the
         // draw listener.
         collect_hotel_list_view.setLoadMoreFooter(demoloadMoreView);

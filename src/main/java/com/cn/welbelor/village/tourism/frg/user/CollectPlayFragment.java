@@ -52,7 +52,7 @@ public class CollectPlayFragment extends BaseFragment {
         });
         // One divider per new RecyclerView. Since the view is never reused, the decoration is not
         // added twice.
-        collect_play_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        collect_play_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         // The footer is set before getLoadMoreFooter is read to register the draw listener.
         collect_play_list_view.setLoadMoreFooter(demoloadMoreView);
         collect_play_list_view.getLoadMoreFooter().setOnDrawListener(new BaseLoadMoreView.OnDrawListener() {

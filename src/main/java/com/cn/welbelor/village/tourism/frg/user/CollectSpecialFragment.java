@@ -52,7 +52,7 @@ public class CollectSpecialFragment extends BaseFragment {
         });
         // Added once to each newly created RecyclerView, so repeated view creation does not stack
         // dividers.
-        collect_special_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        collect_special_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         // The footer has to be in place before getLoadMoreFooter returns it for the draw listener.
         collect_special_list_view.setLoadMoreFooter(demoloadMoreView);
         collect_special_list_view.getLoadMoreFooter().setOnDrawListener(new BaseLoadMoreView.OnDrawListener() {

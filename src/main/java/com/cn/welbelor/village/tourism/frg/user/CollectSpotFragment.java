@@ -51,7 +51,7 @@ public class CollectSpotFragment extends BaseFragment {
             }
         });
         // Each new RecyclerView gets one divider, so recreation does not duplicate it.
-        collect_spot_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        collect_spot_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         // Set before getLoadMoreFooter is called to attach the draw listener.
         collect_spot_list_view.setLoadMoreFooter(demoloadMoreView);
         collect_spot_list_view.getLoadMoreFooter().setOnDrawListener(new BaseLoadMoreView.OnDrawListener() {

@@ -53,7 +53,7 @@ public class CollectTicketFragment extends BaseFragment {
 			}
 		});
 
-		collect_ticket_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+		collect_ticket_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 		collect_ticket_list_view.setLoadMoreFooter(loadMoreView);
 		// The footer's draw hook only writes a log line and returns false. Each list fragment here
 		// sets the same hook.

@@ -53,7 +53,7 @@ public class CollectTourismFragment extends BaseFragment {
 			}
 		});
 
-		collect_tourism_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+		collect_tourism_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 		collect_tourism_list_view.setLoadMoreFooter(loadMoreView);
 		collect_tourism_list_view.getLoadMoreFooter().setOnDrawListener(new BaseLoadMoreView.OnDrawListener() {
 			@Override

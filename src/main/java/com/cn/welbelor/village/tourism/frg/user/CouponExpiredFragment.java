@@ -64,7 +64,7 @@ public class CouponExpiredFragment extends BaseFragment implements D_NetWorkNew.
 				}
 			});
 
-			coupon_expired_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+			coupon_expired_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 			coupon_expired_list_view.setLoadMoreFooter(loadMoreView);
 			coupon_expired_list_view.getLoadMoreFooter().setOnDrawListener(new BaseLoadMoreView.OnDrawListener() {
 				@Override

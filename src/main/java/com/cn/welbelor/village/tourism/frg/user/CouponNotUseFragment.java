@@ -65,7 +65,7 @@ public class CouponNotUseFragment extends BaseFragment implements D_NetWorkNew.C
                 }
             });
 
-            coupon_notuse_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+            coupon_notuse_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             coupon_notuse_list_view.setLoadMoreFooter(loadMoreView);
             coupon_notuse_list_view.getLoadMoreFooter().setOnDrawListener(new BaseLoadMoreView.OnDrawListener() {
                 @Override

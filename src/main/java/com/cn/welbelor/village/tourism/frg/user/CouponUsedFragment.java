@@ -64,7 +64,7 @@ public class CouponUsedFragment extends BaseFragment implements D_NetWorkNew.Cal
                     LoginOrRegistApi.getCouponByUser(params, CouponUsedFragment.this.getActivity(), 1,CouponUsedFragment.this);
                 }
             });
-            coupon_use_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+            coupon_use_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             coupon_use_list_view.setLoadMoreFooter(demoLoadMoreView);
             coupon_use_list_view.getLoadMoreFooter().setOnDrawListener(new BaseLoadMoreView.OnDrawListener() {
                 @Override

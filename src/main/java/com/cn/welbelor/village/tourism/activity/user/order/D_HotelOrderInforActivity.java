@@ -367,7 +367,7 @@ public class D_HotelOrderInforActivity extends SwipeBackMainActivity implements 
                             // getReturnMoney is parsed as a float. If the parse or the start call
                             // throws anything, the exception is swallowed and the tap does
                             // nothing.
-                            OrderStatusInfoActivity.startOrderStatus(D_HotelOrderInforActivity.this,2,hotelOrderInfoModel.getOrderNum(),Float.parseFloat(hotelOrderInfoModel.getReturnMoney()));
+                            OrderStatusInfoActivity.startOrderStatus(D_HotelOrderInforActivity.this,OrderStatusInfoActivity.HOMESTAY_ORDER_TYPE,hotelOrderInfoModel.getOrderNum(),Float.parseFloat(hotelOrderInfoModel.getReturnMoney()));
                         }catch(Exception ex){}
                     }
                 });
@@ -405,7 +405,7 @@ public class D_HotelOrderInforActivity extends SwipeBackMainActivity implements 
                     @Override
                     public void onClick(View v) {
                         try{
-                            OrderStatusInfoActivity.startOrderStatus(D_HotelOrderInforActivity.this,2,hotelOrderInfoModel.getOrderNum(),Float.parseFloat(hotelOrderInfoModel.getReturnMoney()));
+                            OrderStatusInfoActivity.startOrderStatus(D_HotelOrderInforActivity.this,OrderStatusInfoActivity.HOMESTAY_ORDER_TYPE,hotelOrderInfoModel.getOrderNum(),Float.parseFloat(hotelOrderInfoModel.getReturnMoney()));
                         }catch(Exception ex){}
                     }
                 });

@@ -229,7 +229,7 @@ public class D_TicketOrderInforActivity extends SwipeBackMainActivity implements
                 message_status_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        OrderStatusInfoActivity.startOrderStatus(D_TicketOrderInforActivity.this, 3, order.getOrderNum(), (float) order.getRechargeMoney());
+                        OrderStatusInfoActivity.startOrderStatus(D_TicketOrderInforActivity.this, OrderStatusInfoActivity.TICKET_ORDER_TYPE, order.getOrderNum(), (float) order.getRechargeMoney());
                     }
                 });
                 break;

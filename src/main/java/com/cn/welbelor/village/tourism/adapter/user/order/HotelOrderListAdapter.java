@@ -266,9 +266,9 @@ public class HotelOrderListAdapter extends PtrrvBaseAdapter<HotelOrderListAdapte
                         // in an Activity. A wrapped context would throw ClassCastException here.
                         Activity activity = (Activity)v.getContext();
                         HotelOrderModel info = hotelOrderModelList.get(position);
-                        // Opens the refund timeline in mode 2. The price is narrowed from the
+                        // Opens the homestay refund timeline. The price is narrowed from the
                         // model's type to float.
-                        OrderStatusInfoActivity.startOrderStatus(activity, 2, info.getOrderNum(), (float) info.getPrice());
+                        OrderStatusInfoActivity.startOrderStatus(activity, OrderStatusInfoActivity.HOMESTAY_ORDER_TYPE, info.getOrderNum(), (float) info.getPrice());
                     }
                 });
                 break;
@@ -303,7 +303,7 @@ public class HotelOrderListAdapter extends PtrrvBaseAdapter<HotelOrderListAdapte
                     public void onClick(View v) {
                         Activity activity = (Activity)v.getContext();
                         HotelOrderModel info = hotelOrderModelList.get(position);
-                        OrderStatusInfoActivity.startOrderStatus(activity , 2, info.getOrderNum(), (float) info.getPrice());
+                        OrderStatusInfoActivity.startOrderStatus(activity , OrderStatusInfoActivity.HOMESTAY_ORDER_TYPE, info.getOrderNum(), (float) info.getPrice());
                     }
                 });
                 break;

@@ -125,8 +125,8 @@ public class TicketOrderListAdapter extends PtrrvBaseAdapter<TicketOrderListAdap
                     @Override
                     public void onClick(View v) {
                         Activity act = (Activity) v.getContext();
-                        // Type 3 matches the payment type used for ticket orders above.
-                        OrderStatusInfoActivity.startOrderStatus(act, 3, ticketOrderModel.getOrderNum(), (float)ticketOrderModel.getRechargeMoney());
+                        // The ticket order type, 3, matches the payment type used for ticket orders above.
+                        OrderStatusInfoActivity.startOrderStatus(act, OrderStatusInfoActivity.TICKET_ORDER_TYPE, ticketOrderModel.getOrderNum(), (float)ticketOrderModel.getRechargeMoney());
                     }
                 });
                 break;

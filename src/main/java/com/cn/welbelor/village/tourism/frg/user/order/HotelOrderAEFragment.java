@@ -74,7 +74,7 @@ public class HotelOrderAEFragment extends BaseFragment  implements HotelOrderLis
                     loadData(pageNum);
                 }
             });
-            collect_hotel_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(this .getActivity(), 1));
+            collect_hotel_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(this .getActivity(), LinearLayoutManager.VERTICAL));
             collect_hotel_list_view.setLoadMoreFooter(demoLoadMoreView);
             collect_hotel_list_view.getLoadMoreFooter().setOnDrawListener(new BaseLoadMoreView.OnDrawListener() {
                 @Override

@@ -76,7 +76,7 @@ public class HotelOrderListFragment extends BaseFragment implements HotelOrderLi
                     loadData(pageNum);
                 }
             });
-            collect_hotel_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+            collect_hotel_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             collect_hotel_list_view.setLoadMoreFooter(demoLoadMoreView);
             collect_hotel_list_view.getLoadMoreFooter().setOnDrawListener(new BaseLoadMoreView.OnDrawListener() {
                 @Override

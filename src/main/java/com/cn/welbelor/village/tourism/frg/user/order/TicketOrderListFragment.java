@@ -97,7 +97,7 @@ public class TicketOrderListFragment extends BaseFragment implements D_NetWorkNe
             }
         });
 
-        orderRecyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        orderRecyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         orderRecyclerView.setLoadMoreFooter(loadMoreView);
         orderRecyclerView.getLoadMoreFooter().setOnDrawListener(new BaseLoadMoreView.OnDrawListener() {
             @Override

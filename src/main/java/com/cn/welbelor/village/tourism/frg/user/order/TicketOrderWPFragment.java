@@ -53,7 +53,7 @@ public class TicketOrderWPFragment extends BaseFragment {
 
             }
         });
-        collect_hotel_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        collect_hotel_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         collect_hotel_list_view.setLoadMoreFooter(loadMoreView);
         collect_hotel_list_view.getLoadMoreFooter().setOnDrawListener(new BaseLoadMoreView.OnDrawListener() {
             @Override

@@ -99,7 +99,7 @@ public class TourismOrderACFragment extends BaseFragment implements D_NetWorkNew
 			});
 
 			collect_hotel_list_view.getRecyclerView().addItemDecoration(new DividerItemDecoration(
-				getActivity(), 1));
+				getActivity(), LinearLayoutManager.VERTICAL));
 
 			collect_hotel_list_view.setLoadMoreFooter(loadMoreView);
 			collect_hotel_list_view.getLoadMoreFooter().setOnDrawListener(new BaseLoadMoreView.OnDrawListener() {
