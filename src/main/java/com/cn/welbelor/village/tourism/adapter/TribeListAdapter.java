@@ -17,7 +17,7 @@ import java.util.List;
 
 public class TribeListAdapter extends BaseAdapter {
 
-	private List<GroupListModel> villageFoundModelsPageNum;
+	private List<GroupListModel> groupListModelsPageNum;
 	private LayoutInflater inflater;
 	private ImageLoader mImageLoader;
 	private Context mContext;
@@ -25,16 +25,16 @@ public class TribeListAdapter extends BaseAdapter {
 	/**
 	 * The given list is kept by reference, not copied.
 	 */
-	public TribeListAdapter(Context context,List<GroupListModel> villageFoundModels) {
+	public TribeListAdapter(Context context,List<GroupListModel> groupListModels) {
 		inflater = LayoutInflater.from(context);
 		this.mContext = context;
-		villageFoundModelsPageNum = villageFoundModels;
+		groupListModelsPageNum = groupListModels;
 		mImageLoader = VillageApplication.getInstance().imageLoader;
 	}
 
 	@Override
 	public int getCount() {
-		return villageFoundModelsPageNum.size();
+		return groupListModelsPageNum.size();
 	}
 
 	@Override
@@ -67,17 +67,17 @@ public class TribeListAdapter extends BaseAdapter {
 			vHolder = (ViewHolder) convertView.getTag();
 		}
 		// All fields are rebound on every call because rows are recycled.
-		vHolder.village_recuper_content.setText(villageFoundModelsPageNum.get(position).getGroupInformation());
-		vHolder.village_recuper_title.setText(villageFoundModelsPageNum.get(position).getGroupName());
+		vHolder.village_recuper_content.setText(groupListModelsPageNum.get(position).getGroupInformation());
+		vHolder.village_recuper_title.setText(groupListModelsPageNum.get(position).getGroupName());
 		// The default and error images are set before setImageUrl so a recycled row shows the
 		// placeholder, not a stale picture.
 		vHolder.village_recuper_img.setDefaultImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_routeplan_horizontal);
 		vHolder.village_recuper_img.setErrorImageResId(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_routeplan_horizontal);
-		vHolder.village_recuper_img.setImageUrl(villageFoundModelsPageNum.get(position).getGroupPhotoUrl(),mImageLoader);
-		vHolder.village_recuper_tag.setText(villageFoundModelsPageNum.get(position).getGroupTag());
+		vHolder.village_recuper_img.setImageUrl(groupListModelsPageNum.get(position).getGroupPhotoUrl(),mImageLoader);
+		vHolder.village_recuper_tag.setText(groupListModelsPageNum.get(position).getGroupTag());
 		// The count is shown over a fixed 200. For example, 37 shows as 37/200.
-		vHolder.village_recuper_num.setText(villageFoundModelsPageNum.get(position).getRegisterNum()+"/200");
-		vHolder.village_recuper_city.setText(villageFoundModelsPageNum.get(position).getCityName());
+		vHolder.village_recuper_num.setText(groupListModelsPageNum.get(position).getRegisterNum()+"/200");
+		vHolder.village_recuper_city.setText(groupListModelsPageNum.get(position).getCityName());
 		return convertView;
 	}
 

@@ -47,9 +47,9 @@ public class RecommendTribeFragment extends Fragment {
 
 	private TribeListAdapter mTribeListAdapter;
 
-	private List<GroupListModel> villageFoundModels;
+	private List<GroupListModel> groupListModels;
 
-	private List<GroupListModel> villageFoundModelsPageNum;
+	private List<GroupListModel> groupListModelsPageNum;
 
 	private int pageNum = 1;
 
@@ -124,7 +124,7 @@ public class RecommendTribeFragment extends Fragment {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ScrollView> refreshView) {
-						pageNum = villageFoundModelsPageNum == null ? 1 : pageNum + 1;
+						pageNum = groupListModelsPageNum == null ? 1 : pageNum + 1;
 						getBrandsVillageByType();
 					}
 				});
@@ -158,16 +158,16 @@ public class RecommendTribeFragment extends Fragment {
 						// Page 1 replaces the backing list reference. Later pages append into that
 						// same list, so it must be a mutable list from the response.
 						if (1 == pageNum) {
-							villageFoundModels = response.getGroupList();
-							villageFoundModelsPageNum = villageFoundModels;
+							groupListModels = response.getGroupList();
+							groupListModelsPageNum = groupListModels;
 							mTribeListAdapter = new TribeListAdapter(getActivity(),
-									villageFoundModelsPageNum);
+									groupListModelsPageNum);
 							mLinearLayoutForListView
 									.setAdapter(mTribeListAdapter);
 						} else {
-							villageFoundModels = response.getGroupList();
+							groupListModels = response.getGroupList();
 
-							villageFoundModelsPageNum.addAll(villageFoundModels);
+							groupListModelsPageNum.addAll(groupListModels);
 							mTribeListAdapter.notifyDataSetChanged();
 						}
 						brands_village_scrollview.onPullDownRefreshComplete();
