@@ -1015,7 +1015,7 @@ class OldApi {
 		ArrayNode list = Data.M.createArrayNode();
 		for (ObjectNode u : server.data.where("users", u -> !uid.equals(Data.text(u, "vid")) && ("0".equals(sex) || sex.equals(Data.text(u, "sex"))))) {
 			ObjectNode n = server.data.find("userLocations", "userID", Data.text(u, "vid"));
-			String likes = n == null ? "" : Data.text(n, "interest");
+			String likes = n == null || Data.text(n, "interest") == null ? "" : Data.text(n, "interest");
 			if (likes.contains(interest)) {
 				ObjectNode e = Data.pick(u, "userID=vid", "nickname", "smallHeadPhoto=headphoto", "personalSign=signature");
 				e.put("sex", "1".equals(Data.text(u, "sex")) ? "男" : "女");
