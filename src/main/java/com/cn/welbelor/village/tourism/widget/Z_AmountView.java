@@ -24,7 +24,7 @@ public class Z_AmountView extends LinearLayout implements View.OnClickListener {
     private int goods_storage = 1;    //库存（可选的最大数量）
     private OnAmountChangeListener mListener;
 
-    private TextView etAmount;
+    private TextView tvAmount;
     private TextView btnDecrease;
     private TextView btnIncrease;
 
@@ -54,8 +54,8 @@ public class Z_AmountView extends LinearLayout implements View.OnClickListener {
         btnDecrease.setOnClickListener(this);
         addView(btnDecrease, new LayoutParams(size, size));
 
-        etAmount = createTextView(context, String.valueOf(amount));
-        addView(etAmount, new LayoutParams(amountWidth, size));
+        tvAmount = createTextView(context, String.valueOf(amount));
+        addView(tvAmount, new LayoutParams(amountWidth, size));
 
         btnIncrease = createTextView(context, "+");
         btnIncrease.setOnClickListener(this);
@@ -83,7 +83,7 @@ public class Z_AmountView extends LinearLayout implements View.OnClickListener {
         this.goods_storage = goods_storage;
         if (amount > goods_storage) {
             amount = Math.max(0, goods_storage);
-            etAmount.setText(String.valueOf(amount));
+            tvAmount.setText(String.valueOf(amount));
         }
         updateButtons();
     }
@@ -93,7 +93,7 @@ public class Z_AmountView extends LinearLayout implements View.OnClickListener {
      */
     public void setAmount(int amount) {
         this.amount = Math.max(0, amount);
-        etAmount.setText(String.valueOf(this.amount));
+        tvAmount.setText(String.valueOf(this.amount));
         updateButtons();
     }
 
@@ -112,7 +112,7 @@ public class Z_AmountView extends LinearLayout implements View.OnClickListener {
                 return;
             }
         }
-        etAmount.setText(String.valueOf(amount));
+        tvAmount.setText(String.valueOf(amount));
         updateButtons();
         if (mListener != null) {
             mListener.onAmountChange(this, amount);
