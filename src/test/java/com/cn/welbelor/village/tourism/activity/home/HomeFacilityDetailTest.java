@@ -55,7 +55,9 @@ public class HomeFacilityDetailTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("家庭套房"), 5000));
         String texts = AppRun.texts(detail);
         assertTrue(texts, texts.contains("1/2") && texts.contains("地址:长沙市望城区白箬铺镇光明村") && texts.contains("共1晚"));
-        assertTrue(texts, texts.contains("标准大床房 | 25m² | 1.8米大床 | 限时取消 | 168.0 | 立即预定"));
+        // tonight's price: Friday and Saturday nights cost the weekend price
+        boolean weekend = LocalDate.now().getDayOfWeek() == DayOfWeek.FRIDAY || LocalDate.now().getDayOfWeek() == DayOfWeek.SATURDAY;
+        assertTrue(texts, texts.contains("标准大床房 | 25m² | 1.8米大床 | 限时取消 | " + (weekend ? "208.0" : "168.0") + " | 立即预定"));
         assertTrue(texts, texts.contains("设施服务 | 无线网络"));
 
         // a room row opens its details; not logged in, booking there asks for the login
