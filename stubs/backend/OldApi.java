@@ -571,10 +571,10 @@ class OldApi {
 			}
 			return m;
 		});
-		// expert suggestions
+		// expert suggestions, paged by pageNum and pageSize
 		on("GET", "/api/MasterSuggest", r -> {
 			ObjectNode m = Data.M.createObjectNode();
-			m.put("lst", Data.array(server.data.all("masterSuggest")));
+			m.put("lst", Data.array(Data.page(server.data.all("masterSuggest"), r.i("pageNum", 1), r.i("pageSize", 20))));
 			return m;
 		});
 	}

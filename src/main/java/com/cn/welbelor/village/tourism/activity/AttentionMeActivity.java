@@ -126,17 +126,18 @@ public class AttentionMeActivity extends BaseActivity{
 		param.put("userID", VillageInfoUtil.getValueBySharedPreferences("user_id", this));
 		param.put("attentionUserID", attentionUserID);
 		param.put("typeID", typeID);
+		final MyMessageModel row = listModel.get(position);
 		mRequestQueue = message.post("/Attention", new HttpLinkInfoLister<MessageModel>() {
 			@Override
 			public void onSuccess(MessageModel response, boolean isCache) {
 				// The row state is flipped locally only after the server accepts the request, so a
-				// failed call leaves the button unchanged. The position is captured when the click
-				// happens, so a refresh that empties the list before the response arrives makes
-				// this index point at another row, or past the end.
-				if(listModel.get(position).getStates().equals("0")){
-						listModel.get(position).setStates("1");
+				// failed call leaves the button unchanged. The row is captured when the click
+				// happens, so a refresh that replaces the list before the response arrives leaves
+				// the new rows as the server sent them.
+				if(row.getStates().equals("0")){
+						row.setStates("1");
 				} else{
-					listModel.get(position).setStates("0");
+					row.setStates("0");
 				}
 				// Flags the application so that other screens showing user info reload it.
 				VillageApplication.getInstance().isChageForUserInfor=true;

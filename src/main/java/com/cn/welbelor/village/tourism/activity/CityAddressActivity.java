@@ -180,10 +180,10 @@ public class CityAddressActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.city_add_layout);
 		ViewUtils.inject(this);
 		sub_btn.setVisibility(View.GONE);
-		title_text.setText("长沙市");
+		title_text.setText(cityStr[1]);
 		mNetWorkUtils = new NetWorkUtils<MainViewModel>(this, MainViewModel.class);
         mNetWorkUtils.setType(1);
-        mNetWorkUtils.setKey(CityAddressActivity.class.getSimpleName() + "长沙市");
+        mNetWorkUtils.setKey(CityAddressActivity.class.getSimpleName() + cityStr[1]);
 		mRequestQueue = VillageApplication.getInstance().getmRequestQueue();
 		initView();
 	}
@@ -241,6 +241,8 @@ public class CityAddressActivity extends BaseActivity implements View.OnClickLis
 			String[] cityStr = VillageInfoUtil.ReadCity("location_tag",this);
 			this.cityId = cityStr[0];
 			this.vid = cityStr[0];
+			title_text.setText(cityStr[1]);
+			mNetWorkUtils.setKey(CityAddressActivity.class.getSimpleName() + cityStr[1]);
 			mPullToRefreshScrollView.doPullRefreshing(true, 500);
 		}
 		

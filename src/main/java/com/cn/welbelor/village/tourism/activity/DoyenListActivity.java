@@ -109,6 +109,7 @@ public class DoyenListActivity extends BaseActivity {
 						&& date.getLst().size() != 0;
 			}
 		};
+		work.setParame(setParame(pageNum, 20, ""));
 		startNetWork(work, 1);
 	}
 	@Override

@@ -97,6 +97,7 @@ public class SelectMapAdrees extends BaseActivity {
 
 	private void InitView() {
 		mPoiSearch = PoiSearch.newInstance();
+		mPoiSearch.setOnGetPoiSearchResultListener(poiListener);
 		city = "长沙";
 		mapView = (MapView) findViewById(R.id.bmapView);
 		mBaiduMap = mapView.getMap();
@@ -202,11 +203,12 @@ public class SelectMapAdrees extends BaseActivity {
 					if(TextUtils.isEmpty(city)){
 						city="长沙";
 					}
-					// Typing within one second of the last keystroke only restarts the timer, so a
-					// search fires only after a pause of at least a second; every key sets the
-					// stamp, so steady fast typing never searches.
+					// Typing within one second of the last keystroke restarts the timer and defers
+					// the search of the latest keyword until a second after the last keystroke.
+					seatch_text.removeCallbacks(searchLater);
 					if(strtime>(System.currentTimeMillis()-1000)){
 						strtime=System.currentTimeMillis();
+						seatch_text.postDelayed(searchLater, 1000);
 					}else{
 						strtime=System.currentTimeMillis();
 						pageNum=1;
@@ -225,6 +227,13 @@ public class SelectMapAdrees extends BaseActivity {
 
 			}
 			long strtime;
+			private final Runnable searchLater = new Runnable() {
+				@Override
+				public void run() {
+					strtime = 0;
+					onTextChanged(seatch_text.getText(), 0, 0, 0);
+				}
+			};
 			@Override
 			public void afterTextChanged(Editable s) {
 
@@ -372,8 +381,6 @@ public class SelectMapAdrees extends BaseActivity {
 			key = district;
 			nowllg = llg;
 			pageNum=1;
-			// The POI listener is set only here, so city searches typed before the first location
-			// fix have no listener and their results are lost.
 			mPoiSearch.setOnGetPoiSearchResultListener(poiListener);
 			mPoiSearch
 					.searchNearby(new PoiNearbySearchOption().location(nowllg)
@@ -408,7 +415,11 @@ public class SelectMapAdrees extends BaseActivity {
 	};
 
 	protected void changMap(LatLng point) {
-		// ooA is created only in showMap after a location fix; changing the map before that fails.
+		// ooA is created in showMap, after a location fix or here for a place picked before one.
+		if (ooA == null) {
+			showMap(point.latitude, point.longitude);
+			return;
+		}
 		ooA.position(point);
 		// Clearing before re-adding keeps exactly one marker on the map.
 		mBaiduMap.clear();
@@ -419,8 +430,8 @@ public class SelectMapAdrees extends BaseActivity {
 	}
 
 	/**
-	 * Page 1 rebuilds the list with the user's own location at index 0; later pages append. myinfo
-	 * can be null there if no location fix arrived.
+	 * Page 1 rebuilds the list with the user's own location at index 0, once a location fix has
+	 * arrived; later pages append.
 	 */
 	private void showlist(List<PoiInfo> allPoi) {
 		if (allPoi != null) {
@@ -428,12 +439,16 @@ public class SelectMapAdrees extends BaseActivity {
 				list=new ArrayList<>();
 				// Index 0 is reserved for the user's position, so setSelect(0) on a city search
 				// marks that entry.
-				list.add(0, myinfo);
+				if(myinfo!=null){
+					list.add(0, myinfo);
+				}
 				list.addAll(allPoi);
 			}else{
 				if(pageNum==1){
 					list.clear();
-					list.add(0, myinfo);
+					if(myinfo!=null){
+						list.add(0, myinfo);
+					}
 				}
 				list.addAll(allPoi);
 			}

@@ -451,9 +451,9 @@ public class SpecialInfoActivity extends BaseActivity {
 					} else {
 						showToast(response.getMessage());
 					}
-					// The loading dialog is dismissed only when a response object arrives.
-					loadingDialog.dismiss();
 				}
+				// The loading dialog is dismissed whether or not a response object arrives.
+				loadingDialog.dismiss();
 			}
 		});
 		praiseUtils.start(1);

@@ -152,10 +152,12 @@ public class VillageMusicActivity extends Fragment {
 					village_muisc_gridview.onPullUpRefreshComplete();
 					VillageInfoUtil.setLastUpdateTime(village_muisc_gridview);
 				} else {
-					// On later pages a null list from the server makes addAll throw, and the
-					// adapter must already exist from an earlier page-1 load.
+					// On later pages a null list from the server adds nothing; the adapter must
+					// already exist from an earlier page-1 load.
 					musicModels = response.getClassList();
-					musicModelsList.addAll(musicModels);
+					if (musicModels != null) {
+						musicModelsList.addAll(musicModels);
+					}
 					villageMuiscAdapter.notifyDataSetChanged();
 				}
 

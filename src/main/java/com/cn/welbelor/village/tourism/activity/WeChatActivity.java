@@ -66,6 +66,7 @@ public class WeChatActivity extends FragmentActivity implements Handler.Callback
     protected User myUser;
     private HXHelper hxhelper;
     private Handler mHandler = new Handler(this);
+    private ChangeViewBroadcast changeViewBroadcast;
 
     public boolean isConflict =false;
 
@@ -145,7 +146,7 @@ public class WeChatActivity extends FragmentActivity implements Handler.Callback
 	});
 	
 	//注册广播
-	ChangeViewBroadcast changeViewBroadcast = new ChangeViewBroadcast();
+	changeViewBroadcast = new ChangeViewBroadcast();
 	IntentFilter filter = new IntentFilter("android.village.hxchat");
 	this.registerReceiver(changeViewBroadcast, filter);
 
@@ -241,6 +242,7 @@ public class WeChatActivity extends FragmentActivity implements Handler.Callback
 	    hxhelper = null;
 	}
 	activityInstance = null;
+	unregisterReceiver(changeViewBroadcast);
 	super.onDestroy();
     }
 

@@ -19,17 +19,17 @@ public class CostomRadioGroup extends RadioGroup {
 	private Context mContext;
 	// 每个button的宽高
 	private int btnWidth = -1, btnHeight = -1;
-	// 每个button之间的间隔
-	private int horizontalSpacing = 8;
-	private int verticalSpacing = 8;
+	// 每个button之间的间隔，与 setter 的值一样按 getIntDimens 的尺寸编码（8dp）
+	private int horizontalSpacing = 8 << TypedValue.COMPLEX_MANTISSA_SHIFT | TypedValue.COMPLEX_UNIT_DIP;
+	private int verticalSpacing = 8 << TypedValue.COMPLEX_MANTISSA_SHIFT | TypedValue.COMPLEX_UNIT_DIP;
 	// 每行最多显示的个数,默认为3
 	private int numColumns = 3;
 	// button的背景颜色id
 	private int resid = 0;
 	// button的文字颜色id
 	private int textColorId;
-	// button文字的大小
-	private int textSize = 16;
+	// button文字的大小，getIntDimens 解出 16，setTextSize 按 16sp 使用
+	private int textSize = 16 << TypedValue.COMPLEX_MANTISSA_SHIFT | TypedValue.COMPLEX_UNIT_PX;
 	// button内边距
 	private int[] paddingInts = new int[4];
 	// 显示的radioButton 的text List

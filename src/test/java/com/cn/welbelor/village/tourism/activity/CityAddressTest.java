@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cn.welbelor.village.tourism.AppRun;
 import com.cn.welbelor.village.tourism.util.VillageInfoUtil;
@@ -62,5 +63,13 @@ public class CityAddressTest {
         assertEquals("4", shadowOf(custom).getResultIntent().getStringExtra("tagId"));
         shadowOf(page).receiveResult(more, 2, shadowOf(custom).getResultIntent());
         assertTrue(AppRun.waitFor(() -> AppRun.texts(page).contains("光明村") && AppRun.texts(page).contains("更多"), 10000));
+    }
+
+    @Test
+    public void titleIsTheStoredCity() {
+        AppRun.server();
+        VillageInfoUtil.WriteCity("location_tag", "188", "湘潭市", RuntimeEnvironment.getApplication());
+        CityAddressActivity page = Robolectric.buildActivity(CityAddressActivity.class).setup().get();
+        assertEquals("湘潭市", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
     }
 }

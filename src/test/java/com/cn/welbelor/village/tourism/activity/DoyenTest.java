@@ -1,8 +1,12 @@
 package com.cn.welbelor.village.tourism.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.cn.welbelor.village.tourism.AppRun;
@@ -13,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** Older generation: the recommended people (达人推荐) list opens one person's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +31,21 @@ public class DoyenTest {
         ListView view = ((PullToRefreshListView) list.findViewById(R.id.travelList)).getRefreshableView();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("民宿主人 小周"), 10000));
         assertTrue(AppRun.texts(list).contains("竹编匠人 李师傅"));
+
+        // a swipe up at the end of the list asks for the next page, which has nobody more
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 200, 0));
+        assertTrue(AppRun.waitFor(() -> "已经没有数据了".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(1, AppRun.texts(list).split("民宿主人 小周", -1).length - 1);
 
         AppRun.tap(AppRun.find(view, "民宿主人 小周"));
         DoyenInfoActivity info = Robolectric.buildActivity(DoyenInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -194,6 +195,20 @@ public class OlderProfileTest {
         AttentionMeActivity fans = Robolectric.buildActivity(AttentionMeActivity.class, new Intent().putExtra("type", "2")).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(fans).contains("微信用户 | 关注了你 | 关注"), 10000));
         assertTrue(AppRun.texts(fans), AppRun.texts(fans).contains("关注我的") && AppRun.texts(fans).contains("乡村旅人 | 关注了你 | 相互关注"));
+        // 关注 is tapped, then a pull-down empties the list (its reload fails) before the follow's reply comes
+        PullToRefreshListView fansList = (PullToRefreshListView) fans.findViewById(R.id.listView);
+        synchronized (AppRun.server()) {
+            AppRun.tap(AppRun.find(fansList, "关注"));
+            AppRun.server().failNext("/api/Message");
+            fansList.doPullRefreshing(true, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppRun.waitFor(() -> false, 1000);
+        fansList.doPullRefreshing(true, 0);
+        assertTrue(AppRun.texts(fans), AppRun.waitFor(() -> AppRun.texts(fans).contains("微信用户 | 关注了你 | 相互关注"), 10000));
+        AppRun.tap(((View) AppRun.find(fansList, "微信用户").getParent().getParent()).findViewById(R.id.attention_state)); // and unfollowed again
+        AppRun.tap(AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(fans).contains("微信用户 | 关注了你 | 关注"), 10000));
         InvitePraiseSignUpActivity likes = Robolectric.buildActivity(InvitePraiseSignUpActivity.class, new Intent().putExtra("type", "3")).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(likes).contains("乡村旅人 | 赞了你的动态：周末带娃去光明村摘草莓"), 10000));
         assertTrue(AppRun.texts(likes).contains("喜欢我的"));

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Older generation: the featured topics list shows the topics; a topic opens its detail screen, takes one gift reward and comments. */
@@ -42,6 +43,12 @@ public class OlderTopicsTest {
         SpecialInfoActivity info = Robolectric.buildActivity(SpecialInfoActivity.class, new Intent().putExtra("id", "1")).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("寻找湖南最美古村落"), 10000));
         TextView rewards = info.findViewById(R.id.enrollNumberText);
+        assertEquals("0", rewards.getText().toString());
+
+        AppRun.server().failNext("/api/Project"); // a failed reward closes its loading dialog
+        AppRun.tap(info.findViewById(R.id.sp_img_btn));
+        AppRun.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sp_egg_btn));
+        assertTrue(AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
         assertEquals("0", rewards.getText().toString());
 
         AppRun.tap(info.findViewById(R.id.sp_img_btn));

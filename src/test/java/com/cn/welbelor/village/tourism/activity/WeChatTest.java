@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -88,6 +89,11 @@ public class WeChatTest {
         AppRun.tap(find.findViewById(R.id.sreachbtn));
         ListView results = (ListView) find.findViewById(R.id.search_list_view);
         assertTrue(AppRun.waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1, 10000));
+
+        chat.pause().stop().destroy(); // the closed chat page no longer listens for chat broadcasts
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.getBroadcastReceiver().getClass().getEnclosingClass() == WeChatActivity.class);
+        }
     }
 
     private static ListView menu() {

@@ -99,6 +99,8 @@ public class Z_TicketTypeAdapter extends BaseAdapter {
                 .getPresentPrice()));
         // Caps the stepper at 500 per ticket type.
         holder.ticket_amount_view.setGoods_storage(500);
+        // The amount comes from the entity, not the recycled view, so a row shows its own count.
+        holder.ticket_amount_view.setAmount(info.getNumber());
         // Both buyNum and number are set, but the total and the selected list read only number.
         holder.ticket_amount_view.setOnAmountChangeListener(new Z_AmountView.OnAmountChangeListener() {
             @Override

@@ -40,10 +40,7 @@ public class TicketOrderTest {
         AppRun.tap(order.findViewById(R.id.ticket_applay_order_text));
         assertEquals("请选择需要购买的票", ShadowToast.getTextOfLatestToast());
 
-        AppRun.tap(order.findViewById(R.id.ticket_more_order));
-        Z_TicketMoreOrderActivity more = BookRun.follow(order, Z_TicketMoreOrderActivity.class);
-        BookRun.tap(more, "儿童票");
-        shadowOf(order).receiveResult(new Intent(order, Z_TicketMoreOrderActivity.class), shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+        addTicket(order, "儿童票");
         BookRun.tap(order, "更多");
         Z_HomeCommCalenderActivity calendar = BookRun.follow(order, Z_HomeCommCalenderActivity.class);
         BookRun.tap(calendar, "20");
@@ -71,5 +68,32 @@ public class TicketOrderTest {
         assertEquals(3, pay.getIntent().getIntExtra("pay_type", 0));
         assertEquals("305.00", pay.getIntent().getStringExtra("pay_order_money"));
         assertTrue(pay.getIntent().getStringExtra("pay_order_id").startsWith("T"));
+    }
+
+    /** Deleting a ticket type moves the next one up: its row shows its own count, and "+" counts on from there. */
+    @Test
+    public void aRowMovedUpByADeleteCountsItsOwnTickets() {
+        BookRun.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketDatail.class).putExtra("TicketDatail", "6");
+        TicketDatail detail = Robolectric.buildActivity(TicketDatail.class, intent).setup().get();
+        AppRun.waitFor(() -> AppRun.texts(detail).contains("开放时间"), 5000);
+        BookRun.tap(detail, "成人票");
+        Z_TicketOrderActivity order = BookRun.follow(detail, Z_TicketOrderActivity.class);
+        addTicket(order, "儿童票");
+        addTicket(order, "老人票");
+        ViewGroup rows = (ViewGroup) order.findViewById(R.id.ticket_order_listvie);
+        BookRun.tap(rows.getChildAt(1), "+");
+        AppRun.tap(rows.getChildAt(1).findViewById(R.id.layout_delete));
+        AppRun.waitFor(() -> false, 200);
+        BookRun.tap(rows.getChildAt(1), "+");
+        assertEquals("30.00", ((TextView) order.findViewById(R.id.applay_money)).getText().toString());
+    }
+
+    private static void addTicket(Z_TicketOrderActivity order, String type) {
+        AppRun.tap(order.findViewById(R.id.ticket_more_order));
+        Z_TicketMoreOrderActivity more = BookRun.follow(order, Z_TicketMoreOrderActivity.class);
+        BookRun.tap(more, type);
+        shadowOf(order).receiveResult(new Intent(order, Z_TicketMoreOrderActivity.class), shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+        AppRun.waitFor(() -> false, 200);
     }
 }
