@@ -31,12 +31,7 @@ public class TicketOrderTest {
 
     @Test
     public void ticketsWithAnotherTypeDateAndCouponOpenThePayScreen() {
-        BookRun.login();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketDatail.class).putExtra("TicketDatail", "3");
-        TicketDatail detail = Robolectric.buildActivity(TicketDatail.class, intent).setup().get();
-        AppRun.waitFor(() -> AppRun.texts(detail).contains("开放时间"), 5000);
-        BookRun.tap(detail, "成人票");
-        Z_TicketOrderActivity order = BookRun.follow(detail, Z_TicketOrderActivity.class);
+        Z_TicketOrderActivity order = adultTicketOrder("3");
         AppRun.tap(order.findViewById(R.id.ticket_applay_order_text));
         assertEquals("请选择需要购买的票", ShadowToast.getTextOfLatestToast());
 
@@ -73,12 +68,7 @@ public class TicketOrderTest {
     /** Deleting a ticket type moves the next one up: its row shows its own count, and "+" counts on from there. */
     @Test
     public void aRowMovedUpByADeleteCountsItsOwnTickets() {
-        BookRun.login();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketDatail.class).putExtra("TicketDatail", "6");
-        TicketDatail detail = Robolectric.buildActivity(TicketDatail.class, intent).setup().get();
-        AppRun.waitFor(() -> AppRun.texts(detail).contains("开放时间"), 5000);
-        BookRun.tap(detail, "成人票");
-        Z_TicketOrderActivity order = BookRun.follow(detail, Z_TicketOrderActivity.class);
+        Z_TicketOrderActivity order = adultTicketOrder("6");
         addTicket(order, "儿童票");
         addTicket(order, "老人票");
         ViewGroup rows = (ViewGroup) order.findViewById(R.id.ticket_order_listvie);
@@ -87,6 +77,16 @@ public class TicketOrderTest {
         AppRun.waitFor(() -> false, 200);
         BookRun.tap(rows.getChildAt(1), "+");
         assertEquals("30.00", ((TextView) order.findViewById(R.id.applay_money)).getText().toString());
+    }
+
+    /** Signs in and opens the order form of the ticket's adult tickets from its detail page. */
+    private static Z_TicketOrderActivity adultTicketOrder(String ticketId) {
+        BookRun.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketDatail.class).putExtra("TicketDatail", ticketId);
+        TicketDatail detail = Robolectric.buildActivity(TicketDatail.class, intent).setup().get();
+        AppRun.waitFor(() -> AppRun.texts(detail).contains("开放时间"), 5000);
+        BookRun.tap(detail, "成人票");
+        return BookRun.follow(detail, Z_TicketOrderActivity.class);
     }
 
     private static void addTicket(Z_TicketOrderActivity order, String type) {
