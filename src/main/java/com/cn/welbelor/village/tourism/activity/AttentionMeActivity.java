@@ -79,8 +79,8 @@ public class AttentionMeActivity extends BaseActivity{
 			}
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The page number moves forward before the request is sent and is not rolled back
-				// in onFailure, so a failed load skips that page on the next scroll.
+				// The page number moves forward before the request is sent and is rolled back in
+				// onFailure, so the next scroll asks for a failed page again.
 				pageSize=pageSize+1;
 				getDate();
 			}
@@ -116,6 +116,9 @@ public class AttentionMeActivity extends BaseActivity{
 			}
 			@Override
 			public void onFailure(String err, boolean isCache) {
+				if (pageSize > 1) {
+					pageSize--;
+				}
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
 			}

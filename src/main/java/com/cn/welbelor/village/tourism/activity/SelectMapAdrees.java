@@ -282,15 +282,10 @@ public class SelectMapAdrees extends BaseActivity {
 		if (!TextUtils.isEmpty(address)) {
 			Intent intent = new Intent();
 			intent.putExtra("address", address);
-			// A stored location fix takes priority over the latitude and longitude of a tapped
-			// list entry or map point.
-			if(myinfo!=null){
-				intent.putExtra("latitude", myinfo.location.latitude);
-				intent.putExtra("longitude", myinfo.location.longitude);
-			}else{
-				intent.putExtra("latitude", latitude);
-				intent.putExtra("longitude", longitude);
-			}
+			// The latitude and longitude are those of the place the address comes from (a tapped
+			// list entry or map point, or the location fix).
+			intent.putExtra("latitude", latitude);
+			intent.putExtra("longitude", longitude);
 			// Result code 22 returns "address", "latitude" and "longitude" to the caller.
 			setResult(22, intent);
 			finish();
@@ -485,7 +480,7 @@ public class SelectMapAdrees extends BaseActivity {
 					mapView.setVisibility(View.VISIBLE);
 				} else {
 					// A typed custom address has no coordinates, so zero latitude and longitude
-					// are returned and myinfo is cleared so the fix is not used instead.
+					// are returned.
 					latitude = 0;
 					longitude = 0;
 					myinfo=null;
@@ -518,6 +513,7 @@ public class SelectMapAdrees extends BaseActivity {
 		if (mSearch != null) {
 			mSearch.destroy();
 		}
+		mapView.onDestroy();
 
 		super.onDestroy();
 

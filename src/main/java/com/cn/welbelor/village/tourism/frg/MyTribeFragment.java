@@ -137,8 +137,8 @@ public class MyTribeFragment extends Fragment {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ScrollView> refreshView) {
-						// pageNum is raised before the request and is not lowered on failure, so a
-						// failed page is skipped by the next pull-up.
+						// pageNum is raised before the request and lowered again on failure, so
+						// the next pull-up asks for a failed page again.
 						pageNum++;
 						getCelebritVillageByType();
 
@@ -243,6 +243,9 @@ public class MyTribeFragment extends Fragment {
 
 			@Override
 			public void onFailure(String err, boolean isCache) {
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				celebrity_village_scrollview.onPullDownRefreshComplete();
 				celebrity_village_scrollview.onPullUpRefreshComplete();
 				VillageInfoUtil.setLastUpdateTime(celebrity_village_scrollview);

@@ -47,12 +47,20 @@ public class OrderFragementList extends Fragment {
 	private List<MyOrdersModel> myOrdersModels = new ArrayList<MyOrdersModel>();
 	private int type;
 
+	public OrderFragementList() {
+
+	}
+
 	/**
-	 * The only constructor takes the order type and keeps it in a field only.
+	 * The order type is also kept in arguments, so an instance the system rebuilds through the
+	 * empty constructor gets it back in onCreateView.
 	 */
 	public OrderFragementList(int type) {
 		super();
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 
 	@Override
@@ -60,6 +68,9 @@ public class OrderFragementList extends Fragment {
 			Bundle savedInstanceState) {
 
 		this.mContext = getActivity();
+		if (getArguments() != null) {
+			type = getArguments().getInt("type");
+		}
 
 		imageLoader = VillageApplication.getInstance().imageLoader;
 		// The user id is read again on every onCreateView, while the view is set up only once.
@@ -195,6 +206,9 @@ public class OrderFragementList extends Fragment {
 						bindingView(myOrderListModel);
 					}
 					VillageInfoUtil.setLastUpdateTime(mPullToRefreshListView);
+				} else if (pageNum > 1) {
+					// A failed later page is asked for again by the next pull-up.
+					pageNum--;
 				}
 				// Run even when cls is null, so a failed load still stops the spinners.
 				mPullToRefreshListView.onPullDownRefreshComplete();

@@ -114,8 +114,8 @@ public class VillageListFragment extends Fragment {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Advances even if the request is then skipped by isLoad or fails, so a later
-				// pull-up can skip a page.
+				// Advances even if the request is then skipped by isLoad, so a later pull-up can
+				// skip a page; a failed request steps it back.
 				pageNum += 1;
 				getData(pageNum);
 			}
@@ -172,8 +172,8 @@ public class VillageListFragment extends Fragment {
 				public void onResult(Object cls, boolean isCache, String msgInfo) {
 					// mContext is checked to skip results arriving when no activity was set.
 					if (mContext != null) {
-						// On a null result isLoad stays true and the indicators keep spinning,
-						// blocking further loads.
+						// A null result (a failed request) steps a later page back, so the next
+						// pull-up asks for it again.
 						if (cls != null) {
 							VillageListViewModel list = (VillageListViewModel) cls;
 							if (list.getHotVillage() != null && list.getHotVillage().size() > 0) {
@@ -185,10 +185,12 @@ public class VillageListFragment extends Fragment {
 									noDateHelper.showMessage("当前城市没有数据，请选择其他城市或全省查询！");
 								}
 							}
-							isLoad = false;
-							mPullToRefreshListView.onPullDownRefreshComplete();
-							mPullToRefreshListView.onPullUpRefreshComplete();
+						} else if (pageNum > 1) {
+							pageNum--;
 						}
+						isLoad = false;
+						mPullToRefreshListView.onPullDownRefreshComplete();
+						mPullToRefreshListView.onPullUpRefreshComplete();
 					}
 				}
 			});

@@ -2,11 +2,10 @@ package com.cn.welbelor.village.tourism.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.cn.welbelor.village.tourism.activity.XXKApplication;
-
-import java.io.File;
 
 public class MapNavigationUtil {
     /**
@@ -15,7 +14,13 @@ public class MapNavigationUtil {
      * @param packageName：应用包名
      */
     public static boolean isInstallPackage(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        // 向系统的包管理器查询：其他应用的数据目录读不到
+        try {
+            XXKApplication.getInstance().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
 

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -228,18 +230,12 @@ public class CostomRadioGroup extends RadioGroup {
 	}
 
 	/**
-	 * Creates one weighted button for a row. A -1 size on the main axis becomes 0, so weight 1
-	 * shares the row evenly.
+	 * Creates one weighted button for a row. The rows are horizontal whatever the group's
+	 * orientation, so a -1 width becomes 0 and weight 1 shares the row evenly.
 	 */
 	public RadioButton getRadioView(String text, boolean isLast) {
-		if (getOrientation() == HORIZONTAL) {
-			if (btnWidth == -1) {
-				btnWidth = 0;
-			}
-		} else if (getOrientation() == VERTICAL) {
-			if (btnHeight == -1) {
-				btnHeight = 0;
-			}
+		if (btnWidth == -1) {
+			btnWidth = 0;
 		}
 
 		LayoutParams lp = new LayoutParams(btnWidth, btnHeight);
@@ -271,6 +267,16 @@ public class CostomRadioGroup extends RadioGroup {
 		// The converted pixel value is passed to setTextSize, which treats it as sp.
 		btn.setTextSize(getIntDimens(textSize)); // 字体大小
 		btn.setText(text);// 文字
+		// 按钮在行里而不是RadioGroup的直接子view，由这里让选中的按钮取消其他按钮
+		btn.setId(View.generateViewId());
+		btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
+					check(buttonView.getId());
+				}
+			}
+		});
 		return btn;
 	}
 

@@ -250,12 +250,12 @@ public class CustomDialog extends Dialog {
 						.setText(message);
 			} else if (contentView != null) {
 				// if no message set
-				// add the contentView to the dialog body
+				// add the contentView to the dialog body, the layout around the message
 				((LinearLayout) layout
-						.findViewById(com.cn.welbelor.village.tourism.activity.R.id.message))
+						.findViewById(com.cn.welbelor.village.tourism.activity.R.id.content))
 						.removeAllViews();
 				((LinearLayout) layout
-						.findViewById(com.cn.welbelor.village.tourism.activity.R.id.message))
+						.findViewById(com.cn.welbelor.village.tourism.activity.R.id.content))
 						.addView(contentView, new ViewGroup.LayoutParams(
 								ViewGroup.LayoutParams.WRAP_CONTENT,
 								ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.cn.welbelor.village.tourism.AppRun;
@@ -33,17 +30,7 @@ public class DoyenTest {
         assertTrue(AppRun.texts(list).contains("竹编匠人 李师傅"));
 
         // a swipe up at the end of the list asks for the next page, which has nobody more
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View root = view.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 200, 0));
+        AppRun.swipe(view, -200);
         assertTrue(AppRun.waitFor(() -> "已经没有数据了".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(1, AppRun.texts(list).split("民宿主人 小周", -1).length - 1);
 

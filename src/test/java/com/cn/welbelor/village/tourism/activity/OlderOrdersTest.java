@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,6 +92,19 @@ public class OlderOrdersTest {
         assertTrue(AppRun.waitFor(() -> order.isFinishing(), 10000));
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRun.texts(open(2, "朱亭村古村摄影一日行")).contains("已取消订单"));
+    }
+
+    @Test
+    public void rebuiltOrderTabsKeepTheirStates() {
+        signUp(3, 31, AppRun.day("2027-01-09")); // unpaid
+        ActivityController<OrderListActivity> orders = Robolectric.buildActivity(OrderListActivity.class).setup();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(orders.get()).contains("书堂山村山野徒步露营"), 10000));
+        orders.recreate(); // as on a rotation: the system rebuilds the tabs' lists
+        ((ViewPager) orders.get().findViewById(R.id.pager)).setCurrentItem(1);
+        assertTrue(AppRun.waitFor(() -> {
+            Fragment paid = orders.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
+            return paid != null && paid.getView() != null && paid.getView().findViewById(R.id.ll_no_date).isShown();
+        }, 10000));
     }
 
     @Test

@@ -52,6 +52,19 @@ public class OlderVillageTest {
     }
 
     @Test
+    public void aFailedListLoadsOnTheNextPullDown() {
+        AppRun.server().failNext("/api/village");
+        VillageAndTourismListActivity list = Robolectric.buildActivity(VillageAndTourismListActivity.class,
+                new Intent().putExtra("village_and_tourism", "village_tag")).setup().get();
+        synchronized (AppRun.server()) { // the failed reply waits until the list shows it is loading
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("正在加载..."), 10000));
+        }
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("下拉可以刷新"), 10000));
+        AppRun.swipe(list.findViewById(R.id.invitation_information_page_scrollview), 400);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("光明村"), 10000));
+    }
+
+    @Test
     public void villageDetailOpensItsSubScreens() {
         VillageAndTourismListActivity list = Robolectric.buildActivity(VillageAndTourismListActivity.class,
                 new Intent().putExtra("village_and_tourism", "village_tag")).setup().get();

@@ -54,6 +54,9 @@ public class SelectPlaceTest {
         AppRun.tap(AppRun.find(rows, "靖港村河畔客栈"));
         AppRun.tap(map.findViewById(R.id.sub_btn));
         assertTrue(map.isFinishing());
+        Intent picked = shadowOf(map).getResultIntent(); // the inn's own place, not the location fix
+        assertEquals(28.4734, picked.getDoubleExtra("latitude", 0), 1e-6);
+        assertEquals(112.8093, picked.getDoubleExtra("longitude", 0), 1e-6);
         shadowOf(create).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         assertEquals("长沙市望城区靖港镇靖港村", ((TextView) create.findViewById(R.id.place_text)).getText().toString());
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.cn.welbelor.village.tourism.AppRun;
@@ -13,17 +14,14 @@ import com.cn.welbelor.village.tourism.activity.D_MainPageActivity;
 import com.cn.welbelor.village.tourism.activity.R;
 import com.cn.welbelor.village.tourism.activity.UserCommentListActivity;
 import com.cn.welbelor.village.tourism.activity.XXKApplication;
-import com.cn.welbelor.village.tourism.util.MapNavigationUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 /** A village with its travel tips and first comments; retry; deleting. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,18 +65,11 @@ public class RuralDetailTest {
         assertTrue(AppRun.texts(detail).contains("带孩子来摘草莓"));
     }
 
-    /** A phone with the map apps installed (the app looks for their data folders). */
-    @Implements(MapNavigationUtil.class)
-    public static class MapAppsInstalled {
-        @Implementation
-        protected static boolean isInstallPackage(String packageName) {
-            return true;
-        }
-    }
-
     @Test
-    @Config(shadows = MapAppsInstalled.class, instrumentedPackages = "com.cn.welbelor.village.tourism.util")
     public void villageDistanceMapImageAndMapAppTakeItsCoordinates() {
+        PackageInfo baiduMap = new PackageInfo(); // a phone with the Baidu map app installed
+        baiduMap.packageName = "com.baidu.BaiduMap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baiduMap);
         D_MainPageActivity page = Robolectric.buildActivity(D_MainPageActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(page).contains("光明村"), 10000));
         assertTrue(AppRun.texts(page), AppRun.texts(page).contains("光明村 | 距离:14.76km"));
